@@ -1,0 +1,69 @@
+package com.belteza.networks.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import com.belteza.networks.ViewIds;
+
+public class ItemLinearBindingImpl extends AbstractItemLinearBinding {
+  private static final ViewDataBinding.d_2 INCLUDES = null;
+
+  private static final SparseIntArray VIEW_IDS;
+
+  static {
+    VIEW_IDS = new SparseIntArray();
+    // The first image comes from ViewIds.image and the second from ViewIds.second_image.
+    VIEW_IDS.put(ViewIds.image, 1);
+    VIEW_IDS.put(ViewIds.second_image, 2);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public ItemLinearBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    // The count 3 gives the root at 0 and the two images at 1 and 2.
+    this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+  }
+
+  private ItemLinearBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (LinearLayout) bindings[0]
+        , (AppCompatImageView) bindings[1]
+        , (AppCompatImageView) bindings[2]
+        );
+    // Here root is the inherited field set from bindings[0] by the parent constructor.
+    this.root.setTag(null);
+    y(root);
+    q();
+  }
+
+  @Override
+  protected void g() {
+    synchronized(this) {
+        mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean o() {
+    synchronized(this) {
+        // Stays true from construction until g() sets the flags to 0.
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public void q() {
+    synchronized(this) {
+        mDirtyFlags = 1L;
+    }
+    w();
+  }
+}

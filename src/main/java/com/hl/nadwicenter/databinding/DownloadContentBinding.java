@@ -1,0 +1,34 @@
+package com.hl.nadwicenter.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.hl.nadwicenter.R;
+
+/**
+ * Binds the download content layout. Its root must be a NestedScrollView.
+ */
+public final class DownloadContentBinding {
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  private DownloadContentBinding(@NonNull NestedScrollView rootView,
+      @NonNull ViewPager2 viewPager) {
+    this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public static DownloadContentBinding bind(@NonNull View rootView) {
+    // A missing download_viewPager fails here with its resource name. This check runs before the
+    // root cast, so a missing pager is reported ahead of a wrong root type.
+    ViewPager2 viewPager = (ViewPager2) rootView.findViewById(R.id.download_viewPager);
+    if (viewPager == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.download_viewPager);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new DownloadContentBinding((NestedScrollView) rootView, viewPager);
+  }
+}

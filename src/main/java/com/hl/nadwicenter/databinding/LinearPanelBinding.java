@@ -1,0 +1,73 @@
+package com.hl.nadwicenter.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+public class LinearPanelBinding extends LinearPanelBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.d_2 sIncludes = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    /**
+     * Starts at -1, with every bit set, so o reports pending work until g clears it.
+     */
+    private long mDirtyFlags = -1L;
+
+    public LinearPanelBinding(@NonNull androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+        // The count 1 covers only bindings[0], the root LinearLayout read by the private
+        // constructor.
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 1,
+                sIncludes, sViewsWithIds));
+    }
+
+    private LinearPanelBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+
+        y(root);
+
+        // Must run after rootLayout is assigned. It sets mDirtyFlags to 1 and then calls w.
+        q();
+    }
+
+    @Override
+    protected void g() {
+        // A long write is not guaranteed atomic. g, o and q all lock the same object, so no reader
+        // sees half a value.
+        synchronized (this) {
+
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean o() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void q() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        w();
+    }
+}

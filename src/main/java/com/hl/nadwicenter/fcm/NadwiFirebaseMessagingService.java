@@ -1,0 +1,105 @@
+package com.hl.nadwicenter.fcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.belteza.common.util.CommonApp;
+import com.hl.nadwicenter.R;
+import com.hl.nadwicenter.ui.activities.BooksActivity;
+import com.hl.nadwicenter.util.Common;
+
+import java.io.File;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Data messages either flag a database upgrade, or drop a cached file and announce an update.
+ */
+public class NadwiFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        if (remoteMessage.getData().size() > 0) {
+            Map<String, String> data = remoteMessage.getData();
+            String notificationType = data.get("ACTION");
+            String bookCode = data.get("BOOK_CODE");
+            String notificationMessage = data.get("NOTIFICATION_MESSAGE");
+            if(TextUtils.isEmpty(notificationMessage)) {
+                notificationMessage = "New book update is available";
+            }
+            // ACTION must be present whenever data is, because switching on a null string throws
+            // NullPointerException.
+            switch (notificationType) {
+                case "UPGRADE_DATABASE":
+                    SharedPreferences PopularBooks = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                    // commit writes synchronously, so the flag is stored before this handler
+                    // returns.
+                    PopularBooks.edit().putBoolean("UPGRADE_DATABASE", true).commit();
+                    break;
+                case "1":
+                    if(!TextUtils.isEmpty(bookCode)) {
+                        String _url = getApplicationContext().getString(R.string.server_url);
+                        // The cached file name comes from the server_url string, not from
+                        // bookCode. bookCode only has to be non-empty.
+                        File file = new File(Common.getStorageDirectory(), CommonApp.sanitizeFileName(_url));
+                        // A notification is shown only when that file existed, so an update with
+                        // nothing cached stays silent.
+                        if (file.exists()) {
+                            file.delete();
+                            showUpdateNotification(bookCode, notificationMessage);
+                        }
+                    }
+                    break;
+                default:
+                    super.onMessageReceived(remoteMessage);
+                    break;
+            }
+        }
+
+    }
+
+    public void showUpdateNotification(String bookCode, String notificationMessage) {
+        // nextInt(9999) gives 0 to 9998, so successive notifications usually stack instead of
+        // replacing each other. Equal ids replace.
+        int id = new Random().nextInt(9999); // random notification ID
+        Intent targetIntent;
+        targetIntent = new Intent(this, BooksActivity.class);
+        targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // Request code 0 with FLAG_UPDATE_CURRENT means every update notification shares one
+        // PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, targetIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        RemoteViews contentView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.book_download_notification_layout);
+        contentView.setTextViewText(R.id.book_view_message, notificationMessage);
+        NotificationCompat.Builder mBuilder
+                = new NotificationCompat.Builder(getApplicationContext(), "NOTIFICATION_CHANNEL_NADWI_CENTER")
+                .y(R.drawable.ic_file_download_black_24dp)
+                .l("Book updated")
+                .k("click here to view the updated book")
+                .j(pendingIntent)
+                .f(true)
+                .setVibrate(new long[]{250, 1000, 400, 1000})
+                .i(contentView)
+                .setLights(Color.GREEN, 3000, 3000)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        NotificationManager mNotificationManager
+                = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = mBuilder.b();
+        notification.bigContentView = contentView;
+        mNotificationManager.notify(id, notification);
+    }
+}

@@ -1,0 +1,59 @@
+package com.hl.nadwicenter.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hl.nadwicenter.R;
+import com.hl.nadwicenter.adapters.NewsAdapter;
+
+public class NewsActivitiesFragment extends Fragment {
+
+    private int sectionPosition;
+
+    /**
+     * sectionPosition is stored under "SECTION_POSITION" and handed to NewsAdapter when the view
+     * is built.
+     */
+    public static NewsActivitiesFragment newInstance(int sectionPosition) {
+        NewsActivitiesFragment fragment = new NewsActivitiesFragment();
+        Bundle args = new Bundle();
+        args.putInt("SECTION_POSITION", sectionPosition);
+        fragment.Q1(args);
+        return fragment;
+    }
+
+    @Override
+    public void K0(Bundle savedInstanceState) {
+        super.K0(savedInstanceState);
+        if (O() != null) {
+            // sectionPosition stays 0 when O() is null.
+            sectionPosition = O().getInt("SECTION_POSITION");
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view
+                = inflater.inflate(R.layout.fragment_news_activities, container, false);
+
+        RecyclerView recyclerView = view.findViewById(R.id.news_activities_recycler_view);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(Q());
+        layoutManager.K2(true);
+        recyclerView.setLayoutManager(layoutManager);
+        // The adapter gets the sectionPosition read in K0.
+        NewsAdapter adapter = new NewsAdapter(J(), sectionPosition);
+        recyclerView.setAdapter(adapter);
+        // Up to 20 off-screen rows stay bound while scrolling.
+        recyclerView.setItemViewCacheSize(20);
+
+        return view;
+    }
+}

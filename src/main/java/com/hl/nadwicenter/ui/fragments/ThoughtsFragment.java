@@ -1,0 +1,122 @@
+package com.hl.nadwicenter.ui.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hl.nadwicenter.R;
+import com.hl.nadwicenter.adapters.ThoughtsAdapter;
+import com.hl.nadwicenter.dao.entity.Department;
+import com.hl.nadwicenter.viewmodels.LanguagesViewModel;
+
+import java.util.List;
+
+public class ThoughtsFragment extends Fragment {
+    /**
+     * -1 means no item is waiting to be refreshed.
+     */
+    private int pendingPosition = -1;
+    private int languagePosition;
+    private OnThoughtsListener listener;
+    private LanguagesViewModel viewModel;
+    private String thoughtAuthor;
+    ThoughtsAdapter adapter;
+
+    /**
+     * Keys written here must match the ones K0 reads back.
+     */
+    public static ThoughtsFragment newInstance(int languagePosition, String thoughtAuthor) {
+        ThoughtsFragment fragment = new ThoughtsFragment();
+        Bundle args = new Bundle();
+        args.putInt("LANGUAGE_POSITION", languagePosition);
+        args.putString("THOUGHT_AUTHOR", thoughtAuthor);
+        fragment.Q1(args);
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A host without OnThoughtsListener leaves listener null.
+        if (context instanceof OnThoughtsListener) {
+            listener = (OnThoughtsListener) context;
+        }
+    }
+
+    @Override
+    public void K0(Bundle savedInstanceState) {
+        super.K0(savedInstanceState);
+        if (O() != null) {
+            this.languagePosition = O().getInt("LANGUAGE_POSITION");
+            this.thoughtAuthor = O().getString("THOUGHT_AUTHOR");
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_thoughts, container, false);
+        viewModel = new ViewModelProvider(this).get(LanguagesViewModel.class);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.thoughts_recycler_view);
+        GridLayoutManager gridLayoutManager =
+                new GridLayoutManager(J(), f0().getInteger(R.integer.cards_per_row));
+        gridLayoutManager.K2(true);
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+
+        // languagePosition must be a valid index into getLanguages(), or get throws
+        // IndexOutOfBoundsException. The list is fetched three times and must not change between
+        // calls.
+        int _departmentId = viewModel.getLanguages().get(languagePosition).getId();
+        String _title = viewModel.getLanguages().get(languagePosition).getTitle();
+        String _description = viewModel.getLanguages().get(languagePosition).getDescription();
+        List<Department> _departmentRecords = viewModel.getLessons(_departmentId);
+        adapter = new ThoughtsAdapter(this,_departmentRecords, thoughtAuthor, _title, _description);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setItemViewCacheSize(20);
+        // No item animator, so refreshItem updates show without the change animation.
+        recyclerView.setItemAnimator(null);
+        return rootView;
+    }
+
+
+    @Override
+    public void S0() {
+        super.S0();
+
+    }
+
+    @Override
+    public void f1() {
+        super.f1();
+        // Refreshes the recorded item once, then resets to -1 so repeated calls do nothing.
+        if (pendingPosition > -1) {
+            adapter.refreshItem(pendingPosition);
+            pendingPosition = -1;
+        }
+    }
+
+    public void setPendingPosition(int pendingPosition) {
+        this.pendingPosition = pendingPosition;
+    }
+
+    /**
+     * viewModel exists only after onCreateView, so these delegates must not run earlier.
+     */
+    public void updateThought(int id, String url) {
+        viewModel.updateThought(id, url);
+    }
+
+    public void removeThought(int id, String url) {
+        viewModel.removeThought(id, url);
+    }
+
+    public interface OnThoughtsListener {
+    }
+}

@@ -1,0 +1,93 @@
+package com.hl.nadwicenter.ui.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hl.nadwicenter.R;
+import com.hl.nadwicenter.adapters.VideoAuthorAdapter;
+import com.hl.nadwicenter.dao.entity.IdName;
+import com.hl.nadwicenter.viewmodels.AuthorLookupViewModel;
+
+import java.util.List;
+
+/**
+ * Grid of video authors. The toolbar title it sets belongs to the host activity's layout.
+ */
+public class VideosAuthorsFragment extends Fragment {
+
+    private OnVideosAuthorsListener listener;
+    private RecyclerView authorsRecycler;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Re-setting the current adapter drops and rebinds every item view. authorsRecycler is
+        // null if this arrives before the view exists.
+        if (requestCode == 1) {
+            authorsRecycler.setAdapter(authorsRecycler.getAdapter());
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Without OnVideosAuthorsListener on the host, listener stays null.
+        if (context instanceof OnVideosAuthorsListener) {
+            listener = (OnVideosAuthorsListener) context;
+        }
+    }
+
+    @Override
+    public void K0(Bundle savedInstanceState) {
+        super.K0(savedInstanceState);
+        if (O() != null) {
+            O().getString("param1");
+            O().getString("param2");
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_videos_authors, container, false);
+        // Hosts must contain toolbar_title, or setText throws NullPointerException.
+        TextView toolbarTitle = (TextView) J().findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(R.string.title_activity_videos);
+        AuthorLookupViewModel viewModel = new ViewModelProvider(this).get(AuthorLookupViewModel.class);
+
+        authorsRecycler = (RecyclerView) rootView.findViewById(R.id.authors_recycler_view);
+
+        GridLayoutManager gridLayoutManager =
+                new GridLayoutManager(J(), f0().getInteger(R.integer.cards_per_row));
+        gridLayoutManager.K2(true);
+        authorsRecycler.setLayoutManager(gridLayoutManager);
+        List<IdName> _authorRecords = viewModel.getAuthors();
+
+        VideoAuthorAdapter adapter = new VideoAuthorAdapter(J(), _authorRecords);
+        authorsRecycler.setAdapter(adapter);
+
+        // Keeps up to 20 scrolled-off item views ready to reuse without rebinding.
+        authorsRecycler.setItemViewCacheSize(20);
+
+        return rootView;
+    }
+
+
+    @Override
+    public void S0() {
+        super.S0();
+
+    }
+
+    public interface OnVideosAuthorsListener {
+    }
+}
