@@ -10,12 +10,12 @@ import com.belteza.common.i.ProgressDialogBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends androidx.databinding.c {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     private static final SparseIntArray layoutIds = new SparseIntArray(1);
 
     @Override
-    public List<androidx.databinding.c> a() {
-        ArrayList<androidx.databinding.c> mappers = new ArrayList<>(1);
+    public List<androidx.databinding.DataBinderMapper> collectDependencies() {
+        ArrayList<androidx.databinding.DataBinderMapper> mappers = new ArrayList<>(1);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return mappers;
     }
@@ -26,7 +26,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
     }
 
     @Override
-    public ViewDataBinding b(androidx.databinding.d_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         int mapped = layoutIds.get(layoutId);
         // Unknown layouts return null before the tag check, so their views never throw here.
         if (mapped <= 0) {
@@ -47,12 +47,23 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
     }
 
     @Override
-    public ViewDataBinding c(androidx.databinding.d_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Multi-view inflation never returns a binding; it only enforces a tag on the first view
         // of a known layout.
         if (views != null && views.length != 0 && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/layout_progress_dialog_0".equals(tag) ? LayoutIds.progressDialogLayout : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        // BR holds only _all (0) here.
+        return id == 0 ? "_all" : null;
     }
 }

@@ -116,4 +116,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        switch (tag == null ? "" : tag) {
+            case "layout/activity_gallery_viewer_0": return com.belteza.networks.LayoutIds.activityGalleryViewer;
+            case "layout/content_gallery_viewer_0": return com.belteza.networks.LayoutIds.contentGalleryViewer;
+            case "layout/gallery_0": return com.belteza.networks.LayoutIds.gallery;
+            case "layout/layout_full_screen_preview_row_item_0": return com.belteza.networks.LayoutIds.layoutFullScreenPreviewRowItem;
+            case "layout/layout_gallery_image_0": return com.belteza.networks.LayoutIds.layoutGalleryImage;
+            case "layout/layout_gallery_viewer_row_item_0": return com.belteza.networks.LayoutIds.layoutGalleryViewerRowItem;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        // BR holds only _all (0) here.
+        return id == 0 ? "_all" : null;
+    }
 }

@@ -26,7 +26,7 @@ public abstract class BaseProgressDialogBinding extends ViewDataBinding {
 
     @Deprecated
     public static BaseProgressDialogBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot, Object bindingComponent) {
-        return (BaseProgressDialogBinding) ViewDataBinding.p(layoutInflater, LayoutIds.progressDialogLayout, viewGroup, attachToRoot, bindingComponent);
+        return (BaseProgressDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.progressDialogLayout, viewGroup, attachToRoot, bindingComponent);
     }
 
     /**
@@ -34,6 +34,6 @@ public abstract class BaseProgressDialogBinding extends ViewDataBinding {
      * binding type.
      */
     public static BaseProgressDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
-        return inflateWithComponent(layoutInflater, viewGroup, attachToRoot, androidx.databinding.e_2.d());
+        return inflateWithComponent(layoutInflater, viewGroup, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,19 +1,19 @@
 package com.belteza.common.j;
 
-import f.b.c.j_2;
-import f.b.c.k_2;
-import f.b.c.l_2;
-import f.b.c.p;
-import f.b.c.q;
-import f.b.c.r;
-import f.b.c.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-public class LocalDateTimeAdapter implements s<LocalDateTime>, k_2<LocalDateTime> {
+public class LocalDateTimeAdapter implements JsonSerializer<LocalDateTime>, JsonDeserializer<LocalDateTime> {
     private DateTimeFormatter formatter = DateTimeFormatter.ISO_INSTANT;
 
     public LocalDateTimeAdapter(final String format) {
@@ -23,13 +23,13 @@ public class LocalDateTimeAdapter implements s<LocalDateTime>, k_2<LocalDateTime
     }
 
     @Override
-    public LocalDateTime a(l_2 json, Type typeOfT, j_2 context) throws p {
+    public LocalDateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Text that does not match the pattern throws DateTimeParseException.
-        return formatter.parse(json.j(), LocalDateTime::from);
+        return formatter.parse(json.getAsString(), LocalDateTime::from);
     }
 
     @Override
-    public l_2 b(LocalDateTime src, Type typeOfSrc, r context) {
-        return new q(formatter.format(src));
+    public JsonElement serialize(LocalDateTime src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(formatter.format(src));
     }
 }

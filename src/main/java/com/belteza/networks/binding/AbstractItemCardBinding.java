@@ -29,14 +29,14 @@ public abstract class AbstractItemCardBinding extends ViewDataBinding {
   @Deprecated
   public static AbstractItemCardBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (AbstractItemCardBinding) ViewDataBinding.p(inflater, LayoutIds.item_card, root, attachToRoot, component);
+    return (AbstractItemCardBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.item_card, root, attachToRoot, component);
   }
 
   /**
-   * Same as the deprecated form, with the component taken from androidx.databinding.e_2.d().
+   * Same as the deprecated form, with the component taken from androidx.databinding.DataBindingUtil.getDefaultComponent().
    */
   public static AbstractItemCardBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -30,14 +30,14 @@ public abstract class AbstractItemLinearImageBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // The result is cast to AbstractItemLinearImageBinding, so item_linear_image must produce that
     // binding type or a ClassCastException follows.
-    return (AbstractItemLinearImageBinding) ViewDataBinding.p(inflater, LayoutIds.item_linear_image, root, attachToRoot, component);
+    return (AbstractItemLinearImageBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.item_linear_image, root, attachToRoot, component);
   }
 
   /**
-   * Same as the deprecated form, with the component taken from androidx.databinding.e_2.d().
+   * Same as the deprecated form, with the component taken from androidx.databinding.DataBindingUtil.getDefaultComponent().
    */
   public static AbstractItemLinearImageBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

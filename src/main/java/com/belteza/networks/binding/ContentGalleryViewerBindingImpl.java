@@ -13,7 +13,7 @@ import com.belteza.networks.ViewIds;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 public class ContentGalleryViewerBindingImpl extends AbstractContentGalleryViewerBinding {
-  private static final ViewDataBinding.d_2 INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEW_IDS;
 
@@ -33,12 +33,12 @@ public class ContentGalleryViewerBindingImpl extends AbstractContentGalleryViewe
    */
   private final ConstraintLayout root;
 
-  public ContentGalleryViewerBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+  public ContentGalleryViewerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The count 4 is the root plus the three ids above.
-    this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
   }
 
-  private ContentGalleryViewerBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+  private ContentGalleryViewerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (AppCompatTextView) bindings[3]
@@ -47,19 +47,19 @@ public class ContentGalleryViewerBindingImpl extends AbstractContentGalleryViewe
         );
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);
-    y(root);
-    q();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         // Stays true from construction until g() sets the flags to 0.
         if (mDirtyFlags != 0) {
@@ -70,10 +70,21 @@ public class ContentGalleryViewerBindingImpl extends AbstractContentGalleryViewe
   }
 
   @Override
-  public void q() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1L;
     }
-    w();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belteza.networks.ViewIds;
 
 public class ItemCardBindingImpl extends AbstractItemCardBinding {
-  private static final ViewDataBinding.d_2 INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEW_IDS;
 
@@ -24,12 +24,12 @@ public class ItemCardBindingImpl extends AbstractItemCardBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public ItemCardBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+  public ItemCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The count 2 gives the card root at 0 and the image at 1.
-    this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
   }
 
-  private ItemCardBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+  private ItemCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (CardView) bindings[0]
@@ -37,19 +37,19 @@ public class ItemCardBindingImpl extends AbstractItemCardBinding {
         );
     // The card field is also the root view, bindings[0].
     this.card.setTag(null);
-    y(root);
-    q();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -59,10 +59,21 @@ public class ItemCardBindingImpl extends AbstractItemCardBinding {
   }
 
   @Override
-  public void q() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1L;
     }
-    w();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

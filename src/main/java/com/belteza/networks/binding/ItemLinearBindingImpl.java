@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belteza.networks.ViewIds;
 
 public class ItemLinearBindingImpl extends AbstractItemLinearBinding {
-  private static final ViewDataBinding.d_2 INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEW_IDS;
 
@@ -23,12 +23,12 @@ public class ItemLinearBindingImpl extends AbstractItemLinearBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ItemLinearBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+  public ItemLinearBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The count 3 gives the root at 0 and the two images at 1 and 2.
-    this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
   }
 
-  private ItemLinearBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+  private ItemLinearBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[0]
@@ -37,19 +37,19 @@ public class ItemLinearBindingImpl extends AbstractItemLinearBinding {
         );
     // Here root is the inherited field set from bindings[0] by the parent constructor.
     this.root.setTag(null);
-    y(root);
-    q();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         // Stays true from construction until g() sets the flags to 0.
         if (mDirtyFlags != 0) {
@@ -60,10 +60,21 @@ public class ItemLinearBindingImpl extends AbstractItemLinearBinding {
   }
 
   @Override
-  public void q() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1L;
     }
-    w();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belteza.networks.ViewIds;
 
 public class ItemLinearImageBindingImpl extends AbstractItemLinearImageBinding {
-  private static final ViewDataBinding.d_2 INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEW_IDS;
 
@@ -23,31 +23,31 @@ public class ItemLinearImageBindingImpl extends AbstractItemLinearImageBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ItemLinearImageBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+  public ItemLinearImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The count 2 gives the root at 0 and the image at 1.
-    this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
   }
 
-  private ItemLinearImageBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+  private ItemLinearImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[0]
         , (AppCompatImageView) bindings[1]
         );
     this.root.setTag(null);
-    y(root);
-    q();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         // Stays true from construction until g() sets the flags to 0.
         if (mDirtyFlags != 0) {
@@ -58,10 +58,21 @@ public class ItemLinearImageBindingImpl extends AbstractItemLinearImageBinding {
   }
 
   @Override
-  public void q() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1L;
     }
-    w();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.belteza.networks.ViewIds;
 
 public class ViewerBindingImpl extends AbstractViewerBinding {
-  private static final ViewDataBinding.d_2 INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEW_IDS;
 
@@ -31,12 +31,12 @@ public class ViewerBindingImpl extends AbstractViewerBinding {
 
   private final ConstraintLayout root;
 
-  public ViewerBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+  public ViewerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The count 4 is the root plus the three ids above.
-    this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
   }
 
-  private ViewerBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+  private ViewerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (ViewPager2) bindings[1]
@@ -45,19 +45,19 @@ public class ViewerBindingImpl extends AbstractViewerBinding {
         );
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);
-    y(root);
-    q();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         // Stays true until g() clears the flags to 0.
         if (mDirtyFlags != 0) {
@@ -68,10 +68,21 @@ public class ViewerBindingImpl extends AbstractViewerBinding {
   }
 
   @Override
-  public void q() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1L;
     }
-    w();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
@@ -32,12 +32,12 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener4;
 import com.liulishuo.okdownload.core.listener.assist.Listener4Assist;
 
-import f.b.a.c.q.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import j.a0;
-import j.c0;
-import j.e0;
-import j.g0;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,9 +51,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import l.u;
-import l.z.a.a;
-import l.z.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Helper class for making HTTP calls
@@ -63,15 +63,15 @@ public class HttpHelper {
     /**
      * Both are created on first use and then shared for the process.
      */
-    private static c0 httpClient;
-    private static u retrofit;
+    private static OkHttpClient httpClient;
+    private static Retrofit retrofit;
     /**
      * Locale.ENGLISH keeps the decimal separator a dot on every device.
      */
     private static DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.ENGLISH);
 
     static {
-        a0.g("application/json; charset=utf-8");
+        MediaType.get("application/json; charset=utf-8");
         // Pads to two integer digits and rounds to two fraction digits. For example, 5.5 shows as
         // 05.50 and 123.456 as 123.46.
         decimalFormat.applyLocalizedPattern("00.00");
@@ -82,13 +82,13 @@ public class HttpHelper {
      * Builds a new instance on every call, though the HTTP client inside is always the shared one.
      * getRetrofit caches a single instance.
      */
-    public static u createRetrofit() {
-        u.b builder = new u.b();
-        builder.b(getBaseUrl());
-        builder.a(k_2.f());
-        builder.a(a.f(CommonApp.getGson()));
-        builder.f(createHttpClient());
-        return builder.d();
+    public static Retrofit createRetrofit() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(getBaseUrl());
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create(CommonApp.getGson()));
+        builder.client(createHttpClient());
+        return builder.build();
     }
 
     /**
@@ -110,18 +110,18 @@ public class HttpHelper {
             String fileName = Uri.parse(downloadUrl).getLastPathSegment();
             downloadedFile = new File(folder, fileName);
 
-            e0.a requestBuilder = new e0.a();
-            requestBuilder.o(downloadUrl);
-            requestBuilder.e();
-            e0 request = requestBuilder.b();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(downloadUrl);
+            requestBuilder.get();
+            Request request = requestBuilder.build();
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                g0 response = createHttpClient().b(request).execute();
-                if (response.m()) {
-                    inputStream = response.a().a();
+                Response response = createHttpClient().newCall(request).execute();
+                if (response.isSuccessful()) {
+                    inputStream = response.body().byteStream();
 
                     outputStream = new FileOutputStream(downloadedFile);
 
@@ -131,10 +131,10 @@ public class HttpHelper {
                     while ((read = inputStream.read(buffer)) != -1) {
                         outputStream.write(buffer, 0, read);
                     }
-                    response.a().close();
+                    response.body().close();
                 } else {
                     String message = response.toString();
-                    response.a().close();
+                    response.body().close();
                     // Thrown inside the try, so it is only logged below, and the caller still gets
                     // the file reference.
                     throw new IOException("Unexpected code " + message);
@@ -177,7 +177,7 @@ public class HttpHelper {
         TextView progressText = content_view.findViewById(com.belteza.networks.R.id.progress_text);
 
         DownloadListener listener = new DownloadListener4() {
-            c dialog;
+            AlertDialog dialog;
             // Stays 0 until infoReady. With 0 here, the percent division yields Infinity, which
             // casts to Integer.MAX_VALUE, or NaN for offset 0, which casts to 0.
             long totalLength = 0;
@@ -186,14 +186,14 @@ public class HttpHelper {
                 // The null check keeps a single dialog, so calling this again from progress is
                 // cheap.
                 if (showDialog && dialog == null) {
-                    dialog = new b(context, com.belteza.networks.R.style.DialogTheme)
-                            .v(content_view)
-                            .p("Download in Background", (dialog, which) -> {
+                    dialog = new MaterialAlertDialogBuilder(context, com.belteza.networks.R.style.DialogTheme)
+                            .setView(content_view)
+                            .setPositiveButton("Download in Background", (dialog, which) -> {
                                 Toast.makeText(context, "Downloading in background", Toast.LENGTH_LONG).show();
                             })
-                            .k("Cancel", (dialog, which) -> task.cancel())
-                            .d(false)
-                            .w();
+                            .setNegativeButton("Cancel", (dialog, which) -> task.cancel())
+                            .setCancelable(false)
+                            .show();
                 }
             }
 
@@ -293,9 +293,9 @@ public class HttpHelper {
      * Built once. Resource values for the cache, cookies and timeouts are read only on this first
      * call.
      */
-    public static c0 createHttpClient() {
+    public static OkHttpClient createHttpClient() {
         if (httpClient == null) {
-            j.d_2 cache = null;
+            okhttp3.Cache cache = null;
             // A size of 0 or less leaves cache null, so no cache is installed.
             int cacheSize = CommonApp.getAppContext().getResources().getInteger(R.integer.http_cache_size);
             if (cacheSize > 0) {
@@ -304,24 +304,24 @@ public class HttpHelper {
                 if (!cacheDirectory.exists()) {
                     cacheDirectory.mkdirs();
                 }
-                cache = new j.d_2(cacheDirectory, cacheSize);
+                cache = new okhttp3.Cache(cacheDirectory, cacheSize);
             }
 
             PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(CommonApp.getAppContext()));
 
-            c0.a builder = new c0.a();
-            builder.d(cache);
-            builder.g(cookieJar);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.cache(cache);
+            builder.cookieJar(cookieJar);
             // Connect, read and write timeouts all come from integer resources, counted in
             // seconds.
-            builder.f(CommonApp.getAppContext().getResources().getInteger(R.integer.http_connect_timeout), TimeUnit.SECONDS);
-            builder.L(CommonApp.getAppContext().getResources().getInteger(R.integer.http_read_timeout), TimeUnit.SECONDS);
-            builder.M(CommonApp.getAppContext().getResources().getInteger(R.integer.http_write_timeout), TimeUnit.SECONDS);
+            builder.connectTimeout(CommonApp.getAppContext().getResources().getInteger(R.integer.http_connect_timeout), TimeUnit.SECONDS);
+            builder.readTimeout(CommonApp.getAppContext().getResources().getInteger(R.integer.http_read_timeout), TimeUnit.SECONDS);
+            builder.writeTimeout(CommonApp.getAppContext().getResources().getInteger(R.integer.http_write_timeout), TimeUnit.SECONDS);
             if (CommonApp.getAppContext().getResources().getBoolean(R.bool.in_debug)) {
                 // Shows a toast for server errors; toasts have to be posted to the main thread
-                builder.a(chain -> {
-                    g0 response = chain.a(chain.n());
-                    switch (response.e()) {
+                builder.addInterceptor(chain -> {
+                    Response response = chain.proceed(chain.request());
+                    switch (response.code()) {
                         case 400:
                             new Handler(Looper.getMainLooper()).post(() ->
                                     Toast.makeText(CommonApp.getAppContext(), R.string.server_error_text, Toast.LENGTH_SHORT).show());
@@ -334,8 +334,8 @@ public class HttpHelper {
                     return response;
                 });
             }
-            builder.b(new AcceptLanguageInterceptor());
-            httpClient = builder.c();
+            builder.addNetworkInterceptor(new AcceptLanguageInterceptor());
+            httpClient = builder.build();
         }
 
         return httpClient;
@@ -344,7 +344,7 @@ public class HttpHelper {
     /**
      * Base URL and client are fixed by the first call that creates the instance.
      */
-    public static u getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = createRetrofit();
         }

@@ -9,15 +9,15 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.k_2;
+import com.google.firebase.FirebaseException;
 import com.belteza.common.i.BaseProgressDialogBinding;
 import com.belteza.common.util.CommonApp;
 
-import f.b.a.b.j.i_2;
-import f.b.a.b.j.l_2;
-import f.b.a.c.q.b;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
  */
 public class NetworkChecker {
     private Activity activity;
-    private c dialog;
+    private AlertDialog dialog;
     private boolean showDialog = true;
     private String title = "Connecting to Network";
     private String message = "Please Wait...";
@@ -57,7 +57,7 @@ public class NetworkChecker {
     /**
      * Dismisses only when a dialog was created, which happens only when showDialog was true.
      */
-    private void onCheckFinished(i_2 task) {
+    private void onCheckFinished(Task task) {
         if (showDialog) {
             dialog.dismiss();
         }
@@ -73,21 +73,21 @@ public class NetworkChecker {
         return checker;
     }
 
-    public i_2<Boolean> checkConnection() {
+    public Task<Boolean> checkConnection() {
         if (showDialog) {
             BaseProgressDialogBinding binding = BaseProgressDialogBinding.inflate(activity.getLayoutInflater(), null, false);
             binding.messageView.setText(title);
             binding.titleView.setText(message);
-            dialog = new b(activity, com.belteza.networks.R.style.DialogTheme)
-                    .v(binding.n())
-                    .d(false)
-                    .k("Cancel", (dialog, which) -> onDialogCancel(dialog, which))
-                    .w();
+            dialog = new MaterialAlertDialogBuilder(activity, com.belteza.networks.R.style.DialogTheme)
+                    .setView(binding.getRoot())
+                    .setCancelable(false)
+                    .setNegativeButton("Cancel", (dialog, which) -> onDialogCancel(dialog, which))
+                    .show();
         }
 
         // Runs on the shared executor, off the calling thread, which is what allows the blocking
         // socket probe.
-        i_2<Boolean> task = l_2.c(CommonApp.getExecutor(), new Callable<Boolean>() {
+        Task<Boolean> task = Tasks.call(CommonApp.getExecutor(), new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 ConnectivityManager cm = (ConnectivityManager) CommonApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -121,12 +121,12 @@ public class NetworkChecker {
                 }
                 // Every unsuccessful path ends here. The task fails with this exception instead of
                 // returning false, so callers never receive false.
-                throw new k_2("Could not connect to internet");
+                throw new FirebaseException("Could not connect to internet");
             }
         });
 
 
-        task.b(activity, completedTask -> onCheckFinished(completedTask));
+        task.addOnCompleteListener(activity, completedTask -> onCheckFinished(completedTask));
         return task;
     }
 

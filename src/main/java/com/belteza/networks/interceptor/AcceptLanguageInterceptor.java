@@ -4,9 +4,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import j.e0;
-import j.g0;
-import j.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -15,20 +15,20 @@ import java.util.Locale;
  * Interceptor to add header
  *
  */
-public class AcceptLanguageInterceptor implements z {
+public class AcceptLanguageInterceptor implements Interceptor {
 
     @Override
-    public g0 a(@NonNull z.a chain) throws IOException {
-        e0 request =  chain.n();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request =  chain.request();
         // Any failure while rebuilding keeps the original request, so the chain always proceeds.
         try {
-            e0.a builder = request.i();
+            Request.Builder builder = request.newBuilder();
             // The value is the default locale's display name, read again on every request.
-            builder.g("accept-language", Locale.getDefault().getDisplayName());
-            request = builder.b();
+            builder.header("accept-language", Locale.getDefault().getDisplayName());
+            request = builder.build();
         } catch (Exception e) {
             Log.e("Interceptor", "Could not add Custom Headers Interceptor", e);
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -2,7 +2,7 @@ package com.belteza.networks.models;
 
 import android.text.TextUtils;
 
-import j.a0;
+import okhttp3.MediaType;
 
 import java.io.File;
 
@@ -13,10 +13,10 @@ import java.io.File;
 public class AttachmentFile {
     private String filename;
     private String filepath;
-    private a0 mediaType;
+    private MediaType mediaType;
     private String propertyName;
 
-    public AttachmentFile(String filename, String filepath, String propertyName, a0 mediaType) {
+    public AttachmentFile(String filename, String filepath, String propertyName, MediaType mediaType) {
         this.filename = filename;
         this.filepath = filepath;
         this.propertyName = propertyName;
@@ -38,7 +38,7 @@ public class AttachmentFile {
         return filepath;
     }
 
-    public a0 getMediaType() {
+    public MediaType getMediaType() {
         return mediaType;
     }
 
@@ -67,7 +67,7 @@ public class AttachmentFile {
         this.filepath = filepath;
     }
 
-    public void setMediaType(a0 mediaType) {
+    public void setMediaType(MediaType mediaType) {
         this.mediaType = mediaType;
     }
 

@@ -1,6 +1,6 @@
 package com.belteza.networks.models;
 
-import f.b.c.o;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class Response {
      */
     private List<FieldError> errors;
     private String message;
-    private o result;
+    private JsonObject result;
     private int responseCode;
     /**
      * Starts false, and only setSuccessful makes it true. responseCode stays 0 until set.
@@ -33,7 +33,7 @@ public class Response {
         return responseCode;
     }
 
-    public o getResult() {
+    public JsonObject getResult() {
         return result;
     }
 
@@ -53,7 +53,7 @@ public class Response {
         this.responseCode = responseCode;
     }
 
-    public void setResult(o result) {
+    public void setResult(JsonObject result) {
         this.result = result;
     }
 

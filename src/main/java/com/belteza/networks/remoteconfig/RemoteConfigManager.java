@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.firebase.remoteconfig.f_2;
-import com.google.firebase.remoteconfig.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.belteza.common.R;
 import com.belteza.common.util.CommonApp;
 
-import f.b.a.b.j.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Helpers for fetching Firebase remote config
  *
  */
 public class RemoteConfigManager {
-    private final f_2 remoteConfig;
+    private final FirebaseRemoteConfig remoteConfig;
     private static RemoteConfigManager instance;
 
     /**
@@ -24,11 +24,11 @@ public class RemoteConfigManager {
      * is built.
      */
     private RemoteConfigManager(Activity activity) {
-        remoteConfig = f_2.d();
-        k_2.b settings = new k_2.b();
-        settings.d(getFetchIntervalSeconds());
-        remoteConfig.m(settings.c());
-        remoteConfig.n(R.xml.config);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
+        settings.setMinimumFetchIntervalInSeconds(getFetchIntervalSeconds());
+        remoteConfig.setConfigSettingsAsync(settings.build());
+        remoteConfig.setDefaultsAsync(R.xml.config);
     }
 
 
@@ -59,18 +59,18 @@ public class RemoteConfigManager {
 
 
 
-    private i_2 fetchConfig(Void unused) throws Exception {
-        return remoteConfig.b();
+    private Task fetchConfig(Void unused) throws Exception {
+        return remoteConfig.activate();
     }
 
     /**
      * The interval is read again here, so fetches made after the flag is set use the resource
      * value, not the one captured in the constructor.
      */
-    public i_2<Boolean> fetchAndActivate() {
-        return remoteConfig.c(getFetchIntervalSeconds())
-                .u(this::fetchConfig)
-                .i(config -> {
+    public Task<Boolean> fetchAndActivate() {
+        return remoteConfig.fetch(getFetchIntervalSeconds())
+                .onSuccessTask(this::fetchConfig)
+                .addOnSuccessListener(config -> {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(CommonApp.getAppContext());
                     // isInitialized reads this same key, so both names must stay identical.
                     preferences.edit().putBoolean("FIREBASE_CONFIG_INITIALIZED", true).apply();

@@ -1,6 +1,6 @@
 package com.google.firebase.s;
 
-import com.google.android.gms.common.internal.n;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Wraps a single token; equality, hash and text form all derive from that one field.
@@ -19,18 +19,18 @@ public class b {
             return false;
         }
         b other = (b) object;
-        return n.a(a, other.a);
+        return Objects.equal(a, other.a);
     }
 
     @Override
     public int hashCode() {
-        return n.b(a);
+        return Objects.hashCode(a);
     }
 
     @Override
     public String toString() {
-        n.a helper = n.c(this);
-        helper.a("token", a);
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("token", a);
         return helper.toString();
     }
 }

@@ -40,7 +40,7 @@ public class ArabicFontPreference extends DialogPreference {
             typedArray.recycle();
         }
 
-        V0(null);
+        setPositiveButtonText(null);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ArabicFontPreference extends DialogPreference {
     }
 
     @Override
-    public CharSequence I() {
+    public CharSequence getTitle() {
         // This is fixed English text, so it does not follow the saved language.
         return "Select Arabic Font";
     }

@@ -1,0 +1,139 @@
+package com.belteza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import org.robolectric.RuntimeEnvironment;
+
+import com.belteza.common.i.BaseProgressDialogBinding;
+import com.belteza.common.i.ProgressDialogBinding;
+import com.belteza.common.util.CommonApp;
+import com.belteza.common.util.LoadingDialog;
+import com.belteza.localemanager.activities.RtlAwareActivity;
+import com.belteza.localemanager.locale.LocaleManager;
+import com.belteza.networks.download.HttpHelper;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+
+/**
+ * The library jobs of com.belteza.common, localemanager and networks, each through its own entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApp.class)
+public class LibrariesTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void savedLanguageIsRestoredIntoAWrappedContextWithItsDigits() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("EN", LocaleManager.getSavedLanguage());
+        LocaleManager.saveLanguage("AR");
+        Context wrapped = LocaleManager.wrapWithSavedLanguage(app);
+        assertEquals("ar", wrapped.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("١٢:٣٠", LocaleManager.localizeDigits(wrapped, "12:30"));
+        LocaleManager.saveLanguage("UR");
+        assertEquals("۲۰۲۶", LocaleManager.localizeDigits(LocaleManager.wrapWithSavedLanguage(app), "2026"));
+        // transliteration is English as written in India
+        LocaleManager.saveLanguage("TR");
+        assertEquals("en_IN", LocaleManager.wrapWithSavedLanguage(app).getResources().getConfiguration().getLocales().get(0).toString());
+    }
+
+    @Test
+    public void layoutDirectionFollowsTheSavedLanguage() {
+        String[][] cases = {{"AR", "rtl"}, {"UR", "rtl"}, {"EN", "ltr"}, {"HI", "ltr"}};
+        for (String[] c : cases) {
+            LocaleManager.saveLanguage(c[0]);
+            try (ActivityController<RtlAwareActivity> controller = Robolectric.buildActivity(RtlAwareActivity.class).setup()) {
+                int direction = controller.get().getWindow().getDecorView().getLayoutDirection();
+                assertEquals(c[0], c[1].equals("rtl") ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR, direction);
+            }
+        }
+    }
+
+    @Test
+    public void gsonReadsAndWritesJavaTimeValues() {
+        Gson gson = CommonApp.getGson();
+        assertEquals(LocalDate.of(2026, 12, 16), gson.fromJson("\"2026-12-16\"", LocalDate.class));
+        assertEquals("\"2026-12-16T08:30:00\"", gson.toJson(LocalDateTime.of(2026, 12, 16, 8, 30)));
+        ZonedDateTime zoned = gson.fromJson("\"2026-12-16T08:30:00+05:30\"", ZonedDateTime.class);
+        assertEquals(ZoneOffset.ofHoursMinutes(5, 30), zoned.getOffset());
+        assertEquals("\"2026-12-16T08:30:00+05:30\"", gson.toJson(zoned));
+    }
+
+    @Test
+    public void downloadFileFetchesIntoTheFolder() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = "%PDF-1.4 sample".getBytes(StandardCharsets.UTF_8);
+        server.createContext("/files/B1234.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            File folder = new File(CommonApp.getFilesDirectory(), "downloads");
+            File file = HttpHelper.downloadFile("http://127.0.0.1:" + server.getAddress().getPort() + "/files/B1234.pdf", folder);
+            assertEquals(new File(folder, "B1234.pdf"), file);
+            assertEquals("%PDF-1.4 sample", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            // a refused request leaves no file behind
+            File missing = HttpHelper.downloadFile("http://127.0.0.1:" + server.getAddress().getPort() + "/files/none.pdf", folder);
+            assertFalse(missing.exists());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void progressDialogBindsThroughDataBindingAndLoadingDialogShows() {
+        try (ActivityController<RtlAwareActivity> controller = Robolectric.buildActivity(RtlAwareActivity.class).setup()) {
+            RtlAwareActivity activity = controller.get();
+            BaseProgressDialogBinding binding = BaseProgressDialogBinding.inflate(LayoutInflater.from(activity), null, false);
+            assertTrue(binding instanceof ProgressDialogBinding);
+            assertEquals(binding, DataBindingUtil.getBinding(binding.getRoot()));
+            binding.titleView.setText("Title");
+            binding.messageView.setText("Message");
+            assertEquals("Title", ((TextView) binding.getRoot().findViewById(com.belteza.common.R.id.progress_title)).getText().toString());
+
+            LoadingDialog dialog = LoadingDialog.create(activity);
+            dialog.setTitle("Please wait");
+            dialog.setMessage("Updating downloads..");
+            dialog.setCancelable(false);
+            dialog.show();
+            idle();
+            assertTrue(dialog.isShowing());
+            dialog.dismiss();
+            idle();
+            assertFalse(dialog.isShowing());
+        }
+    }
+}
