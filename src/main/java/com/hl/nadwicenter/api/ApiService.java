@@ -4,24 +4,25 @@ import com.belteza.networks.models.Response;
 
 import java.util.Map;
 
-import l.a0.e_2;
-import l.a0.o;
-import l.d_2;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * All three calls send a flat map of string fields and return the shared Response model.
  */
 public interface ApiService {
 
-   @e_2
-   @o("feedback.php")
-   d_2<Response> sendFeedback(@l.a0.d_2 Map<String, String> map);
+   @FormUrlEncoded
+   @POST("feedback.php")
+   Call<Response> sendFeedback(@FieldMap Map<String, String> map);
 
-   @e_2
-   @o("registration.php")
-   d_2<Response> registerUser(@l.a0.d_2 Map<String, String> data);
+   @FormUrlEncoded
+   @POST("registration.php")
+   Call<Response> registerUser(@FieldMap Map<String, String> data);
 
-   @e_2
-   @o("ask_us.php")
-   d_2<Response> askUs(@l.a0.d_2 Map<String, String> data);
+   @FormUrlEncoded
+   @POST("ask_us.php")
+   Call<Response> askUs(@FieldMap Map<String, String> data);
 }

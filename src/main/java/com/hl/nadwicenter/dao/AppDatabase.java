@@ -24,15 +24,15 @@ public abstract class AppDatabase extends RoomDatabase {
 			synchronized (AppDatabase.class) {
 				RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(
 						CommonApp.getAppContext(), AppDatabase.class, "content.db");
-				builder.c();
-				builder.f();
+				builder.allowMainThreadQueries();
+				builder.fallbackToDestructiveMigration();
 				if (filesCopy.exists()) {
 					// Seeds the database from the pending file. The callback deletes that file, so
 					// the exists() check above stops forcing rebuilds.
 					builder.createFromFile(filesCopy);
 					builder.addCallback(new RoomDatabase.Callback() {
 						@Override
-						public void a(SupportSQLiteDatabase db) {
+						public void onOpen(SupportSQLiteDatabase db) {
 							ContentDatabaseHelper.deleteContentFile();
 						}
 					});

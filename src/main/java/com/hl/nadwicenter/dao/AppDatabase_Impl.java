@@ -371,6 +371,25 @@ public final class AppDatabase_Impl extends AppDatabase {
         return _helper;
     }
 
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String _table : new String[]{"AUTHORS","LANGUAGES","CONTENT_RAMZAN","CONTENT_MAGAZINE","CONTENT_THOUGHT","CONTENT_NEW_ARRIVAL","CONTENT_VIDEOS","CONTENT_AUDIOS","CONTENT_LIFE_WORK","CONTENT_BOOKS","SearchResult"}) {
+                _db.execSQL("DELETE FROM `" + _table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     /**
      * Lazily creates one ContentDaoImpl per database instance. The unsynchronized null check keeps
      * repeat calls lock-free. The second check inside the lock stops two threads that both saw

@@ -38,11 +38,11 @@ public interface ContentDao {
 	LiveData<List<BookRecord>> observeNotes();
 	
 	/**
-	 * Uses the same int-and-String pair as countNotesByKey.
+	 * Uses the same int-and-String pair as countSectionsByAuthor.
 	 */
 	void deleteNotesByKey(int authorId, String authorName);
 	
-	int countNotesByKey(int authorId, String authorName);
+	int countSectionsByAuthor(int authorId, String authorName);
 	
 	//for articles
 	List<Article> findArticlesByRange(int first, int last);
@@ -68,27 +68,27 @@ public interface ContentDao {
 	//for works
 	LiveData<List<BookRecord>> observeWorks();
 	
-	LiveData<List<BookRecord>> observeWorkList();
+	LiveData<List<BookRecord>> observeDepartmentList();
 	
 	/**
-	 * Key pair matches countWorksByAuthor.
+	 * Key pair matches countTagsByCategory.
 	 */
 	void deleteWorksByKey(int volume, String title);
 	
-	int countWorksByAuthor(int volume, String title);
+	int countTagsByCategory(int volume, String title);
 	
 	List<Work> findAllWorks();
 	
-	int countWorksByTitle(String title);
+	int countSectionsByTitle(String title);
 	
 	List<Work> findWorksByAuthor(int volume, String title);
 	
 	List<Work> findAllWorksOrdered();
 	
-	int countWorksByVolume(String title);
+	int countAuthorsByTitle(String title);
 	
 	//for contacts
-	int countContactsByDepartment(int groupId, String title);
+	int updateAuthorsFlag(int groupId, String title);
 	
 	LiveData<List<BookRecord>> observeContacts();
 	
@@ -103,29 +103,29 @@ public interface ContentDao {
 	
 	List<Contact> findAllContacts();
 	
-	int countContactsByName(String title);
+	int countLabelsByTitle(String title);
 	
 	List<Contact> findContactsByName(String title);
 	
 	List<Contact> findContactsByDepartment(String title, String body);
 	
 	//for departments
-	void updateDepartmentsByKey(int parentId, String name);
+	void removeAuthorsByKey(int parentId, String name);
 	
 	LiveData<List<BookRecord>> observeDepartments();
 	
 	int countDepartmentsByKey(int parentId, String name);
 	
 	/**
-	 * Same key pair as countDepartmentsByKey and updateDepartmentsByKey.
+	 * Same key pair as countDepartmentsByKey and removeAuthorsByKey.
 	 */
 	void deleteDepartmentsByKey(int parentId, String name);
 	
 	List<Department> findDepartmentsByParent(int parentId);
 	
-	int countDepartmentsByName(String name);
+	int countRecordsByTitle(String name);
 	
-	int countDepartmentsByParent(int parentId, String name);
+	int countLabelsByKey(int parentId, String name);
 	
 	//for sections
 	void updateSectionsByKey(int position, String summary);
@@ -139,9 +139,9 @@ public interface ContentDao {
 	 */
 	List<Section> findSectionsByRange(int authorId, int authorCount, String summary);
 	
-	int countSectionsByDepartment(int authorId, String sectionTitle);
+	int updateLabelsFlag(int authorId, String sectionTitle);
 	
-	int countSectionsByKey(int authorId, String sectionTitle);
+	int countRecordsByKey(int authorId, String sectionTitle);
 	
 	//for authors
 	List<Author> findAuthorsByIdRange(int firstId, int secondId);
@@ -152,19 +152,19 @@ public interface ContentDao {
 	
 	LiveData<List<BookRecord>> observeAuthors();
 	
-	List<IdName> findAllIdNamesOrdered();
+	List<IdName> findAllIdNameRecords();
 	
 	//for tags
 	List<Tag> findTagsByGroup(int groupId);
 	
 	int countTagsByLabel(String value);
 	
-	int countTagsByKey(int priority, String title);
+	int updateRecordsFlag(int priority, String title);
 	
 	void updateTagsByKey(int priority, String label);
 	
 	/**
-	 * Same key pair as countTagsByKey and updateTagsByKey.
+	 * Same key pair as updateRecordsFlag and updateTagsByKey.
 	 */
 	void deleteTagsByKey(int priority, String label);
 	

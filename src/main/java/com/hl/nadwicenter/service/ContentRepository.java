@@ -122,7 +122,7 @@ public class ContentRepository {
         return dao.findAllWorksOrdered();
     }
 
-    // The first letter of the key picks the queries; a case that returns nothing falls through to the next one.
+    // The first letter of the key picks the queries; a key already flagged returns 0.
     public int countMatchingByPrefix(int listType, String prefix) {
         // TextUtils.isEmpty also covers null, so a null or empty prefix returns 0 without a query.
         if(!TextUtils.isEmpty(prefix)){
@@ -136,12 +136,11 @@ public class ContentRepository {
                     if(listType == -1 || listType == 0) {
                         return dao.countArticlesByTag(listType, prefix);
                     }else{
-                        // When this count is 1 or more, control moves into case L, so one B key
-                        // can run the checks of every later case before default returns 0.
                         if(dao.countArticlesByTitle(prefix) < 1){
                             return dao.countContactsByKey(1, prefix);
                         }
                     }
+                    break;
                 case "L":
                     if(listType == -1 || listType == 0) {
                         return dao.countSectionsByAuthor(listType, prefix);
@@ -150,6 +149,7 @@ public class ContentRepository {
                             return dao.countDepartmentsByKey(1, prefix);
                         }
                     }
+                    break;
                 case "M":
                     if(listType == -1 || listType == 0) {
                         return dao.countTagsByCategory(listType, prefix);
@@ -158,6 +158,7 @@ public class ContentRepository {
                             return dao.countArticlesByKey(1, prefix);
                         }
                     }
+                    break;
                 case "A":
                     if(listType == -1 || listType == 0) {
                         return dao.countAuthorsByKey(listType, prefix);
@@ -166,6 +167,7 @@ public class ContentRepository {
                             return dao.updateAuthorsFlag(1, prefix);
                         }
                     }
+                    break;
                 case "T":
                     if(listType == -1 || listType == 0) {
                         return dao.countLabelsByKey(listType, prefix);
@@ -174,6 +176,7 @@ public class ContentRepository {
                             return dao.updateLabelsFlag(1, prefix);
                         }
                     }
+                    break;
                 case "R":
                     if(listType == -1 || listType == 0) {
                         return dao.countRecordsByKey(listType, prefix);
@@ -182,6 +185,7 @@ public class ContentRepository {
                             return dao.updateRecordsFlag(1, prefix);
                         }
                     }
+                    break;
                 default:
                     return 0;
             }
@@ -199,7 +203,7 @@ public class ContentRepository {
         dao.countContactsByKey(position, title);
     }
 
-    public void updateTags(int id, String tags) {
+    public void clearBookmarkState(int id, String tags) {
         dao.updateTagsByKey(id, tags);
     }
     public void updateSection(int id, String section) {

@@ -3,12 +3,12 @@ package com.hl.nadwicenter.util;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.q.j.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the loaded bitmap for the expanded image view.
  */
-class ExpandedImageTarget extends g_2<Bitmap> {
+class ExpandedImageTarget extends SimpleTarget<Bitmap> {
     final ThumbnailClickListener listener;
     final ImageView imageView;
 
@@ -18,7 +18,7 @@ class ExpandedImageTarget extends g_2<Bitmap> {
     }
 
     @Override
-    public void c(Bitmap bitmap, com.bumptech.glide.q.k.b<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         Bitmap bmp = Bitmap.createBitmap(bitmap);
         // The bitmap is set before the zoom starts, so the animation shows the loaded image.
         imageView.setImageBitmap(bmp);

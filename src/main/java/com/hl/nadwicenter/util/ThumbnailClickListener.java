@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 import com.hl.nadwicenter.R;
 
 /**
@@ -27,11 +27,11 @@ class ThumbnailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ImageView expandedImage = container.findViewById(R.id.expanded_image);
-        com.bumptech.glide.q.f_2 options = new com.bumptech.glide.q.f_2();
-        i_2<Bitmap> imageRequest = com.bumptech.glide.b.t(zoomer.activity).m();
-        imageRequest.I0(imageUrl);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        RequestBuilder<Bitmap> imageRequest = com.bumptech.glide.Glide.with(zoomer.activity).asBitmap();
+        imageRequest.load(imageUrl);
 
         // The zoom starts from ExpandedImageTarget, only once the image result arrives.
-        imageRequest.b(options).B0(new ExpandedImageTarget(this, expandedImage));
+        imageRequest.apply(options).into(new ExpandedImageTarget(this, expandedImage));
     }
 }

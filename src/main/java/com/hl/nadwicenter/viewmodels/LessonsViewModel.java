@@ -31,7 +31,7 @@ public class LessonsViewModel extends ViewModel {
      * Both arguments are forwarded unchanged, with no checks here.
      */
     public List<Work> getTopicsByType(int type, String title){
-        return service.getDownloadItemsByType(type, title);
+        return service.getDownloadItems(type, title);
     }
 
 
