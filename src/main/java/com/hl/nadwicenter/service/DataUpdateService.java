@@ -1,5 +1,6 @@
 package com.hl.nadwicenter.service;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
@@ -49,6 +50,17 @@ public class DataUpdateService extends JobIntentService {
             updateAllData();
         }finally {
             wakeLock.release();
+        }
+    }
+
+    /**
+     * What the daily alarm fires: it hands the refresh to this service as work, the way a
+     * JobIntentService is started.
+     */
+    public static class Alarm extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            enqueueWork(context, DataUpdateService.class, 1, intent);
         }
     }
 }

@@ -331,10 +331,10 @@ public class Common extends CommonApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        Intent i = new Intent(this, DataUpdateService.class);
+        Intent i = new Intent(this, DataUpdateService.Alarm.class);
         // Request code 0 and the same intent give the same PendingIntent on every start, which is
         // what lets cancel below match the alarm set before.
-        PendingIntent serviceIntent = PendingIntent.getService(this, 0, i, 0);
+        PendingIntent serviceIntent = PendingIntent.getBroadcast(this, 0, i, 0);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         // Cancelling first removes any alarm from a previous start before the new one is set. RTC
