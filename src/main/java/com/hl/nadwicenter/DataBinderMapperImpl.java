@@ -117,4 +117,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    switch (tag == null ? "" : tag) {
+      case "layout/activity_splash_0": return R.layout.activity_splash;
+      case "layout/download_arc_progress_layout_0": return R.layout.download_arc_progress_layout;
+      case "layout/network_error_dialog_0": return R.layout.network_error_dialog;
+      case "layout/no_internet_dialog_0": return R.layout.no_internet_dialog;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // BR holds only _all (0) here.
+    return id == 0 ? "_all" : null;
+  }
 }

@@ -17,7 +17,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 public class DownloadProgressPopupBinding extends DownloadProgressPopupBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -41,13 +41,13 @@ public class DownloadProgressPopupBinding extends DownloadProgressPopupBaseBindi
      */
     private long mDirtyFlags = -1L;
 
-    public DownloadProgressPopupBinding(@NonNull androidx.databinding.d_2 bindingComponent,
+    public DownloadProgressPopupBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 6,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6,
                 sIncludes, sViewsWithIds));
     }
 
-    private DownloadProgressPopupBinding(androidx.databinding.d_2 bindingComponent, View root,
+    private DownloadProgressPopupBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The casts must match the slots in sViewsWithIds: 4 arc, 5 description, 2 circular bar, 1
         // heading, 3 separator. Changing one without the other binds the wrong view or throws
@@ -59,14 +59,14 @@ public class DownloadProgressPopupBinding extends DownloadProgressPopupBaseBindi
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
         // Must run after rootLayout is assigned. It sets mDirtyFlags to 1 and then calls w.
-        q();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // A long write is not guaranteed atomic. g, o and q all lock the same object, so no reader
         // sees half a value.
         synchronized (this) {
@@ -76,7 +76,7 @@ public class DownloadProgressPopupBinding extends DownloadProgressPopupBaseBindi
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -86,10 +86,21 @@ public class DownloadProgressPopupBinding extends DownloadProgressPopupBaseBindi
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

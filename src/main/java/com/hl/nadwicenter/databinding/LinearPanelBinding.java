@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 public class LinearPanelBinding extends LinearPanelBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
@@ -24,27 +24,27 @@ public class LinearPanelBinding extends LinearPanelBaseBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public LinearPanelBinding(@NonNull androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+    public LinearPanelBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 1 covers only bindings[0], the root LinearLayout read by the private
         // constructor.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 1,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1,
                 sIncludes, sViewsWithIds));
     }
 
-    private LinearPanelBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private LinearPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        y(root);
+        setRootTag(root);
 
         // Must run after rootLayout is assigned. It sets mDirtyFlags to 1 and then calls w.
-        q();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // A long write is not guaranteed atomic. g, o and q all lock the same object, so no reader
         // sees half a value.
         synchronized (this) {
@@ -54,7 +54,7 @@ public class LinearPanelBinding extends LinearPanelBaseBinding {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -64,10 +64,21 @@ public class LinearPanelBinding extends LinearPanelBaseBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }
