@@ -58,7 +58,7 @@ public class AboutSectionsAdapter extends RecyclerView.Adapter<AboutSectionsAdap
                     // FragmentActivity's support fragment manager with the tag
                     // "ABOUT_CENTER_DEPARTMENTS".
                     DepartmentsDialogFragment dialogFragment = new DepartmentsDialogFragment();
-                    dialogFragment.t2(((FragmentActivity)context).getSupportFragmentManager(),"ABOUT_CENTER_DEPARTMENTS");
+                    dialogFragment.show(((FragmentActivity)context).getSupportFragmentManager(),"ABOUT_CENTER_DEPARTMENTS");
                 }
                 else if(sectionName.equals("Opinions")) {
                     OpinionsFragment opinionsFragment = OpinionsFragment.newInstance();

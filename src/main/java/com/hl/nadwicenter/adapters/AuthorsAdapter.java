@@ -53,7 +53,7 @@ public class AuthorsAdapter extends RecyclerView.Adapter<AuthorsAdapter.AuthorVi
         if (repository.getBooksByAuthor(authorId).size() > 1) {
            // The cast requires the adapter's activity to be a FragmentActivity, otherwise it
            // throws ClassCastException. The dialog is shown under the tag "lifeAndWork".
-           SectionsDialogFragment.newInstance(position,authorId,authorName).t2(((FragmentActivity) activity).Q(), "lifeAndWork");
+           SectionsDialogFragment.newInstance(position,authorId,authorName).show(((FragmentActivity) activity).getSupportFragmentManager(), "lifeAndWork");
         } else {
             Intent intent = new Intent(activity, LifeAndWorksActivity.class);
             intent.putExtra("POSITION", position);

@@ -52,7 +52,7 @@ public class ContactUsSectionAdapter extends RecyclerView.Adapter<ContactUsSecti
                 // activity to be a FragmentActivity.
                 if (section.equalsIgnoreCase("Contacts")) {
                     ContactsDialogFragment contactsDialogFragment = new ContactsDialogFragment();
-                    contactsDialogFragment.t2(((FragmentActivity) activity).Q(), "CONTACTS");
+                    contactsDialogFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "CONTACTS");
                 } else {
                     Intent intent;
                     if (section.equalsIgnoreCase("Feedback")) {

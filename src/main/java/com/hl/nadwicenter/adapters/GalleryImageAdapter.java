@@ -60,7 +60,7 @@ public class GalleryImageAdapter extends BaseAdapter {
         // Loading into a recycled ImageView replaces any Glide request still pending on it.
         Glide.with(context)
                 .load(PhotoGalleryCache.getInstance(context).getImageLink(sectionIndex, position))
-                .apply(new RequestOptions().d())
+                .apply(new RequestOptions().centerCrop())
                 .into(imageView);
         return view;
     }

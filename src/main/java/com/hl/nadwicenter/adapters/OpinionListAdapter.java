@@ -111,8 +111,8 @@ public class OpinionListAdapter extends RecyclerView.Adapter<OpinionListAdapter.
         Glide.with(activity)
                 .load(AboutCenter.getInstance(activity).getOpinionImageLink(position))
                 .apply(new RequestOptions()
-                        .e0(R.drawable.progress_animation)
-                        .m(R.drawable.thought_icon).d())
+                        .placeholder(R.drawable.progress_animation)
+                        .error(R.drawable.thought_icon).centerCrop())
                 .into(holder.bookImage);
         // The local file name is the title plus the link's extension. Whether this file exists
         // decides which branch the row binds, so two opinions with the same title and extension
@@ -174,7 +174,7 @@ public class OpinionListAdapter extends RecyclerView.Adapter<OpinionListAdapter.
                             if (activity != null) {
                                 Toast.makeText(activity, fileName + " has been downloaded", Toast.LENGTH_LONG).show();
                             }
-                            OpinionListAdapter.this.p(position);
+                            OpinionListAdapter.this.notifyItemChanged(position);
                             OpinionListAdapter.this.listener.setPendingPosition(position);
                         }
 

@@ -61,7 +61,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         String imageUrl = "http://img.youtube.com/vi" + url.substring(url.lastIndexOf("/"), url.indexOf("?")) + "/0.jpg";
         Glide.with(activity)
                 .load(imageUrl)
-                .apply(new RequestOptions().e0(R.drawable.progress_animation).m(R.drawable.youtube_icon).d())
+                .apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.youtube_icon).centerCrop())
                 .into(holder.thumbnailImage);
 
         holder.shareButton.setOnClickListener((View.OnClickListener) view -> shareVideoLink(title, url, view));

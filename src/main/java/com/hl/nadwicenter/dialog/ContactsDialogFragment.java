@@ -24,8 +24,8 @@ public class ContactsDialogFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		
-		LayoutInflater inflater = J().getLayoutInflater();
-		AlertDialog.Builder builder = new AlertDialog.Builder(J());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// No parent here; the AlertDialog supplies the container through setView.
 		View dialogView = inflater.inflate(R.layout.fragment_contacts, null);
 		builder.setView(dialogView)
@@ -41,10 +41,10 @@ public class ContactsDialogFragment extends DialogFragment {
 		// returns.
 		AlertDialog dialog = builder.create();
 		RecyclerView recyclerView = dialogView.findViewById(R.id.contacts_recycler_view);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(J());
-		layoutManager.K2(true);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		layoutManager.setReverseLayout(true);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.setAdapter(new ContactsTitleAdapter(J(), dialog));
+		recyclerView.setAdapter(new ContactsTitleAdapter(getActivity(), dialog));
 		// Up to 20 off-screen rows are kept before recycling.
 		recyclerView.setItemViewCacheSize(20);
 		return dialog;

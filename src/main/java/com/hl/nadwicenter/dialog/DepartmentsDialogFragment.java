@@ -22,8 +22,8 @@ public class DepartmentsDialogFragment extends DialogFragment {
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		LayoutInflater inflater = J().getLayoutInflater();
-		AlertDialog.Builder builder = new AlertDialog.Builder(J());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Inflated with no parent because setView below places the view inside the dialog.
 		View dialogView = inflater.inflate(R.layout.fragment_about_center_departments, null);
 		builder.setView(dialogView)
@@ -39,10 +39,10 @@ public class DepartmentsDialogFragment extends DialogFragment {
 		// instance, which is also the one returned.
 		AlertDialog dialog = builder.create();
 		RecyclerView recyclerView = dialogView.findViewById(R.id.departments_recycler_view);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(J());
-		layoutManager.K2(true);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		layoutManager.setReverseLayout(true);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.setAdapter(new DepartmentAdapter(J(), dialog));
+		recyclerView.setAdapter(new DepartmentAdapter(getActivity(), dialog));
 		// Keeps up to 20 off-screen rows before they go to the shared recycled pool.
 		recyclerView.setItemViewCacheSize(20);
 		

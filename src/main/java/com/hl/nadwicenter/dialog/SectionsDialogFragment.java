@@ -39,20 +39,20 @@ public class SectionsDialogFragment extends DialogFragment {
 		args.putInt("LIFE_WORKS_AUTHOR_ID", lifeWorksAuthorId);
 		args.putString("LIFE_WORKS_AUTHOR", lifeWorksAuthor);
 		SectionsDialogFragment frag = new SectionsDialogFragment();
-		frag.Q1(args);
+		frag.setArguments(args);
 		return frag;
 	}
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Reads the values stored by newInstance, using the same three keys.
-		Bundle args = O();
+		Bundle args = getArguments();
 		authorPosition = args.getInt("AUTHOR_POSITION");
 		lifeWorksAuthorId = args.getInt("LIFE_WORKS_AUTHOR_ID");
 		lifeWorksAuthor = args.getString("LIFE_WORKS_AUTHOR");
 		//create view builder
-		LayoutInflater inflater = J().getLayoutInflater();
-		AlertDialog.Builder builder = new AlertDialog.Builder(J());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View dialogView = inflater.inflate(R.layout.fragment_life_and_works_section, null);
 		//ViewModel retrieve data from database
 		ViewModelProvider viewModelProvider = new ViewModelProvider(this);
@@ -62,12 +62,12 @@ public class SectionsDialogFragment extends DialogFragment {
 		List<Section> sections = booksViewModel.getSectionsByAuthor(lifeWorksAuthorId);
 		
 		RecyclerView recyclerView = dialogView.findViewById(R.id.sections_recycler_view);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(J());
-		layoutManager.K2(true);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		layoutManager.setReverseLayout(true);
 		recyclerView.setLayoutManager(layoutManager);
 		// Unlike the other pickers, the adapter is given no dialog. The dialog is therefore
 		// created only at the end, and it has no title.
-		recyclerView.setAdapter(new SectionsAdapter(J(), authorPosition, sections, lifeWorksAuthorId, lifeWorksAuthor));
+		recyclerView.setAdapter(new SectionsAdapter(getActivity(), authorPosition, sections, lifeWorksAuthorId, lifeWorksAuthor));
 		// 20 off-screen rows are kept before recycling.
 		recyclerView.setItemViewCacheSize(20);
 		

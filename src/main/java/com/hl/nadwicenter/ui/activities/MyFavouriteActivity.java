@@ -37,13 +37,13 @@ public class MyFavouriteActivity extends RtlAwareActivity {
         titleList.add("Life & Work");
 
         TabLayout tabs = binding.tabs;
-        OnboardingAdapter tabPagerAdapter = new OnboardingAdapter(this, getSupportFragmentManager(), b());
+        OnboardingAdapter tabPagerAdapter = new OnboardingAdapter(this, getSupportFragmentManager(), getLifecycle());
         // Keeps up to three pages on each side of the current one alive, so nearby tabs are not
         // rebuilt when the user switches.
         binding.contentFavourite.viewPager.setOffscreenPageLimit(3);
         binding.contentFavourite.viewPager.setAdapter(tabPagerAdapter);
         binding.contentFavourite.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
-        new TabLayoutMediator(tabs, binding.contentFavourite.viewPager, (tab, i) -> tab.q(titleList.get(i))).a();
+        new TabLayoutMediator(tabs, binding.contentFavourite.viewPager, (tab, i) -> tab.setText(titleList.get(i))).attach();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MyFavouriteActivity extends RtlAwareActivity {
         setSupportActionBar(binding.toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Must run after binding is assigned, because setupTabs reads binding's views.
         setupTabs();

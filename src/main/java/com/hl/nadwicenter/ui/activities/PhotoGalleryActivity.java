@@ -29,7 +29,7 @@ public class PhotoGalleryActivity extends RtlAwareActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Defaults to section 0 when the intent has no "POSITION" extra. The same index picks the
         // toolbar title and the section the fragment shows, so the two always match.
@@ -38,10 +38,10 @@ public class PhotoGalleryActivity extends RtlAwareActivity {
         title.setText(PhotoGalleryCache.getInstance(this).getSection(position));
 
         // Display all photos of the section
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Replaces whatever is in the frame with the grid for this section.
-        fragmentTransaction.s(R.id.fragment_frame, PhotoGalleryFragment.newInstance(position));
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.fragment_frame, PhotoGalleryFragment.newInstance(position));
+        fragmentTransaction.commit();
     }
 
 }

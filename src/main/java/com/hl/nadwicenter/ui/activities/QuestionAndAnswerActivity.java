@@ -7,7 +7,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +32,7 @@ public class QuestionAndAnswerActivity extends RtlAwareActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this);
         viewPager = findViewById(R.id.viewPager);
@@ -48,7 +48,7 @@ public class QuestionAndAnswerActivity extends RtlAwareActivity {
      * One page per question. The count comes from ContactUs, so zero questions gives an empty
      * pager with no tabs.
      */
-    public class TabPagerAdapter extends p {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private Context context;
 
         public TabPagerAdapter(FragmentManager fm, Context context) {
@@ -57,17 +57,17 @@ public class QuestionAndAnswerActivity extends RtlAwareActivity {
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             return QuestionAndAnswersFragment.newInstance(position);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return ContactUs.getInstance(context).getQuestionCount();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             // Tabs show 1-based numbers: position 0 is labelled "1", and position 4 is labelled
             // "5".
             return String.valueOf(position + 1);

@@ -80,7 +80,7 @@ public class LifeAndWorksAuthorsFragment extends Fragment {
 
         authorsRecycler = view.findViewById(R.id.authors_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.K2(true);
+        linearLayoutManager.setReverseLayout(true);
         authorsRecycler.setLayoutManager(linearLayoutManager);
 
         List<IdName> items = viewModel.getAllAuthors();

@@ -90,7 +90,7 @@ public class LifeAndWorksFragment extends Fragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.life_and_works_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.K2(true);
+        linearLayoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         // With no item animator, row changes are redrawn without animation.
         recyclerView.setItemAnimator(null);
@@ -119,7 +119,7 @@ public class LifeAndWorksFragment extends Fragment {
         // The adapter is created in onCreateView, which runs before onResume whenever the view
         // exists.
         if (pendingPosition > -1) {
-            adapter.p(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             pendingPosition = -1;
         }
     }

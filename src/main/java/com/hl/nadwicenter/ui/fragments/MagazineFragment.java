@@ -94,7 +94,7 @@ public class MagazineFragment extends Fragment {
         // count comes from the cards_per_row resource, so it can differ by screen configuration.
         LinearLayoutManager linearLayoutManager =
                 new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.cards_per_row));
-        linearLayoutManager.K2(true);
+        linearLayoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(null);
 
@@ -123,7 +123,7 @@ public class MagazineFragment extends Fragment {
         super.onResume();
         // adapter is set in onCreateView, which runs before onResume whenever the view exists.
         if (pendingPosition > -1) {
-            adapter.p(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             pendingPosition = -1;
         }
     }
