@@ -23,9 +23,8 @@ import com.hl.nadwicenter.api.ApiService;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class AskusActivity extends RtlAwareActivity {
     
@@ -46,7 +45,7 @@ public class AskusActivity extends RtlAwareActivity {
     setSupportActionBar(toolbar);
 
     ActionBar actionBar = getSupportActionBar();
-    actionBar.t(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
 
     // Init back button
     findViewById(R.id.button_back).setOnClickListener(new View.OnClickListener() {
@@ -111,9 +110,9 @@ public class AskusActivity extends RtlAwareActivity {
                     ProgressDialog progressDialog = ProgressDialog.show(activity, "", "Loading...", true, true);
                     HttpHelper.getClient().create(ApiService.class)
                             .submitAskUs(askUsFormParams)
-                            .X0(new f_2<Response>() {
+                            .enqueue(new Callback<Response>() {
                         @Override
-                        public void a(d_2<Response> call, t<Response> response) {
+                        public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                             if(progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -121,19 +120,19 @@ public class AskusActivity extends RtlAwareActivity {
                             // When this check passes, the form is hidden and the response view
                             // shown. Otherwise the response's inner text appears in a long toast,
                             // and the form keeps its input for another try.
-                            if(response.e()) {
+                            if(response.isSuccessful()) {
                                 findViewById(R.id.askus_form).setVisibility(View.GONE);
                                 findViewById(R.id.askus_response).setVisibility(View.VISIBLE);
                             } else {
                                 Toast toast = Toast.makeText(getApplicationContext(),
-                                        response.d().b().toString(),
+                                        response.errorBody().charStream().toString(),
                                         Toast.LENGTH_LONG);
                                 toast.show();
                             }
                         }
 
                         @Override
-                        public void b(d_2<Response> call, Throwable throwable) {
+                        public void onFailure(Call<Response> call, Throwable throwable) {
                             if(progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }

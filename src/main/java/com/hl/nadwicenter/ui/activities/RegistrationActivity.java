@@ -22,9 +22,8 @@ import com.hl.nadwicenter.api.ApiService;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Registration form screen. It posts the entered fields to the registration API and, on the
@@ -41,7 +40,7 @@ public class RegistrationActivity extends RtlAwareActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.button_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,10 +94,10 @@ public class RegistrationActivity extends RtlAwareActivity {
                     final ProgressDialog progressDialog = ProgressDialog.show(activity, "", "Loading...", true, true);
                     HttpHelper httpHelper = HttpHelper.getInstance();
                     ApiService apiService = httpHelper.create(ApiService.class);
-                    d_2<Response> call = apiService.registerUser(map);
-                    call.X0(new f_2<Response>() {
+                    Call<Response> call = apiService.registerUser(map);
+                    call.enqueue(new Callback<Response>() {
                         @Override
-                        public void a(d_2<Response> call, t<Response> res) {
+                        public void onResponse(Call<Response> call, retrofit2.Response<Response> res) {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -106,16 +105,16 @@ public class RegistrationActivity extends RtlAwareActivity {
                             // The activity stays open either way. On success only the visibility
                             // of the two views changes, and on the other branch the toast shows
                             // the error body text.
-                            if(res.e()) {
+                            if(res.isSuccessful()) {
                                 findViewById(R.id.registration_form).setVisibility(View.GONE);
                                 findViewById(R.id.registration_response).setVisibility(View.VISIBLE);
                             } else {
-                                Toast.makeText(getApplicationContext(), res.d().b().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), res.errorBody().charStream().toString(), Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
-                        public void b(d_2<Response> call, Throwable t) {
+                        public void onFailure(Call<Response> call, Throwable t) {
                             // This callback only closes the dialog. Nothing is shown to the user,
                             // and the form keeps its values for another submit.
                             if (progressDialog != null && progressDialog.isShowing()) {

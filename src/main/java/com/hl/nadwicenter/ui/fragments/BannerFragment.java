@@ -24,7 +24,7 @@ public class BannerFragment extends Fragment {
         BannerFragment fragment = new BannerFragment();
         Bundle args = new Bundle();
         args.putInt("imageDrawable", resource);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -34,11 +34,11 @@ public class BannerFragment extends Fragment {
 
     // Store instance variables based on arguments passed
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // imageDrawable stays null when O() is null.
-            imageDrawable = O().getInt("imageDrawable");
+            imageDrawable = getArguments().getInt("imageDrawable");
         }
     }
 
@@ -50,13 +50,13 @@ public class BannerFragment extends Fragment {
 
         ImageView libraryImageView = view.findViewById(R.id.banner_image);
 
-        Glide.with(J()).load(imageDrawable).into(libraryImageView);
+        Glide.with(getActivity()).load(imageDrawable).into(libraryImageView);
 
         RelativeLayout bannerLayout = view.findViewById(R.id.banner_relative_layout);
 
         // The host must be a MainActivity whose home fragment is non-null, or the cast or the
         // listener lookups below throw.
-        HomeFragment homeFragment = ((MainActivity) J()).getHomeFragment();
+        HomeFragment homeFragment = ((MainActivity) getActivity()).getHomeFragment();
 
         // Long-press and touch on the banner are handled by the home fragment's shared listeners.
         bannerLayout.setOnLongClickListener(homeFragment.bannerLongClickListener);

@@ -39,7 +39,7 @@ public class BooksFragment extends Fragment {
         args.putString("BOOK_AUTHOR", bookAuthor);
         args.putInt("LANGUAGE_POSITION", languagePosition);
         args.putInt("BOOK_AUTHOR_ID", authorId);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,12 +53,12 @@ public class BooksFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            bookAuthor = O().getString("BOOK_AUTHOR");
-            languagePosition = O().getInt("LANGUAGE_POSITION");
-            authorId = O().getInt("BOOK_AUTHOR_ID");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            bookAuthor = getArguments().getString("BOOK_AUTHOR");
+            languagePosition = getArguments().getInt("LANGUAGE_POSITION");
+            authorId = getArguments().getInt("BOOK_AUTHOR_ID");
         }
 
     }
@@ -69,8 +69,8 @@ public class BooksFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(AuthorsViewModel.class);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.books_recycler_view);
         GridLayoutManager gridLayoutManager =
-                new GridLayoutManager(J(), f0().getInteger(R.integer.cards_per_row));
-        gridLayoutManager.K2(true);
+                new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.cards_per_row));
+        gridLayoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         // With no item animator, refreshItem redraws a card without the default change animation.
         recyclerView.setItemAnimator(null);
@@ -82,7 +82,7 @@ public class BooksFragment extends Fragment {
         String _description = viewModel.getLanguages(authorId).get(languagePosition).getDescription();
 
         List<Author> _sectionRecords = viewModel.getSections(authorId, sectionId);
-        adapter = new BooksAdapter(J(), this, _title, _sectionRecords, bookAuthor, _description);
+        adapter = new BooksAdapter(getActivity(), this, _title, _sectionRecords, bookAuthor, _description);
         recyclerView.setAdapter(adapter);
         // Keeps up to 20 scrolled-off item views ready to reuse without rebinding.
         recyclerView.setItemViewCacheSize(20);
@@ -91,14 +91,14 @@ public class BooksFragment extends Fragment {
 
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // Refreshes the recorded item once, then resets to -1 so later calls do nothing.
         if (pendingPosition > -1) {
             adapter.refreshItem(pendingPosition);

@@ -20,11 +20,11 @@ public class ComputerSectionFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            O().getString("param1");
-            O().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
     @Override
@@ -32,7 +32,7 @@ public class ComputerSectionFragment extends Fragment {
                              Bundle savedInstanceState) {
         // The title view is found in the host activity and changed before this fragment's own
         // layout is inflated. A host without toolbar_title makes setText throw.
-        TextView toolbarTitle = (TextView) J().findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = (TextView) getActivity().findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.computer_section_title);
         return inflater.inflate(R.layout.fragment_computer_section, container, false);
     }

@@ -24,15 +24,15 @@ public class ContactDetailsFragment extends Fragment {
         ContactDetailsFragment fragment = new ContactDetailsFragment();
         Bundle args = new Bundle();
         args.putInt("contactPosition", position);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            contactPosition = O().getInt("contactPosition");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            contactPosition = getArguments().getInt("contactPosition");
         }
     }
     @Override
@@ -43,8 +43,8 @@ public class ContactDetailsFragment extends Fragment {
         TextView tv_details = (TextView) rootView.findViewById(R.id.contact_details);
 
         // Title and details are looked up by the same position and must describe the same contact.
-        tv_title.setText(ContactUs.getInstance(Q()).getContactTitle(contactPosition));
-        tv_details.setText(ContactUs.getInstance(Q()).getContactDetails(contactPosition));
+        tv_title.setText(ContactUs.getInstance(getContext()).getContactTitle(contactPosition));
+        tv_details.setText(ContactUs.getInstance(getContext()).getContactDetails(contactPosition));
         return rootView;
     }
 

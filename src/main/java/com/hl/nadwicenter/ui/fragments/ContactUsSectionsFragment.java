@@ -34,8 +34,8 @@ public class ContactUsSectionsFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -45,10 +45,10 @@ public class ContactUsSectionsFragment extends Fragment {
         contactusRecycler =(RecyclerView) rootView.findViewById(R.id.contactus_recycler_view);
 
         GridLayoutManager gridLayoutManager =
-                new GridLayoutManager(J(), f0().getInteger(R.integer.cards_per_row));
-        gridLayoutManager.K2(true);
+                new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.cards_per_row));
+        gridLayoutManager.setReverseLayout(true);
         contactusRecycler.setLayoutManager(gridLayoutManager);
-        ContactUsSectionAdapter Adapter = new ContactUsSectionAdapter(J());
+        ContactUsSectionAdapter Adapter = new ContactUsSectionAdapter(getActivity());
         contactusRecycler.setAdapter(Adapter);
 
         contactusRecycler.setItemViewCacheSize(20);
@@ -61,9 +61,9 @@ public class ContactUsSectionsFragment extends Fragment {
      * not just once per view.
      */
     @Override
-    public void f1() {
-        super.f1();
-        TextView toolbarTitle = (TextView) J().findViewById(R.id.toolbar_title);
+    public void onResume() {
+        super.onResume();
+        TextView toolbarTitle = (TextView) getActivity().findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.contactus);
 
     }

@@ -128,7 +128,7 @@ public class DownloadFragment
         DownloadFragment fragment = new DownloadFragment();
         Bundle args = new Bundle();
         args.putInt("POSITION", position);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -164,11 +164,11 @@ public class DownloadFragment
         // MediaStore.createDeleteRequest exists only from Android 11 (API 30); on older versions
         // this method does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            PendingIntent pi = MediaStore.createDeleteRequest(J().getContentResolver(), uriList);
+            PendingIntent pi = MediaStore.createDeleteRequest(getActivity().getContentResolver(), uriList);
             try {
                 // The system asks the user to confirm, and the reply comes back under the
                 // "REQUEST_PERM_DELETE" code.
-                J().startIntentSenderForResult(pi.getIntentSender(),
+                getActivity().startIntentSenderForResult(pi.getIntentSender(),
                         RequestCodes.getCode("REQUEST_PERM_DELETE"),
                         null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
@@ -189,7 +189,7 @@ public class DownloadFragment
                         try {
                             // A persistable grant keeps read and write access to the chosen folder
                             // after the app restarts; a SecurityException is only logged.
-                            J().getContentResolver().takePersistableUriPermission(treeUri,
+                            getActivity().getContentResolver().takePersistableUriPermission(treeUri,
                                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         } catch (SecurityException e) {
                             e.printStackTrace();
@@ -237,10 +237,10 @@ public class DownloadFragment
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            position = O().getInt("POSITION");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("POSITION");
         }
     }
 
@@ -255,9 +255,9 @@ public class DownloadFragment
 
         // The column count comes from the cards_per_row resource, so it can differ by screen
         // configuration.
-        LinearLayoutManager layoutManager = new GridLayoutManager(J(),
-                f0().getInteger(R.integer.cards_per_row));
-        layoutManager.K2(true);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(),
+                getResources().getInteger(R.integer.cards_per_row));
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // With no item animator, list updates replace rows without change animations.
@@ -273,35 +273,35 @@ public class DownloadFragment
 
         // position stays 0 when O() was null in K0, so the first category is shown.
         if (position == 0) {
-            viewModel.getFirstCategoryItems().observe(J(),
+            viewModel.getFirstCategoryItems().observe(getActivity(),
                     bs -> bindFirstCategory(recyclerView, emptyView, bs));
 
         } else if (position == 1) {
-            viewModel.getSecondCategoryItems().observe(J(),
+            viewModel.getSecondCategoryItems().observe(getActivity(),
                     bs -> bindSecondCategory(recyclerView, emptyView, bs));
 
         } else if (position == 2) {
-            viewModel.getThirdCategoryItems().observe(J(),
+            viewModel.getThirdCategoryItems().observe(getActivity(),
                     bs -> bindThirdCategory(recyclerView, emptyView, bs));
         } else if (position == 3) {
-            viewModel.getFourthCategoryItems().observe(J(),
+            viewModel.getFourthCategoryItems().observe(getActivity(),
                     bs -> bindFourthCategory(recyclerView, emptyView, bs));
         } else if (position == 4) {
-            viewModel.getFifthCategoryItems().observe(J(),
+            viewModel.getFifthCategoryItems().observe(getActivity(),
                     bs -> bindFifthCategory(recyclerView, emptyView, bs));
         }  else if (position == 5) {
-            viewModel.getSixthCategoryItems().observe(J(),
+            viewModel.getSixthCategoryItems().observe(getActivity(),
                     bs -> bindSixthCategory(recyclerView, emptyView, bs));
         }
         return view;
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // A pending position is applied once, then reset to -1.
         if (pendingPosition > -1) {
-            adapter.p(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             pendingPosition = -1;
         }
     }

@@ -122,7 +122,7 @@ public class FavouriteFragment
         FavouriteFragment fragment = new FavouriteFragment();
         Bundle args = new Bundle();
         args.putInt("POSITION", position);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -182,10 +182,10 @@ public class FavouriteFragment
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            position = O().getInt("POSITION");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("POSITION");
         }
     }
 
@@ -199,9 +199,9 @@ public class FavouriteFragment
         LinearLayout emptyView = view.findViewById(R.id.empty_view);
 
         // The column count comes from the cards_per_row resource.
-        LinearLayoutManager layoutManager = new GridLayoutManager(J(),
-                f0().getInteger(R.integer.cards_per_row));
-        layoutManager.K2(true);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(),
+                getResources().getInteger(R.integer.cards_per_row));
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // No item animator, so updates redraw rows without change animations.
@@ -217,35 +217,35 @@ public class FavouriteFragment
         // position is 0 when O() was null in K0, which selects the first category.
         if (position == 0) {
             viewModel.getFirstCategoryItems()
-                    .observe(J(), bs -> bindFirstCategory(recyclerView, emptyView, bs));
+                    .observe(getActivity(), bs -> bindFirstCategory(recyclerView, emptyView, bs));
 
         } else if (position == 1) {
             viewModel.getSecondCategoryItems()
-                    .observe(J(), bs -> bindSecondCategory(recyclerView, emptyView, bs));
+                    .observe(getActivity(), bs -> bindSecondCategory(recyclerView, emptyView, bs));
 
         } else if (position == 2) {
             viewModel.getThirdCategoryItems()
-                    .observe(J(), bs -> bindThirdCategory(recyclerView, emptyView, bs));
+                    .observe(getActivity(), bs -> bindThirdCategory(recyclerView, emptyView, bs));
         } else if (position == 3) {
             viewModel.getFourthCategoryItems()
-                    .observe(J(), bs -> bindFourthCategory(recyclerView, emptyView, bs));
+                    .observe(getActivity(), bs -> bindFourthCategory(recyclerView, emptyView, bs));
         } else if (position == 4) {
             viewModel.getFifthCategoryItems()
-                    .observe(J(), bs -> bindFifthCategory(recyclerView, emptyView, bs));
+                    .observe(getActivity(), bs -> bindFifthCategory(recyclerView, emptyView, bs));
         }  else if (position == 5) {
             viewModel.getSixthCategoryItems()
-                    .observe(J(), bs -> bindSixthCategory(recyclerView, emptyView, bs));
+                    .observe(getActivity(), bs -> bindSixthCategory(recyclerView, emptyView, bs));
         }
 
         return view;
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // The pending position is applied once and then cleared to -1.
         if (pendingPosition > -1) {
-            adapter.p(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             pendingPosition = -1;
         }
     }

@@ -63,11 +63,11 @@ public class MagazineSectionsFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            O().getString("param1");
-            O().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -76,7 +76,7 @@ public class MagazineSectionsFragment extends Fragment {
                              final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_magazine_sections, container, false);
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
-        ((TextView) J().findViewById(R.id.toolbar_title)).setText(R.string.title_activity_magazines);
+        ((TextView) getActivity().findViewById(R.id.toolbar_title)).setText(R.string.title_activity_magazines);
 
         recyclerView = view.findViewById(R.id.sections_recycler_view);
 
@@ -96,13 +96,13 @@ public class MagazineSectionsFragment extends Fragment {
             years.add(obj.getFax());
         }
 
-        spinner.setAdapter(new ArrayAdapter(Q(), android.R.layout.simple_spinner_dropdown_item, years));
+        spinner.setAdapter(new ArrayAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, years));
 
-        LinearLayoutManager layoutManager = new GridLayoutManager(J(), f0().getInteger(R.integer.cards_per_row));
-        layoutManager.K2(true);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.cards_per_row));
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        final MagazineSectionAdapter adapter = new MagazineSectionAdapter(J(),
+        final MagazineSectionAdapter adapter = new MagazineSectionAdapter(getActivity(),
                 0, magazineYears, subjects.get(0).getFax());
 
         recyclerView.setAdapter(adapter);
@@ -122,7 +122,7 @@ public class MagazineSectionsFragment extends Fragment {
                 adapter.setYearPosition(position);
                 adapter.setYear(year);
                 adapter.setSections(magazineYears);
-                adapter.o();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -136,8 +136,8 @@ public class MagazineSectionsFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 

@@ -24,16 +24,16 @@ public class NewsActivitiesFragment extends Fragment {
         NewsActivitiesFragment fragment = new NewsActivitiesFragment();
         Bundle args = new Bundle();
         args.putInt("SECTION_POSITION", sectionPosition);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // sectionPosition stays 0 when O() is null.
-            sectionPosition = O().getInt("SECTION_POSITION");
+            sectionPosition = getArguments().getInt("SECTION_POSITION");
         }
 
     }
@@ -45,11 +45,11 @@ public class NewsActivitiesFragment extends Fragment {
                 = inflater.inflate(R.layout.fragment_news_activities, container, false);
 
         RecyclerView recyclerView = view.findViewById(R.id.news_activities_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Q());
-        layoutManager.K2(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the sectionPosition read in K0.
-        NewsAdapter adapter = new NewsAdapter(J(), sectionPosition);
+        NewsAdapter adapter = new NewsAdapter(getActivity(), sectionPosition);
         recyclerView.setAdapter(adapter);
         // Up to 20 off-screen rows stay bound while scrolling.
         recyclerView.setItemViewCacheSize(20);

@@ -40,8 +40,8 @@ public class NewsSectionsFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -51,13 +51,13 @@ public class NewsSectionsFragment extends Fragment {
         // toolbar_title must be findable through J(), or setText throws NullPointerException.
         View view = inflater.inflate(R.layout.fragment_news_sections, container, false);
 
-        ((TextView) J().findViewById(R.id.toolbar_title)).setText(R.string.news);
+        ((TextView) getActivity().findViewById(R.id.toolbar_title)).setText(R.string.news);
         recyclerView = view.findViewById(R.id.news_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(J());
-        layoutManager.K2(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        SectionAdapter adapter = new SectionAdapter(Q());
+        SectionAdapter adapter = new SectionAdapter(getContext());
         recyclerView.setAdapter(adapter);
         // Up to 20 off-screen rows stay bound while scrolling.
         recyclerView.setItemViewCacheSize(20);

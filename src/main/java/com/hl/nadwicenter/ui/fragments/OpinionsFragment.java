@@ -33,10 +33,10 @@ public class OpinionsFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            position = O().getInt("OPINION_POSITION");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("OPINION_POSITION");
         }
     }
 
@@ -44,27 +44,27 @@ public class OpinionsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_center_opinions, container, false);
-        ((TextView) J().findViewById(R.id.toolbar_title)).setText(R.string.opinions);
+        ((TextView) getActivity().findViewById(R.id.toolbar_title)).setText(R.string.opinions);
 
         RecyclerView recyclerView = view.findViewById(R.id.opinions_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Q());
-        layoutManager.K2(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setItemAnimator(null);
         // The adapter receives position as read in K0.
-        recyclerView.setAdapter(adapter = new OpinionListAdapter(J(), this, position));
+        recyclerView.setAdapter(adapter = new OpinionListAdapter(getActivity(), this, position));
         recyclerView.setItemViewCacheSize(20);
 
         return view;
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // The pending position is applied once, then reset to -1.
         if (pendingPosition > -1) {
-            adapter.p(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             pendingPosition = -1;
         }
     }

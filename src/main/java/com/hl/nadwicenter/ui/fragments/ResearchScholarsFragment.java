@@ -27,8 +27,8 @@ public class ResearchScholarsFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -38,13 +38,13 @@ public class ResearchScholarsFragment extends Fragment {
         // If toolbar_title cannot be found through J(), findViewById returns null and setText
         // throws NullPointerException.
         View view = inflater.inflate(R.layout.fragment_about_center_research_scholars, container, false);
-        ((TextView) J().findViewById(R.id.toolbar_title)).setText(R.string.research_scholars_title);
+        ((TextView) getActivity().findViewById(R.id.toolbar_title)).setText(R.string.research_scholars_title);
 
         RecyclerView recyclerView = view.findViewById(R.id.research_scholars_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Q());
-        layoutManager.K2(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(new ResearchScholarAdapter(Q()));
+        recyclerView.setAdapter(new ResearchScholarAdapter(getContext()));
         // Up to 20 off-screen rows stay bound while scrolling.
         recyclerView.setItemViewCacheSize(20);
 

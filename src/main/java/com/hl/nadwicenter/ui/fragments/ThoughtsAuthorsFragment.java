@@ -49,11 +49,11 @@ public class ThoughtsAuthorsFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            O().getString("param1");
-            O().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
     @Override
@@ -61,19 +61,19 @@ public class ThoughtsAuthorsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_thoughts_authors, container, false);
         // toolbar_title is looked up in the host activity, so every host must contain that view.
-        TextView toolbarTitle = (TextView) J().findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = (TextView) getActivity().findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.title_activity_houghts);
 
         viewModel = new ViewModelProvider(this).get(LanguagesViewModel.class);
         authorsRecycler = (RecyclerView) rootView.findViewById(R.id.authors_recycler_view);
         GridLayoutManager gridLayoutManager =
-                new GridLayoutManager(J(), f0().getInteger(R.integer.cards_per_row));
-        gridLayoutManager.K2(true);
+                new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.cards_per_row));
+        gridLayoutManager.setReverseLayout(true);
         authorsRecycler.setLayoutManager(gridLayoutManager);
 
         List<IdName> _authorRecords = viewModel.getAllAuthors();
 
-        ThoughtsAuthorsAdapter adapter = new ThoughtsAuthorsAdapter(J(), _authorRecords);
+        ThoughtsAuthorsAdapter adapter = new ThoughtsAuthorsAdapter(getActivity(), _authorRecords);
         authorsRecycler.setAdapter(adapter);
         // Keeps up to 20 scrolled-off item views ready to reuse without rebinding.
         authorsRecycler.setItemViewCacheSize(20);
@@ -82,8 +82,8 @@ public class ThoughtsAuthorsFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 

@@ -37,7 +37,7 @@ public class ThoughtsFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("LANGUAGE_POSITION", languagePosition);
         args.putString("THOUGHT_AUTHOR", thoughtAuthor);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,11 +51,11 @@ public class ThoughtsFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            this.languagePosition = O().getInt("LANGUAGE_POSITION");
-            this.thoughtAuthor = O().getString("THOUGHT_AUTHOR");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.languagePosition = getArguments().getInt("LANGUAGE_POSITION");
+            this.thoughtAuthor = getArguments().getString("THOUGHT_AUTHOR");
         }
     }
     @Override
@@ -65,8 +65,8 @@ public class ThoughtsFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(LanguagesViewModel.class);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.thoughts_recycler_view);
         GridLayoutManager gridLayoutManager =
-                new GridLayoutManager(J(), f0().getInteger(R.integer.cards_per_row));
-        gridLayoutManager.K2(true);
+                new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.cards_per_row));
+        gridLayoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(gridLayoutManager);
 
 
@@ -87,14 +87,14 @@ public class ThoughtsFragment extends Fragment {
 
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // Refreshes the recorded item once, then resets to -1 so repeated calls do nothing.
         if (pendingPosition > -1) {
             adapter.refreshItem(pendingPosition);

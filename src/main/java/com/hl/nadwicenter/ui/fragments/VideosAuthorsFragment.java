@@ -48,11 +48,11 @@ public class VideosAuthorsFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            O().getString("param1");
-            O().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
     @Override
@@ -60,19 +60,19 @@ public class VideosAuthorsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_videos_authors, container, false);
         // Hosts must contain toolbar_title, or setText throws NullPointerException.
-        TextView toolbarTitle = (TextView) J().findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = (TextView) getActivity().findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.title_activity_videos);
         AuthorLookupViewModel viewModel = new ViewModelProvider(this).get(AuthorLookupViewModel.class);
 
         authorsRecycler = (RecyclerView) rootView.findViewById(R.id.authors_recycler_view);
 
         GridLayoutManager gridLayoutManager =
-                new GridLayoutManager(J(), f0().getInteger(R.integer.cards_per_row));
-        gridLayoutManager.K2(true);
+                new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.cards_per_row));
+        gridLayoutManager.setReverseLayout(true);
         authorsRecycler.setLayoutManager(gridLayoutManager);
         List<IdName> _authorRecords = viewModel.getAuthors();
 
-        VideoAuthorAdapter adapter = new VideoAuthorAdapter(J(), _authorRecords);
+        VideoAuthorAdapter adapter = new VideoAuthorAdapter(getActivity(), _authorRecords);
         authorsRecycler.setAdapter(adapter);
 
         // Keeps up to 20 scrolled-off item views ready to reuse without rebinding.
@@ -83,8 +83,8 @@ public class VideosAuthorsFragment extends Fragment {
 
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 

@@ -32,7 +32,7 @@ public class VideosFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("AUTHOR_POSITION", position);
         args.putString("VIDEO_AUTHOR", author);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,11 +46,11 @@ public class VideosFragment extends Fragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
-        if (O() != null) {
-            this.authorPosition = O().getInt("AUTHOR_POSITION");
-            this.videoAuthor = O().getString("VIDEO_AUTHOR");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.authorPosition = getArguments().getInt("AUTHOR_POSITION");
+            this.videoAuthor = getArguments().getString("VIDEO_AUTHOR");
         }
     }
     @Override
@@ -60,16 +60,16 @@ public class VideosFragment extends Fragment {
         AuthorLookupViewModel viewModel = new ViewModelProvider(this).get(AuthorLookupViewModel.class);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.videos_recycler_view);
         GridLayoutManager gridLayoutManager =
-                new GridLayoutManager(J(), f0().getInteger(R.integer.cards_per_row));
+                new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.cards_per_row));
         // If getAuthor returns null, author.getNumber() below throws NullPointerException.
         IdName author = viewModel.getAuthor(videoAuthor);
-        gridLayoutManager.K2(true);
+        gridLayoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // Tracks are chosen by the author's number. authorPosition is only passed through to the
         // adapter.
         List<Tag> _sectionRecords = viewModel.getTracks(author.getNumber());
-        VideoAdapter adapter = new VideoAdapter(J(), authorPosition, _sectionRecords, author);
+        VideoAdapter adapter = new VideoAdapter(getActivity(), authorPosition, _sectionRecords, author);
         recyclerView.setAdapter(adapter);
         // Keeps up to 20 scrolled-off item views ready to reuse without rebinding.
         recyclerView.setItemViewCacheSize(20);
@@ -78,8 +78,8 @@ public class VideosFragment extends Fragment {
 
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
