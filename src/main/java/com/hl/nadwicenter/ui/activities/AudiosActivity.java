@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,21 +53,21 @@ public class AudiosActivity extends RtlAwareActivity implements EasyPermissions.
      * Only acts when a permission is permanently denied; in every other case this does nothing.
      */
     @Override
-    public void l(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Offer to open the app settings screen; it reports back with request code 6
-            pub.devrel.easypermissions.b.b_2 settingsDialogBuilder = new pub.devrel.easypermissions.b.b_2(this);
-            settingsDialogBuilder.d(R.string.rationale_ask_again);
-            settingsDialogBuilder.f(R.string.title_settings_dialog);
-            settingsDialogBuilder.c(R.string.setting);
-            settingsDialogBuilder.b(R.string.cancel);
-            settingsDialogBuilder.e(6);
-            settingsDialogBuilder.a().d();
+            pub.devrel.easypermissions.AppSettingsDialog.Builder settingsDialogBuilder = new pub.devrel.easypermissions.AppSettingsDialog.Builder(this);
+            settingsDialogBuilder.setRationale(R.string.rationale_ask_again);
+            settingsDialogBuilder.setTitle(R.string.title_settings_dialog);
+            settingsDialogBuilder.setPositiveButton(R.string.setting);
+            settingsDialogBuilder.setNegativeButton(R.string.cancel);
+            settingsDialogBuilder.setRequestCode(6);
+            settingsDialogBuilder.build().show();
         }
     }
 
     @Override
-    public void s(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -88,12 +88,12 @@ public class AudiosActivity extends RtlAwareActivity implements EasyPermissions.
                 View dialog = inflater.inflate(R.layout.storage_deny_dialog, null);
 
                 // Build the dialog
-                new f.b.a.c.q.b(this)
-                        .v(dialog)
-                        .s(R.string.title_storage_disallow)
-                        .o(R.string.positive_text_ok, (dialogInterface, which) -> finishOnDeny(dialogInterface, which))
-                        .d(false)
-                        .w();
+                new com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+                        .setView(dialog)
+                        .setTitle(R.string.title_storage_disallow)
+                        .setPositiveButton(R.string.positive_text_ok, (dialogInterface, which) -> finishOnDeny(dialogInterface, which))
+                        .setCancelable(false)
+                        .show();
             }
         }else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -109,7 +109,7 @@ public class AudiosActivity extends RtlAwareActivity implements EasyPermissions.
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         viewModel = new ViewModelProvider(this).get(AudiosViewModel.class);
 
@@ -168,7 +168,7 @@ public class AudiosActivity extends RtlAwareActivity implements EasyPermissions.
      * Count and titles are read from viewModel.getLanguages(audioAuthorId) on every call, so both
      * follow the same list. Each entry is cast to Note.
      */
-    public class AudiosPagerAdapter extends p {
+    public class AudiosPagerAdapter extends FragmentPagerAdapter {
         public AudiosPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
         }

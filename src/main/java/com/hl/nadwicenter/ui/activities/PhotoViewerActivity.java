@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belteza.localemanager.activities.RtlAwareActivity;
@@ -57,7 +57,7 @@ public class PhotoViewerActivity extends RtlAwareActivity {
     private void hideControls() {
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
         controlsView.setVisibility(View.GONE);
         visible = false;
@@ -100,7 +100,7 @@ public class PhotoViewerActivity extends RtlAwareActivity {
         public void run() {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.A();
+                actionBar.show();
             }
             controlsView.setVisibility(View.VISIBLE);
         }
@@ -142,7 +142,7 @@ public class PhotoViewerActivity extends RtlAwareActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Both positions default to 0 when the extras are missing.
@@ -174,26 +174,26 @@ public class PhotoViewerActivity extends RtlAwareActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 return;
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The title comes from the section fixed at creation and the newly shown page
                 // index.
                 String imageName = PhotoGalleryCache.getInstance(PhotoViewerActivity.this).getDisplayName(sectionPosition, position);
                 titleView.setText(imageName);
             }
         };
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         viewPager.setCurrentItem(photoPosition);
 
         // Page 0 is already current, so selecting it is no change. The listener is called directly
         // to fill in the title for the first photo.
         if(photoPosition == 0) {
-            pageChangeListener.c(photoPosition);
+            pageChangeListener.onPageSelected(photoPosition);
         }
     }
 
@@ -209,7 +209,7 @@ public class PhotoViewerActivity extends RtlAwareActivity {
      * Inner class, so every call reads the activity's sectionPosition. The page count is fetched
      * from the cache on every call, never stored.
      */
-    public class PhotoPagerAdapter extends s {
+    public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         private Context context;
 
         public PhotoPagerAdapter(FragmentManager fm, Context context) {
@@ -218,18 +218,18 @@ public class PhotoViewerActivity extends RtlAwareActivity {
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             return PhotoViewerPageFragment.newInstance(sectionPosition, position);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // Number of Images in the Section
             return PhotoGalleryCache.getInstance(context).getImageCount(sectionPosition);
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return PhotoGalleryCache.getInstance(context).getDisplayName(sectionPosition, position);
         }
     }

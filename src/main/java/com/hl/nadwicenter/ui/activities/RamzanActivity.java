@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,7 +54,7 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Get the view model
         viewModel = new ViewModelProvider(this).get(LessonsViewModel.class);
 
@@ -89,7 +89,7 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // Request code 5 must match the code 5 branch in onActivityResult, and code 6 is used for
         // the settings dialog. Change them together.
-        if(!EasyPermissions.a(this, permission)) {
+        if(!EasyPermissions.hasPermissions(this, permission)) {
             EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.location_storage_rationale),
@@ -122,23 +122,23 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
      * index. The page count comes from topics but titles come from languages. languages must
      * therefore hold at least as many entries as topics.
      */
-    public class RamzanPagerAdapter extends p {
+    public class RamzanPagerAdapter extends FragmentPagerAdapter {
         public RamzanPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
         }
 
         @Override
-        public Fragment u(int i) {
+        public Fragment getItem(int i) {
             return RamzanFragment.newInstance(authorId, author, year);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return viewModel.getTopics().size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             // Every entry in languages must be a Note, or the cast throws ClassCastException.
             return ((Note) viewModel.getLanguages().get(position)).getTitle();
         }
@@ -152,17 +152,17 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
      * @param list         the requested permissions.
      */
     @Override
-    public void l(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         // Only a permanently denied permission leads to the settings dialog. Its result returns
         // with request code 6.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.d(R.string.rationale_ask_again);
-            builder.f(R.string.title_settings_dialog);
-            builder.c(R.string.setting);
-            builder.b(R.string.cancel);
-            builder.e(6);
-            builder.a().d();
+            builder.setRationale(R.string.rationale_ask_again);
+            builder.setTitle(R.string.title_settings_dialog);
+            builder.setPositiveButton(R.string.setting);
+            builder.setNegativeButton(R.string.cancel);
+            builder.setRequestCode(6);
+            builder.build().show();
         }
     }
 
@@ -172,7 +172,7 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
      * @param list        the requested permissions.
      */
     @Override
-    public void s(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
 
     }
 
@@ -184,7 +184,7 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
         // permission check repeats with the new grant. If the permission is still missing, nothing
         // happens.
         if (requestCode == 6) {
-            if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Permission granted from the app settings screen
                 recreate();
             }
@@ -192,11 +192,11 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
             // The dialog's only button finishes the activity.
             if (resultCode == Activity.RESULT_CANCELED) {
                 View view = LayoutInflater.from(this).inflate(R.layout.storage_deny_dialog, null);
-                new f.b.a.c.q.b(this)
-                        .v(view)
-                        .o(R.string.title_storage_disallow, (d, w) -> finishOnDialogClick(d, w))
-                        .d(false)
-                        .w();
+                new com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+                        .setView(view)
+                        .setPositiveButton(R.string.title_storage_disallow, (d, w) -> finishOnDialogClick(d, w))
+                        .setCancelable(false)
+                        .show();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

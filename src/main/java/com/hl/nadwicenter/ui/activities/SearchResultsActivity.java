@@ -59,14 +59,14 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Get the view model
         viewModel = new ViewModelProvider(this).get(TracksViewModel.class);
 
         // Prompt user with permission rationale
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if(!EasyPermissions.a(this, permission)) {
+        if(!EasyPermissions.hasPermissions(this, permission)) {
             EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.location_storage_rationale),
@@ -188,7 +188,7 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
 
         // The column count comes from an integer resource, so it can differ by configuration.
         LinearLayoutManager layoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.cards_per_row));
-        layoutManager.K2(true);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
         // Removing the item animator turns off change animations when the results are replaced.
         recyclerView.setItemAnimator(null);
@@ -205,7 +205,7 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
-        viewModel.getLiveTracks(searchText).g(this, data -> updateResults(searchText, emptyView, data));
+        viewModel.getLiveTracks(searchText).observe(this, data -> updateResults(searchText, emptyView, data));
     }
 
     private void updateResults(String searchText, LinearLayout emptyView, List data) {
@@ -215,12 +215,12 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
         if (hasData) {
             adapter.setItems(data);
             // For example, 12 results for "prayer" gives "12 <label> prayer".
-            getSupportActionBar().y(data.size() + " " + getString(R.string.title_activity_search_results_for) + " " + searchText);
+            getSupportActionBar().setTitle(data.size() + " " + getString(R.string.title_activity_search_results_for) + " " + searchText);
         } else {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.empty_view_text)).setText(getString(R.string.no_search_result_available) + " " + searchText);
-            getSupportActionBar().y("0 " + getString(R.string.title_activity_search_results));
+            getSupportActionBar().setTitle("0 " + getString(R.string.title_activity_search_results));
         }
     }
 
@@ -232,15 +232,15 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
      * @param list         the requested permissions.
      */
     @Override
-    public void l(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.d(R.string.rationale_ask_again);
-            builder.f(R.string.title_settings_dialog);
-            builder.c(R.string.setting);
-            builder.b(R.string.cancel);
-            builder.e(6);
-            builder.a().d();
+            builder.setRationale(R.string.rationale_ask_again);
+            builder.setTitle(R.string.title_settings_dialog);
+            builder.setPositiveButton(R.string.setting);
+            builder.setNegativeButton(R.string.cancel);
+            builder.setRequestCode(6);
+            builder.build().show();
         }
     }
 
@@ -250,7 +250,7 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
      * @param list        the requested permissions.
      */
     @Override
-    public void s(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
 
     }
 
@@ -269,7 +269,7 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
         // Codes 5 and 6 match the permission request and the settings dialog, as in
         // RamzanActivity.
         if (requestCode == 6) {
-            if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Permission granted from the app settings screen
                 recreate();
             }
@@ -277,12 +277,12 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
             // The dialog's only button finishes the activity.
             if (resultCode == RESULT_CANCELED) {
                 View view = LayoutInflater.from(this).inflate(R.layout.storage_deny_dialog, null);
-                new f.b.a.c.q.b(this)
-                        .v(view)
-                        .s(R.string.title_storage_disallow)
-                        .o(R.string.positive_text_ok, (d, w) -> finishOnDialogClick(d, w))
-                        .d(false)
-                        .w();
+                new com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+                        .setView(view)
+                        .setTitle(R.string.title_storage_disallow)
+                        .setPositiveButton(R.string.positive_text_ok, (d, w) -> finishOnDialogClick(d, w))
+                        .setCancelable(false)
+                        .show();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
