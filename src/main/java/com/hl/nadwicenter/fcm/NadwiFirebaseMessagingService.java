@@ -87,18 +87,18 @@ public class NadwiFirebaseMessagingService extends FirebaseMessagingService {
         contentView.setTextViewText(R.id.book_view_message, notificationMessage);
         NotificationCompat.Builder mBuilder
                 = new NotificationCompat.Builder(getApplicationContext(), "NOTIFICATION_CHANNEL_NADWI_CENTER")
-                .y(R.drawable.ic_file_download_black_24dp)
-                .l("Book updated")
-                .k("click here to view the updated book")
-                .j(pendingIntent)
-                .f(true)
+                .setSmallIcon(R.drawable.ic_file_download_black_24dp)
+                .setContentTitle("Book updated")
+                .setContentText("click here to view the updated book")
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
                 .setVibrate(new long[]{250, 1000, 400, 1000})
-                .i(contentView)
+                .setContent(contentView)
                 .setLights(Color.GREEN, 3000, 3000)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         NotificationManager mNotificationManager
                 = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         notification.bigContentView = contentView;
         mNotificationManager.notify(id, notification);
     }

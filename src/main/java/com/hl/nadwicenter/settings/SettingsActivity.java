@@ -91,11 +91,11 @@ public class SettingsActivity extends BaseActivity
     public void showFragment(Fragment toShow, Boolean addToBackStack, String TAG) {
         // Put the given fragment into the settings container
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.s(com.hl.nadwicenter.R.id.nadwi_center_fragment_container, toShow);
+        transaction.replace(com.hl.nadwicenter.R.id.nadwi_center_fragment_container, toShow);
         if (addToBackStack) {
             transaction.addToBackStack(TAG);
         }
-        transaction.j();
+        transaction.commit();
     }
 
 
@@ -167,7 +167,7 @@ public class SettingsActivity extends BaseActivity
             // Home starts a fresh SettingsActivity on the main list instead of popping the back
             // stack.
             if (id == android.R.id.home) {
-                startActivity(new Intent(J(), SettingsActivity.class));
+                startActivity(new Intent(getActivity(), SettingsActivity.class));
                 return true;
             }
 
@@ -191,7 +191,7 @@ public class SettingsActivity extends BaseActivity
                 // target must be set before show.
                 dialogFragment.setTargetFragment(this, 0);
                 dialogFragment
-                        .show(V(),
+                        .show(getParentFragmentManager(),
                                 "android.support.v7.preference.PreferenceFragment.DIALOG");
             } else {
                 super.onDisplayPreferenceDialog(preference);
@@ -277,7 +277,7 @@ public class SettingsActivity extends BaseActivity
                                         .getString(preference.getKey(), ""));
 
                     } else {
-                        MaterialAlertDialogBuilder error = new MaterialAlertDialogBuilder(J());
+                        MaterialAlertDialogBuilder error = new MaterialAlertDialogBuilder(getActivity());
                         error.setTitle(com.hl.nadwicenter.R.string.title_error_download);
                         error.setMessage(
                                 "You dont have permission to write to this location "
@@ -292,7 +292,7 @@ public class SettingsActivity extends BaseActivity
 
                 @Override
                 protected void onPreExecute() {
-                    progressDialog = LoadingDialog.create(J());
+                    progressDialog = LoadingDialog.create(getActivity());
                     progressDialog.setTitle("Moving  Files");
                     progressDialog.setMessage("Moving  your already downloaded files...");
                     progressDialog.show();
@@ -316,7 +316,7 @@ public class SettingsActivity extends BaseActivity
 
             if (!downloadFolder.exists()) {
                 if (!downloadFolder.mkdirs()) {
-                    MaterialAlertDialogBuilder error = new MaterialAlertDialogBuilder(J());
+                    MaterialAlertDialogBuilder error = new MaterialAlertDialogBuilder(getActivity());
                     error.setTitle(com.hl.nadwicenter.R.string.title_error_download);
                     error.setMessage(com.hl.nadwicenter.R.string.content_error_download);
                     error.setPositiveButton(com.hl.nadwicenter.R.string.positive_texterror, (dialog1, w) -> {
@@ -346,7 +346,7 @@ public class SettingsActivity extends BaseActivity
          * Returning true marks the click as consumed.
          */
         private boolean openFolderPicker(Preference preference) {
-            Intent i = new Intent(J(), FilePickerActivity.class);
+            Intent i = new Intent(getActivity(), FilePickerActivity.class);
 
             // Pick a single directory, allowing new directories to be created
             i.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
@@ -387,7 +387,7 @@ public class SettingsActivity extends BaseActivity
                     }
 
                 } else {
-                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(J());
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
                     Uri uri = data.getData();
                     String selectedPath = uri.getPath();
@@ -413,7 +413,7 @@ public class SettingsActivity extends BaseActivity
                         // A final copy, because the lambdas below cannot capture the reassigned
                         // selectedPath.
                         String finalSelectedPath = selectedPath;
-                        new MaterialAlertDialogBuilder(J())
+                        new MaterialAlertDialogBuilder(getActivity())
                                 .setTitle(com.hl.nadwicenter.R.string.title_move_download)
                                 .setMessage(com.hl.nadwicenter.R.string.move_already_downloaded_files)
                                 .setCancelable(false)
@@ -430,7 +430,7 @@ public class SettingsActivity extends BaseActivity
         public boolean onOptionsItemSelected(MenuItem item) {
             int id = item.getItemId();
             if (id == android.R.id.home) {
-                startActivity(new Intent(J(), SettingsActivity.class));
+                startActivity(new Intent(getActivity(), SettingsActivity.class));
                 return true;
             }
 
