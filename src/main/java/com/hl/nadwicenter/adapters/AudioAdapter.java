@@ -197,11 +197,11 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
             // not shown.
             final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
 
-            notificationBuilder.y(R.mipmap.nadwi_app_logo);
+            notificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
 
-            notificationBuilder.t(true);
-            notificationBuilder.u(true);
-            notificationBuilder.l(audioFileName);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setOnlyAlertOnce(true);
+            notificationBuilder.setContentTitle(audioFileName);
 
             // A new builder is made on every bind, and the listener keeps it together with the
             // status captured above.
@@ -237,7 +237,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
                 holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
             }
 
-            p(position);
+            notifyItemChanged(position);
             notifyDataSetChanged();
         });
 
@@ -279,22 +279,22 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
         contentView.setTextViewText(R.id.audio_view_message, "Click here to listen audio");
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-        notificationBuilder.y(R.mipmap.nadwi_app_logo);
+        notificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
 
-        notificationBuilder.l(audioTitle + " downloaded");
-        notificationBuilder.B("Click here to listen audio");
-        notificationBuilder.k("Click here to open audio");
-        notificationBuilder.j(pendingIntent);
-        notificationBuilder.f(true);
+        notificationBuilder.setContentTitle(audioTitle + " downloaded");
+        notificationBuilder.setTicker("Click here to listen audio");
+        notificationBuilder.setContentText("Click here to open audio");
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
         // The pattern waits 250 ms, vibrates 1 s, pauses 400 ms, then vibrates 1 s. The lights
         // blink 3 s on and 3 s off. On Android 8 and later the channel's settings apply instead.
         notificationBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
-        notificationBuilder.i(contentView);
+        notificationBuilder.setContent(contentView);
         notificationBuilder.setLights(Color.GREEN, 3000, 3000);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = notificationBuilder.b();
+        Notification n = notificationBuilder.build();
         // Set on the built notification so the expanded view uses the same layout as the collapsed
         // one.
         n.bigContentView = contentView;
@@ -329,12 +329,12 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
     private void confirmDelete(File audioFile, final String audioCode, int position, View view) {
         View promptsView = LayoutInflater.from(activity).inflate(R.layout.delete_audio_layout, null);
-        new f.b.a.c.q.b(activity)
-                .v(promptsView)
-                .p("Yes", (dialog, which) -> deleteAudio(audioFile, audioCode, position, dialog, which))
-                .k("No", null)
-                .d(false)
-                .w();
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
+                .setView(promptsView)
+                .setPositiveButton("Yes", (dialog, which) -> deleteAudio(audioFile, audioCode, position, dialog, which))
+                .setNegativeButton("No", null)
+                .setCancelable(false)
+                .show();
 
     }
 
@@ -359,11 +359,11 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
                 double c = 1024 * 1024;
                 // For example, 3670016 of 10485760 bytes shows "03.50 MB /10.00 MB".
                 String progressText = sizeFormat.format(current / c) + " MB /" + sizeFormat.format(total / c) + " MB";
-                notificationBuilder.k(progressText);
+                notificationBuilder.setContentText(progressText);
 
                 // Posted under the task id, the id that the complete, error and cancel callbacks
                 // cancel.
-                notificationManager.notify(task.getId(), notificationBuilder.b());
+                notificationManager.notify(task.getId(), notificationBuilder.build());
             }
 
             @Override
@@ -380,7 +380,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
                 notificationManager.cancel(id);
                 showDownloadedNotification(activity, id, audios.get(position).getSortOrder(), authorName, audioCode, finalTitle, audioFile.getPath());
-                p(position);
+                notifyItemChanged(position);
             }
 
             @Override
@@ -414,7 +414,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
         audios.get(position).setPosition(0);
 
         Toast.makeText(activity, "File Deleted Successfully", Toast.LENGTH_SHORT).show();
-        p(position);
+        notifyItemChanged(position);
     }
 
     public void downloadAudio(NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, DownloadTask task, AudioViewHolder holder, String audioCode, File audioFile, String audioFileName, int position, String finalTitle, StatusUtil.Status status, View view) {

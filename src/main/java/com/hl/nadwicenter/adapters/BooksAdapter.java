@@ -111,9 +111,9 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
         Glide.with(activity)
                 .load(thumbnailUrl)
                 .apply(new RequestOptions()
-                        .e0(R.drawable.progress_animation)
-                        .m(R.drawable.books_icon)
-                        .d())
+                        .placeholder(R.drawable.progress_animation)
+                        .error(R.drawable.books_icon)
+                        .centerCrop())
                 .into(holder.thumbnailView);
 
         ThumbnailZoomer.create(activity)
@@ -198,10 +198,10 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
             PendingIntent.getActivity(activity, downloadTask.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // Same channel id as the completion notification in showDownloadedNotification.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-            notificationBuilder.l(bookTitle);
-            notificationBuilder.y(R.mipmap.nadwi_app_logo);
-            notificationBuilder.t(true);
-            notificationBuilder.u(true);
+            notificationBuilder.setContentTitle(bookTitle);
+            notificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setOnlyAlertOnce(true);
 
 
             holder.cardView.setOnClickListener(new DownloadClickListener3(this, notificationBuilder, notificationManager, holder, bookCode, pdfFile,
@@ -255,7 +255,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
 
-        p(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -280,9 +280,9 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
                 // The int casts hold only for sizes up to Integer.MAX_VALUE bytes, about 2 GiB.
                 notificationBuilder.setProgress((int) totalLength, (int) currentOffset, false);
                 // 1572864 of 10485760 bytes shows "01.50 MB /10.00 MB".
-                notificationBuilder.k(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" +
+                notificationBuilder.setContentText(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" +
                         sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
-                notificationManager.notify(task.getId(), notificationBuilder.b());
+                notificationManager.notify(task.getId(), notificationBuilder.build());
 
             }
 
@@ -303,7 +303,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
                 // getBirthYear() is passed as the authorId argument and ends up in the
                 // BOOK_AUTHOR_ID extra.
                 showDownloadedNotification(activity, id, books.get(position).getBirthYear(), authorName, bookLanguage, thumbnailUrl, bookCode, ((TextUtils.isEmpty(bookName) ? englishBookName : bookName)), pdfFile.getPath());
-                p(position);
+                notifyItemChanged(position);
                 bookStore.setPendingPosition(position);
             }
 
@@ -448,17 +448,17 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
                         // light is green, 3 s on and 3 s off. From Android 8 the channel's
                         // settings take precedence over these.
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER")
-                                .y(R.mipmap.nadwi_app_logo)
-                                .l(bookTitle + " downloaded")
-                                .B("Click here to view book")
-                                .k("Click here to open book")
-                                .j(pendingIntent)
-                                .f(true)
+                                .setSmallIcon(R.mipmap.nadwi_app_logo)
+                                .setContentTitle(bookTitle + " downloaded")
+                                .setTicker("Click here to view book")
+                                .setContentText("Click here to open book")
+                                .setContentIntent(pendingIntent)
+                                .setAutoCancel(true)
                                 .setVibrate(new long[]{250, 1000, 400, 1000})
-                                .i(remoteViews)
+                                .setContent(remoteViews)
                                 .setLights(0xFF00FF00, 3000, 3000)
                                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                        Notification notification = builder.b();
+                        Notification notification = builder.build();
                         // Set directly so the expanded form also uses the custom layout.
                         notification.bigContentView = remoteViews;
                         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -124,7 +124,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
 
         RequestOptions options = new RequestOptions();
 
-        RequestBuilder<Bitmap> bitMapTargetRequest = Glide.u(activity.getApplicationContext()).m();
+        RequestBuilder<Bitmap> bitMapTargetRequest = Glide.with(activity.getApplicationContext()).asBitmap();
 
         bitMapTargetRequest.load(thumb_url);
         // The notification is posted only from onResourceReady, so it appears only when the
@@ -141,21 +141,21 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
 
 
-                notificationBuilder.y(R.mipmap.nadwi_app_logo)
-                        .l(title + " downloaded")
-                        .B("Click here to view book")
-                        .k("Click here to open book")
-                        .j(pendingIntent)
-                        .f(true)
+                notificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo)
+                        .setContentTitle(title + " downloaded")
+                        .setTicker("Click here to view book")
+                        .setContentText("Click here to open book")
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(true)
                         .setVibrate(new long[]{250, 1000, 400, 1000})
-                        .i(contentView)
+                        .setContent(contentView)
                         .setLights(Color.GREEN, 3000, 3000)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(
                         activity.NOTIFICATION_SERVICE);
 
-                Notification notification = notificationBuilder.b();
+                Notification notification = notificationBuilder.build();
                 // Assigning bigContentView on the built Notification makes the expanded form use
                 // the same custom layout.
                 notification.bigContentView = contentView;
@@ -177,8 +177,8 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
                 // Both values are cast to int, so sizes above Integer.MAX_VALUE bytes wrap.
                 // Example text: 1572864 of 5242880 bytes shows "01.50 MB /05.00 MB".
                 notificationBuilder.setProgress((int) total, (int) current, false);
-                notificationBuilder.k(sizeFormat.format(current / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(total / (1024.0 * 1024.0)) + " MB");
-                notificationManager.notify(task.getId(), notificationBuilder.b());
+                notificationBuilder.setContentText(sizeFormat.format(current / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(total / (1024.0 * 1024.0)) + " MB");
+                notificationManager.notify(task.getId(), notificationBuilder.build());
             }
 
             @Override
@@ -196,7 +196,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
                 // posted under the same id.
                 notificationManager.cancel(id);
                 openBookNotification(activity, id, books.get(position).getPosition(), siteName, sectionName, bookLanguage, thumbnailUrl, url, title, file.getPath());
-                p(position);
+                notifyItemChanged(position);
                 store.updateItem(position);
 
             }
@@ -242,7 +242,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
             Toast.makeText(activity, fileEName + " Removed from favourite", Toast.LENGTH_LONG).show();
             viewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
-        p(position);
+        notifyItemChanged(position);
     }
 
     public void download(NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, BookViewHolder viewHolder, String url, File file, String fileName, int position, String thumbnailUrl, String title, StatusUtil.Status status, DownloadTask task, View v) {
@@ -285,7 +285,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
         Glide.with(activity)
                 .load(thumbnailUrl)
 
-                .apply(new RequestOptions().e0(R.drawable.progress_animation).m(R.drawable.email).d())
+                .apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.email).centerCrop())
                 .into(holder.coverImage);
 
         ThumbnailZoomer.create(activity).bindThumbnail(activity.findViewById(R.id.container), holder.coverImage, thumbnailUrl);
@@ -352,10 +352,10 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(
                     Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-            notificationBuilder.l(expectedFileName)
-                    .y(R.mipmap.nadwi_app_logo)
-                    .t(true)
-                    .u(true);
+            notificationBuilder.setContentTitle(expectedFileName)
+                    .setSmallIcon(R.mipmap.nadwi_app_logo)
+                    .setOngoing(true)
+                    .setOnlyAlertOnce(true);
 
             // Without a local file, a card tap starts the download. With one, it opens the book.
             holder.card.setOnClickListener(new NotificationClickListener(this, notificationBuilder, notificationManager, holder, lang, expectFile, expectedFileName, position, thumbnailUrl, bookEnglishTitle, status, task ));

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.q.j.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 import com.belteza.localemanager.locale.Language;
@@ -87,10 +87,10 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
                 // Both byte counts are narrowed to int, so the bar is exact only below 2^31 bytes.
                 notificationBuilder.setProgress((int) totalLength, (int) currentOffset, false);
                 // For example, 3,670,016 of 10,485,760 bytes gives "03.50 MB /10.00 MB".
-                notificationBuilder.k(sizeFormat.format((double) currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format((double) totalLength / (1024.0 * 1024.0)) + " MB");
+                notificationBuilder.setContentText(sizeFormat.format((double) currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format((double) totalLength / (1024.0 * 1024.0)) + " MB");
                 // The notification id is the task id, so each download updates only its own
                 // notification. The same id is cancelled on completion, error or cancel.
-                notificationManager.notify(task.getId(), notificationBuilder.b());
+                notificationManager.notify(task.getId(), notificationBuilder.build());
             }
 
             @Override
@@ -110,7 +110,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
                 notificationManager.cancel(id);
 
                 showDownloadedNotification(activity, id, magazine.getFax(), magazine.getAddress(), bookLanguage, magazineCode, fileName, magazineTitle, file.getPath());
-                p(position);
+                notifyItemChanged(position);
                 magazineStore.setPendingPosition(position);
             }
 
@@ -158,7 +158,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
 
         }
-        p(position);
+        notifyItemChanged(position);
     }
 
 
@@ -191,9 +191,9 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
         String magazineTitle = magazine.getEmail();
 
 
-        Glide.t(activity)
+        Glide.with(activity)
                 .load(magazineTitle)
-                .apply(new RequestOptions().e0(R.drawable.progress_animation).m(R.drawable.magazine_icon).d())
+                .apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.magazine_icon).centerCrop())
                 .into(holder.thumbnail);
 
         ThumbnailZoomer.create(activity).bindThumbnail(activity.findViewById(R.id.container), holder.thumbnail, magazineTitle);
@@ -280,10 +280,10 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
             // The channel id must match a registered channel, or Android 8.0 and later will not
             // show the progress notification.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-            notificationBuilder.y(R.mipmap.nadwi_app_logo);
-            notificationBuilder.t(true);
-            notificationBuilder.u(true);
-            notificationBuilder.l(fileName);
+            notificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setOnlyAlertOnce(true);
+            notificationBuilder.setContentTitle(fileName);
 
             holder.cardView.setOnClickListener(
                     new LifeWorkListener(
@@ -344,13 +344,13 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
 
         RequestOptions options = new RequestOptions();
 
-        RequestBuilder<Bitmap> requestBuilder = Glide.u(activity.getApplicationContext())
-                .m();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(activity.getApplicationContext())
+                .asBitmap();
 
         requestBuilder.load(magazineCode);
 
         requestBuilder.apply(options)
-                .into(new g_2<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     // RemoteViews are used for custom notifications.
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -363,21 +363,21 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
                         notificationLayout.setTextViewText(R.id.magazine_view_message, "Click here to view magazine");
 
                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                        notificationBuilder.y(R.mipmap.nadwi_app_logo);
-                        notificationBuilder.l(magazineTitle + " downloaded");
-                        notificationBuilder.B("Click here to view magazine");
-                        notificationBuilder.k("Click here to open magazine");
-                        notificationBuilder.j(pendingIntent);
-                        notificationBuilder.f(true);
+                        notificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                        notificationBuilder.setContentTitle(magazineTitle + " downloaded");
+                        notificationBuilder.setTicker("Click here to view magazine");
+                        notificationBuilder.setContentText("Click here to open magazine");
+                        notificationBuilder.setContentIntent(pendingIntent);
+                        notificationBuilder.setAutoCancel(true);
                         // Waits 250 ms, vibrates 1000 ms, pauses 400 ms, then vibrates 1000 ms.
                         notificationBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
-                        notificationBuilder.i(notificationLayout);
+                        notificationBuilder.setContent(notificationLayout);
                         // Green LED (ARGB 0xFF00FF00), 3000 ms on and 3000 ms off.
                         notificationBuilder.setLights(0xFF00FF00, 3000, 3000);
                         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                        Notification notification = notificationBuilder.b();
+                        Notification notification = notificationBuilder.build();
                         // Set on the built Notification so the expanded view also uses the custom
                         // layout.
                         notification.bigContentView = notificationLayout;

@@ -77,7 +77,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
         file.delete();
         favouriteStore.refreshAuthor(0, fileCode);
         Toast.makeText(activity, "File Deleted Successfully", Toast.LENGTH_SHORT).show();
-        p(position);
+        notifyItemChanged(position);
     }
 
     private void showAlreadyDownloaded(String fileName, View v) {
@@ -105,7 +105,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
                 // Raw byte counts are used as max and progress, so the bar shows current/total.
                 notificationBuilder.setProgress((int)total, (int)current, false);
                 //1048576 is for calculation from bytes to MB as 1MB = 1048576 bytes
-                notificationBuilder.k(sizeFormat.format(current / 1048576.0) + " MB" + " /" + sizeFormat.format(total / 1048576.0) + " MB");
+                notificationBuilder.setContentText(sizeFormat.format(current / 1048576.0) + " MB" + " /" + sizeFormat.format(total / 1048576.0) + " MB");
                 notificationManager.notify(task.getId(), notificationBuilder.build());
 
             }
@@ -126,7 +126,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
                 // field. The parameter (coverName from downloadAudio) fills the ramzanTitle slot,
                 // and fileName fills ramzanCode.
                 showDownloadNotification(activity, id, audios.get(position).getYear(), RamzanAudioAdapter.this.authorName, year, fileName, authorName, file.getPath());
-                p(position);
+                notifyItemChanged(position);
             }
 
             @Override
@@ -174,8 +174,8 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
             //Change favorite button to outline.
         }
-        p(position);
-        o();
+        notifyItemChanged(position);
+        notifyDataSetChanged();
     }
 
     /**
@@ -186,12 +186,12 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
                 R.layout.delete_audio_layout, null);
 
         //Alert Dialog building and showing
-        new f.b.a.c.q.b(activity)
-                .v(custom)
-                .p("Yes", (dialog, which) -> deleteFile(file, fileCode, position, dialog, which))
-                .k("No", null)
-                .d(false)
-                .w();
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
+                .setView(custom)
+                .setPositiveButton("Yes", (dialog, which) -> deleteFile(file, fileCode, position, dialog, which))
+                .setNegativeButton("No", null)
+                .setCancelable(false)
+                .show();
     }
 
     /**
@@ -272,10 +272,10 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity,
                     "NOTIFICATION_CHANNEL_NADWI_CENTER")
-                    .y(R.mipmap.nadwi_app_logo)
-                    .t(true)
-                    .u(true)
-                    .l(fileName);
+                    .setSmallIcon(R.mipmap.nadwi_app_logo)
+                    .setOngoing(true)
+                    .setOnlyAlertOnce(true)
+                    .setContentTitle(fileName);
 
             // Every bind builds a new builder and listener holding this bind's file, position,
             // status and task.
@@ -337,14 +337,14 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
         // 1000.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(activity,
                 "NOTIFICATION_CHANNEL_NADWI_CENTER")
-                .y(R.mipmap.nadwi_app_logo)
-                .l(ramzanTitle + " downloaded")
-                .B("Click here to listen audio")
-                .k("Click here to open book")
-                .j(pendingIntent)
-                .f(true)
+                .setSmallIcon(R.mipmap.nadwi_app_logo)
+                .setContentTitle(ramzanTitle + " downloaded")
+                .setTicker("Click here to listen audio")
+                .setContentText("Click here to open book")
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
                 .setVibrate(new long[] {250, 1000, 400, 1000})
-                .i(contentView);
+                .setContent(contentView);
         // LED stays on for 3000 ms, then off for 3000 ms.
         builder.setLights(Color.GREEN,3000,3000);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
