@@ -21,7 +21,7 @@ import com.hl.nadwicenter.ui.fragments.DownloadFragment;
 import com.hl.nadwicenter.util.Common;
 import com.hl.nadwicenter.util.ThumbnailZoomer;
 
-import f.b.a.c.q.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 import java.net.URI;
@@ -82,8 +82,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
             // Glide.with(host) ties this load to the fragment's lifecycle. The book icon is shown
             // if the cover fails to load.
-            Glide.with(host).load(image_book).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.books_icon).d()).into(holder.image);
-            ThumbnailZoomer.create(host.J()).bindThumbnail(host.J().findViewById(R.id.container), holder.image, image_book);
+            Glide.with(host).load(image_book).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.books_icon).centerCrop()).into(holder.image);
+            ThumbnailZoomer.create(host.getActivity()).bindThumbnail(host.getActivity().findViewById(R.id.container), holder.image, image_book);
 
             String bookfileUrl = item.getFileUrl();
 
@@ -118,7 +118,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openExternally(host.J(), book_file);
+                        Common.openExternally(host.getActivity(), book_file);
                     }
                 });
                 // Tapping the row opens the book only when the file is downloaded. The else branch
@@ -147,7 +147,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             holder.searchType.setText("Type : " + item.getType() + " | Language : " + item.getLanguage());
             holder.image.setVisibility(View.VISIBLE);
             holder.videoImage.setVisibility(View.GONE);
-            Glide.with(host.J()).load(R.drawable.audios_icon).into(holder.image);
+            Glide.with(host.getActivity()).load(R.drawable.audios_icon).into(holder.image);
             String secondLanguageBookID = item.getId();
 
             String bookfileUrl = item.getFileUrl();
@@ -197,7 +197,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             holder.searchType.setText("Type : " + item.getType() + " | Language : " + item.getLanguage() + " | Year : " + item.getYear());
             holder.image.setVisibility(View.VISIBLE);
             holder.videoImage.setVisibility(View.GONE);
-            Glide.with(host.J()).load(R.drawable.audios_icon).into(holder.image);
+            Glide.with(host.getActivity()).load(R.drawable.audios_icon).into(holder.image);
             String bookfileUrl = item.getFileUrl();
             String secondLanguageBookID = item.getId();
 
@@ -245,8 +245,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             String secondLanguageBookID = item.getId();
             String image_book = item.getImageUrl();
 
-            Glide.with(host.J()).load(image_book).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.magazine_icon).d()).into(holder.image);
-            ThumbnailZoomer.create(host.J()).bindThumbnail(host.J().findViewById(R.id.container), holder.image, image_book);
+            Glide.with(host.getActivity()).load(image_book).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.magazine_icon).centerCrop()).into(holder.image);
+            ThumbnailZoomer.create(host.getActivity()).bindThumbnail(host.getActivity().findViewById(R.id.container), holder.image, image_book);
             String bookfileUrl = item.getFileUrl();
 
             String extension = bookfileUrl.substring(bookfileUrl.lastIndexOf('.'));
@@ -270,7 +270,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openExternally(host.J(), book_file);
+                        Common.openExternally(host.getActivity(), book_file);
                     }
                 });
                 holder.itemView.setOnClickListener(v -> openMagazine(book_file,displayname,item,position,v));
@@ -314,8 +314,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             String image_book = item.getImageUrl();
 
 
-            Glide.with(host.J()).load(image_book).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.life_works_book_icon)).into(holder.image);
-            ThumbnailZoomer.create(host.J()).bindThumbnail(host.J().findViewById(R.id.container), holder.image, image_book);
+            Glide.with(host.getActivity()).load(image_book).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.life_works_book_icon)).into(holder.image);
+            ThumbnailZoomer.create(host.getActivity()).bindThumbnail(host.getActivity().findViewById(R.id.container), holder.image, image_book);
 
             String bookfileUrl = item.getFileUrl();
 
@@ -334,7 +334,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openExternally(host.J(), book_file);
+                        Common.openExternally(host.getActivity(), book_file);
                     }
                 });
                 holder.itemView.setOnClickListener(v -> openLifeWorksBook(book_file,displayname,item,position,v));
@@ -368,7 +368,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
             // A fixed icon is used, so the error fallback only applies if that resource fails to
             // load.
-            Glide.with(host.J()).load(R.drawable.thought_icon).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.books_icon).e()).into(holder.image);
+            Glide.with(host.getActivity()).load(R.drawable.thought_icon).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.books_icon).centerInside()).into(holder.image);
             String bookfileUrl = item.getFileUrl();
 
             String extension = bookfileUrl.substring(bookfileUrl.lastIndexOf('.'));
@@ -385,7 +385,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openExternally(host.J(), book_file);
+                        Common.openExternally(host.getActivity(), book_file);
                     }
                 });
                 holder.itemView.setOnClickListener(v -> openThought(book_file,displayname,item,position,v));
@@ -431,12 +431,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         if (item.getFavourite() == 0) {
             host.updateAudioFavourite(1, id);
             item.setFavourite(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.updateAudioFavourite(0, id);
             item.setFavourite(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
         // The rebind started here reads item.getFavourite() again to pick the heart icon, so
@@ -449,12 +449,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         if (item.getFavourite() == 0) {
             host.updateRamzanAudioFavourite(1, id);
             item.setFavourite(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.updateRamzanAudioFavourite(0, id);
             item.setFavourite(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
         notifyItemChanged(position);
@@ -464,12 +464,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         if (item.getFavourite() == 0) {
             host.updateMagazineFavourite(1, id);
             item.setFavourite(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.updateMagazineFavourite(0, id);
             item.setFavourite(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
         notifyItemChanged(position);
@@ -479,12 +479,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         if (item.getFavourite() == 0) {
             host.updateLifeWorksFavourite(1, id);
             item.setFavourite(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.updateLifeWorksFavourite(0, id);
             item.setFavourite(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
         notifyItemChanged(position);
@@ -494,12 +494,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         if (item.getFavourite() == 0) {
             host.updateThoughtFavourite(1, id);
             item.setFavourite(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.updateThoughtFavourite(0, id);
             item.setFavourite(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
         notifyItemChanged(position);
@@ -511,10 +511,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      */
     private void confirmDeleteAudio(File book_file, String secondLanguageBookID, int position,View v) {
 
-        LayoutInflater factory = LayoutInflater.from(host.J());
+        LayoutInflater factory = LayoutInflater.from(host.getActivity());
         View simpleView = factory.inflate(R.layout.delete_audio_layout, null);
-        new b(host.J()).v(simpleView)
-                .p("Yes", (dialog, which) -> {
+        new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
+                .setPositiveButton("Yes", (dialog, which) -> {
 
                     // Once the file is gone, notifyItemChanged rebinds the row. exists() is then
                     // false, so the not-downloaded branch hides the delete button and switches
@@ -522,27 +522,27 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     // after the delete.
                     book_file.delete();
                     host.updateAudioDownloadStatus(0, secondLanguageBookID);
-                    Toast.makeText(host.J(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
-                .k("No", null).d(false)
-                .w();
+                .setNegativeButton("No", null).setCancelable(false)
+                .show();
     }
 
     private void showBookAlreadyDownloaded(String filename,View v) {
-        Toast.makeText(host.J(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     private void shareBookFile(String bookname, String engbookname, BookRecord item, File book_file,View v) {
 
         String shareText = "Assalamualaikum, find Book \"" + ((TextUtils.isEmpty(bookname)?engbookname:bookname )) + "\" by " + item.getAuthor();
-        Common.shareDocument(host.J(), shareText, book_file);
+        Common.shareDocument(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareBookLink(String bookname, String engbookname, BookRecord item, String asciistring,View v) {
         String shareText = "Assalamualaikum, find Book \"" + ((TextUtils.isEmpty(bookname)?engbookname:bookname )) + "\" by " + item.getAuthor() + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, asciistring);
+        Common.shareLink(host.getActivity(), shareText, asciistring);
 
     }
 
@@ -555,12 +555,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         if (item.getFavourite() == 0) {
             host.updateBookFavourite(1, id);
             item.setFavourite(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.updateBookFavourite(0, id);
             item.setFavourite(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
         notifyItemChanged(position);
@@ -572,18 +572,18 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      */
     private void confirmDeleteBook(File book_file, String secondLanguageBookID, int position,View v) {
 
-        LayoutInflater factory = LayoutInflater.from(host.J());
+        LayoutInflater factory = LayoutInflater.from(host.getActivity());
         View simpleView = factory.inflate(R.layout.delete_audio_layout, null);
         ((TextView)simpleView.findViewById(R.id.popup_text)).setText("Are you sure you want to delete this Book?");
-        new f.b.a.c.q.b(host.J()).v(simpleView)
-                .p("Yes", (dialog, which) -> {
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
+                .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
                     host.updateBookDownloadStatus(0, secondLanguageBookID);
-                    Toast.makeText(host.J(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
-                .k("No", null).d(false)
-                .w();
+                .setNegativeButton("No", null).setCancelable(false)
+                .show();
     }
 
     /**
@@ -591,48 +591,48 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * after the open call.
      */
     private void openBook(File book_file, String bookname, String engbookname, BookRecord item, int position,View v) {
-        Common.openDocument(book_file.getPath(), ((TextUtils.isEmpty(bookname)?engbookname:bookname )), item.getId(), host.J(), item.getReaderData());
+        Common.openDocument(book_file.getPath(), ((TextUtils.isEmpty(bookname)?engbookname:bookname )), item.getId(), host.getActivity(), item.getReaderData());
         host.onFileOpened(position);
     }
 
     private void showAudioAlreadyDownloaded(String filename,View v) {
-        Toast.makeText(host.J(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     private void shareAudioFile(String bookname, BookRecord item, File book_file,View v) {
 
         String shareText = "Assalamualaikum, find Audio \"" + (bookname) + "\" by " + item.getAuthor();
-        Common.shareAudio(host.J(), shareText, book_file);
+        Common.shareAudio(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareAudioLink(String bookname, BookRecord item, String asciistring,View v) {
         String shareText = "Assalamualaikum, find Audio \"" + (bookname) + "\" by " + item.getAuthor() + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, asciistring);
+        Common.shareLink(host.getActivity(), shareText, asciistring);
 
     }
 
     private void openAudioFile(File book_file,View v) {
-        Common.playAudio(host.J(), book_file);
+        Common.playAudio(host.getActivity(), book_file);
     }
 
     private void confirmDeleteRamzanAudio(File book_file, String secondLanguageBookID, int position,View v) {
 
-        LayoutInflater factory = LayoutInflater.from(host.J());
+        LayoutInflater factory = LayoutInflater.from(host.getActivity());
         View simpleView = factory.inflate(R.layout.delete_audio_layout, null);
-        new b(host.J()).v(simpleView)
-                .p("Yes", (dialog, which) -> {
+        new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
+                .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
                     host.updateRamzanAudioDownloadStatus(0, secondLanguageBookID);
-                    Toast.makeText(host.J(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
-                .k("No", null).d(false)
-                .w();
+                .setNegativeButton("No", null).setCancelable(false)
+                .show();
     }
 
     private void showRamzanAudioAlreadyDownloaded(String filename,View v) {
-        Toast.makeText(host.J(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -641,133 +641,133 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     private void shareRamzanAudioFile(String filename, BookRecord item, File book_file,View v) {
 
         String shareText = "Assalamualaikum, find Ramzan Audio \"" + (filename) + "\" by " + item.getAuthor();
-        Common.shareAudio(host.J(), shareText, book_file);
+        Common.shareAudio(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareRamzanAudioLink(String filename, BookRecord item, String asciistring,View v) {
         String shareText = "Assalamualaikum, find Ramzan Audio \"" + (filename) + "\" by " + item.getAuthor() + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, asciistring);
+        Common.shareLink(host.getActivity(), shareText, asciistring);
 
     }
 
     private void openRamzanAudioFile(File book_file,View v) {
-        Common.playAudio(host.J(), book_file);
+        Common.playAudio(host.getActivity(), book_file);
     }
 
     private void confirmDeleteMagazine(File book_file, String secondLanguageBookID, int position,View v) {
 
-        LayoutInflater factory = LayoutInflater.from(host.J());
+        LayoutInflater factory = LayoutInflater.from(host.getActivity());
         View simpleView = factory.inflate(R.layout.delete_audio_layout, null);
         ((TextView)simpleView.findViewById(R.id.popup_text)).setText("Are you sure you want to delete this Magazine?");
-        new b(host.J()).v(simpleView)
-                .p("Yes", (dialog, which) -> {
+        new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
+                .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
                     host.updateMagazineDownloadStatus(0, secondLanguageBookID);
-                    Toast.makeText(host.J(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
-                .k("No", null).d(false)
-                .w();
+                .setNegativeButton("No", null).setCancelable(false)
+                .show();
     }
 
     private void showMagazineAlreadyDownloaded(String filename,View v) {
-        Toast.makeText(host.J(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     private void shareMagazineFile(String filename, File book_file,View v) {
 
         // The magazine share text has no author and uses the file name.
         String shareText = "Assalamualaikum, find Magazine \"" + (filename) + "\" from Riverside Heritage Institute" ;
-        Common.shareDocument(host.J(), shareText, book_file);
+        Common.shareDocument(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareMagazineLink(String filename, String bookfileUrl,View v) {
         String shareText = "Assalamualaikum, find Magazine \"" + (filename) + "\" from Riverside Heritage Institute"  + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, bookfileUrl);
+        Common.shareLink(host.getActivity(), shareText, bookfileUrl);
 
     }
 
     private void openMagazine(File book_file, String bookname, BookRecord item, int position,View v) {
-        Common.openDocument(book_file.getPath(), (bookname), item.getId(), host.J(), item.getReaderData());
+        Common.openDocument(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
         host.onFileOpened(position);
     }
 
     private void confirmDeleteDocument(File book_file, String secondLanguageBookID, int position,View v) {
 
-        LayoutInflater factory = LayoutInflater.from(host.J());
+        LayoutInflater factory = LayoutInflater.from(host.getActivity());
         View simpleView = factory.inflate(R.layout.delete_audio_layout, null);
         ((TextView)simpleView.findViewById(R.id.popup_text)).setText("Are you sure you want to delete this Document?");
-        new b(host.J()).v(simpleView)
-                .p("Yes", (dialog, which) -> {
+        new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
+                .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
                     host.updateLifeWorksDownloadStatus(0, secondLanguageBookID);
-                    Toast.makeText(host.J(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
-                .k("No", null).d(false)
-                .w();
+                .setNegativeButton("No", null).setCancelable(false)
+                .show();
     }
 
     private void showLifeWorksAlreadyDownloaded(String filename,View v) {
-        Toast.makeText(host.J(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     private void shareLifeWorksBookFile(String bookname, BookRecord item, File book_file,View v) {
 
         // Life & Works text reads "on" the author rather than "by".
         String shareText = "Assalamualaikum, find Life & Works Book \"" + (bookname) + "\" on " + item.getAuthor();
-        Common.shareDocument(host.J(), shareText, book_file);
+        Common.shareDocument(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareLifeWorksLink(String bookname, BookRecord item, String bookfileUrl,View v) {
         String shareText = "Assalamualaikum, find Life & Works Book \"" + (bookname) + "\" on " + item.getAuthor() + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, bookfileUrl);
+        Common.shareLink(host.getActivity(), shareText, bookfileUrl);
 
     }
 
     private void openLifeWorksBook(File book_file, String bookname, BookRecord item, int position,View v) {
-        Common.openDocument(book_file.getPath(), (bookname), item.getId(), host.J(), item.getReaderData());
+        Common.openDocument(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
         host.onFileOpened(position);
     }
 
     private void confirmDeleteThought(File book_file, String secondLanguageBookID, int position,View v) {
 
-        LayoutInflater factory = LayoutInflater.from(host.J());
+        LayoutInflater factory = LayoutInflater.from(host.getActivity());
         View simpleView = factory.inflate(R.layout.delete_audio_layout, null);
         ((TextView)simpleView.findViewById(R.id.popup_text)).setText("Are you sure you want to delete this Thought?");
-        new b(host.J()).v(simpleView)
-                .p("Yes", (dialog, which) -> {
+        new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
+                .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
                     host.updateThoughtDownloadStatus(0, secondLanguageBookID);
-                    Toast.makeText(host.J(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
-                .k("No", null).d(false)
-                .w();
+                .setNegativeButton("No", null).setCancelable(false)
+                .show();
     }
 
     private void showThoughtAlreadyDownloaded(String filename,View v) {
-        Toast.makeText(host.J(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), filename + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     private void shareThoughtFile(String bookname, BookRecord item, File book_file,View v) {
 
         String shareText = "Assalamualaikum, find Thought \"" + (bookname) + "\" by " + item.getAuthor();
-        Common.shareDocument(host.J(), shareText, book_file);
+        Common.shareDocument(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareThoughtLink(String bookname, BookRecord item, String bookfileUrl,View v) {
         String shareText = "Assalamualaikum, find Thought \"" + (bookname) + "\" by " + item.getAuthor() + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, bookfileUrl);
+        Common.shareLink(host.getActivity(), shareText, bookfileUrl);
 
     }
 
     private void openThought(File book_file, String bookname, BookRecord item, int position,View v) {
-        Common.openDocument(book_file.getPath(), (bookname), item.getId(), host.J(), item.getReaderData());
+        Common.openDocument(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
         host.onFileOpened(position);
     }
 

@@ -77,12 +77,12 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
     private void shareThought(String name, File storeFile, View view) {
 
         String thoughtShareMesage = "Assalamualaikum, find Thought \"" + name + "\" by " + author;
-        Common.shareFile(host.J(), thoughtShareMesage, storeFile);
+        Common.shareFile(host.getActivity(), thoughtShareMesage, storeFile);
     }
 
     private void openThought(File storeFile, String name, String code, int position, View view) {
 
-        Common.openFile(storeFile.getPath(), name, code, host.J(), bookLanguage);
+        Common.openFile(storeFile.getPath(), name, code, host.getActivity(), bookLanguage);
         host.setPendingPosition(position);
     }
 
@@ -92,7 +92,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
      */
     private void enqueueDownload(final NotificationCompat.Builder builder, final NotificationManager notificationManager, final ThoughtViewHolder viewHolder, final String code, final File storeFile, final String name, final int position, final String bookName, StatusUtil.Status status, DownloadTask task, View view) {
 
-        DownloadListener downloadListener = HttpHelper.createDownloadListener(host.J(), "Downloading Thought", true, new DownloadCallback() {
+        DownloadListener downloadListener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Thought", true, new DownloadCallback() {
             @Override
             public void onComplete(int id) {
                 viewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
@@ -104,11 +104,11 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
                 // Clears the progress notification, which was posted under this id, before the
                 // completion notification reuses it.
                 notificationManager.cancel(id);
-                showDownloadedNotification(host.J(), id, author, bookLanguage, code, name, storeFile.getPath());
-                p(position);
+                showDownloadedNotification(host.getActivity(), id, author, bookLanguage, code, name, storeFile.getPath());
+                notifyItemChanged(position);
                 host.setPendingPosition(position);
                 if (author != null) {
-                    if (host.J() != null) {
+                    if (host.getActivity() != null) {
                         // Uses the application context, so the toast does not depend on the
                         // fragment's screen; it is shown only while host.J() is non-null.
                         Toast.makeText(CommonApp.getAppContext(), bookName + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -137,9 +137,9 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
                 // "05.50 MB".
                 double currentInMb = (double) current / 1048576;
                 double totalInMb = (double) total / 1048576;
-                builder.k("" + sizeFormat.format(currentInMb) + " MB /" + sizeFormat.format(totalInMb) + " MB");
+                builder.setContentText("" + sizeFormat.format(currentInMb) + " MB /" + sizeFormat.format(totalInMb) + " MB");
                 // Posting under the task id makes each update replace the same notification.
-                notificationManager.notify(task.getId(), builder.b());
+                notificationManager.notify(task.getId(), builder.build());
             }
         });
 
@@ -159,18 +159,18 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
 
             host.removeThought(1, code);
             thoughts.get(position).setParentId(1);
-            Toast.makeText(host.J(), name + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), name + " Marked as Favourite", Toast.LENGTH_LONG).show();
             viewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
 
         } else {
             host.removeThought(0, code);
             thoughts.get(position).setParentId(0);
-            Toast.makeText(host.J(), name + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), name + " Removed from favourite", Toast.LENGTH_LONG).show();
             viewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
 
         }
 
-        p(position);
+        notifyItemChanged(position);
         // Rebinds every row, so icons and the captured listeners reflect the changed entry.
         notifyDataSetChanged();
 
@@ -194,7 +194,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
         final String extension = url.substring(url.lastIndexOf('.'));
 
         viewHolder.title.setText(name);
-        Glide.with(host.J()).s(R.drawable.thought_icon).b(new RequestOptions().e0(R.drawable.progress_animation).m(R.drawable.thought_icon).d()).into(viewHolder.bookImage);
+        Glide.with(host.getActivity()).load(R.drawable.thought_icon).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.thought_icon).centerCrop()).into(viewHolder.bookImage);
         // e.g. name "Patience", code "T12" and a URL ending ".pdf" give "Patience-T12.pdf".
         final String fileName = name + "-" + code + extension;
         final File storeFile = new File(Common.getDownloadDirectory(), fileName);
@@ -227,7 +227,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
                 public void onClick(View v) {
 
 
-                    Toast.makeText(host.J(), fileName + " is already downloaded", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.getActivity(), fileName + " is already downloaded", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -243,7 +243,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
                 @Override
                 public void onClick(View v) {
 
-                    Common.openWithExternalApp(host.J(), storeFile);
+                    Common.openWithExternalApp(host.getActivity(), storeFile);
                 }
             });
 
@@ -266,21 +266,21 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
                 host.updateThought(0, code);
             }
 
-            Intent intent = new Intent(host.J(), BooksActivity.class);
+            Intent intent = new Intent(host.getActivity(), BooksActivity.class);
 
-            NotificationManager notificationManager = (NotificationManager) host.J().getSystemService(host.J().NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
             // Using the task id as the request code keeps one PendingIntent per task.
             // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-            PendingIntent pendingIntent = PendingIntent.getActivity(host.J(), task.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(host.getActivity(), task.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             // On API 26 and above this id must name an existing notification channel, or nothing
             // is shown.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(host.J(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
-            builder.y(R.mipmap.nadwi_app_logo);
-            builder.t(true);
-            builder.u(true);
-            builder.l(fileName);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(host.getActivity(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
+            builder.setSmallIcon(R.mipmap.nadwi_app_logo);
+            builder.setOngoing(true);
+            builder.setOnlyAlertOnce(true);
+            builder.setContentTitle(fileName);
             viewHolder.cardView.setOnClickListener(new ItemCancelClickListener(this, builder, notificationManager, viewHolder, code, storeFile, name, position, fileName, status, task));
 
 
@@ -289,7 +289,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
                 @Override
                 public void onClick(View v) {
                     String thoughtShareMesage = "Assalamualaikum, find Thought \"" + name + "\" by " + author + ". You can download it from this link";
-                    Common.shareLink(host.J(), thoughtShareMesage, downloadUrl);
+                    Common.shareLink(host.getActivity(), thoughtShareMesage, downloadUrl);
 
                 }
             });
@@ -332,7 +332,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
     public void showDownloadedNotification(Activity activity, int id, String author, String language, String code, String name, String path) {
 
         // Trigger the notification
-        Intent intent = new Intent(host.J(), ThoughtsActivity.class);
+        Intent intent = new Intent(host.getActivity(), ThoughtsActivity.class);
         intent.putExtra("THOUGHT_AUTHOR", author);
         intent.putExtra("fromNotificationIntent", true);
         intent.putExtra("notification_param_thoughtCode", code);
@@ -345,7 +345,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(host.J(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(host.getActivity(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews customNotificationView = new RemoteViews(activity.getPackageName(), R.layout.thought_download_notification_layout);
         customNotificationView.setTextViewText(R.id.thought_title, name + " downloaded");
@@ -353,23 +353,23 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-        notificationBuilder.y(R.mipmap.nadwi_app_logo);
-        notificationBuilder.l(name + " downloaded");
-        notificationBuilder.B("Click here to view book");
-        notificationBuilder.k("Click here to open book");
-        notificationBuilder.j(pendingIntent);
-        notificationBuilder.f(true);
+        notificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+        notificationBuilder.setContentTitle(name + " downloaded");
+        notificationBuilder.setTicker("Click here to view book");
+        notificationBuilder.setContentText("Click here to open book");
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
         // Wait 250 ms, vibrate 1000 ms, pause 400 ms, vibrate 1000 ms. On API 26 and above the
         // channel's settings take precedence over vibration, lights and sound.
         notificationBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
 
-        notificationBuilder.i(customNotificationView);
+        notificationBuilder.setContent(customNotificationView);
         // LED on for 3000 ms, then off for 3000 ms.
         notificationBuilder.setLights(Color.GREEN, 3000, 3000);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        NotificationManager notificationManager = (NotificationManager) host.J().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
         // Set after build so the expanded form uses the same custom layout as the collapsed one.
         notification.bigContentView = customNotificationView;
 
