@@ -20,12 +20,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.q.f_2;
-import com.bumptech.glide.q.j.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.belteza.common.util.CommonApp;
 import com.belteza.localemanager.locale.Language;
@@ -48,7 +48,7 @@ import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.StatusUtil;
 
-import f.b.a.c.q.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 import java.net.URI;
@@ -171,9 +171,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             searchResultViewHolder.videoImage.setVisibility(View.GONE);
             String fileName = book.getBookCode();
             String isbn = book.getIsbn();
-            Glide.w(activity).t(isbn)
-                    .b(new f_2().e0(R.drawable.progress_animation).m(R.drawable.books_icon).d())
-                    .E0(searchResultViewHolder.thumbnail);
+            Glide.with(activity).load(isbn)
+                    .apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.books_icon).centerCrop())
+                    .into(searchResultViewHolder.thumbnail);
             ThumbnailZoomer.create(activity).bindThumbnail(activity.findViewById(R.id.container), searchResultViewHolder.thumbnail, isbn);
             String publisher = book.getPublisher();
             // The extension starts at the last '.' of the getPublisher() address, e.g.
@@ -235,11 +235,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 PendingIntent.getActivity(activity, downloadTask.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // On Android 8 and later a notification on a channel that was never created is not
                 // shown, so this id must match a registered channel.
-                i_2.e_2 mBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                mBuilder.y(R.mipmap.nadwi_app_logo);
-                mBuilder.t(true);
-                mBuilder.u(true);
-                mBuilder.l(fileName1);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                mBuilder.setOngoing(true);
+                mBuilder.setOnlyAlertOnce(true);
+                mBuilder.setContentTitle(fileName1);
                 // Tapping the card of an item not on disk starts its download. Once the file
                 // exists, a rebind replaces this with openBook.
                 searchResultViewHolder.cardView.setOnClickListener(v -> downloadBook(mBuilder, mNotifyManager, fileName, searchResultViewHolder, file, englishName, typeface, book, author, isbn, i, status, downloadTask, v));
@@ -260,7 +260,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             searchResultViewHolder.searchType.setText("Type : " + book.getAuthor() + " | Language : " + book.getThumbnailUrl());
             searchResultViewHolder.thumbnail.setVisibility(View.VISIBLE);
             searchResultViewHolder.videoImage.setVisibility(View.GONE);
-            Glide.w(activity).s(R.drawable.audios_icon).E0(searchResultViewHolder.thumbnail);
+            Glide.with(activity).load(R.drawable.audios_icon).into(searchResultViewHolder.thumbnail);
             // The title falls back from the display name to the Arabic name to the English name.
             // If all three are empty, the file name starts with "-".
             String intentTitle = typeface;
@@ -313,11 +313,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 Intent intent = new Intent(activity, AudiosActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 PendingIntent.getActivity(activity, downloadTask.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                i_2.e_2 mBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                mBuilder.y(R.mipmap.nadwi_app_logo);
-                mBuilder.t(true);
-                mBuilder.u(true);
-                mBuilder.l(fileName1);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                mBuilder.setOngoing(true);
+                mBuilder.setOnlyAlertOnce(true);
+                mBuilder.setContentTitle(fileName1);
                 searchResultViewHolder.cardView.setOnClickListener(v -> downloadAudio(mBuilder, mNotifyManager, audioCode, searchResultViewHolder, file, fileName1, book, str, i, status, downloadTask, v));
                 searchResultViewHolder.shareButton.setOnClickListener(v -> shareAudioLink(typeface, book, url2, v));
             }
@@ -333,7 +333,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             searchResultViewHolder.searchType.setText("Type : " + book.getAuthor() + " | Language : " + book.getThumbnailUrl() + " | Year : " + book.getSubtitle());
             searchResultViewHolder.thumbnail.setVisibility(View.VISIBLE);
             searchResultViewHolder.videoImage.setVisibility(View.GONE);
-            Glide.w(activity).s(R.drawable.audios_icon).E0(searchResultViewHolder.thumbnail);
+            Glide.with(activity).load(R.drawable.audios_icon).into(searchResultViewHolder.thumbnail);
             String fileName3 = book.getPublisher();
             String name = book.getBookCode();
             String extension = fileName3.substring(fileName3.lastIndexOf('.'));
@@ -371,11 +371,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 Intent intent = new Intent(activity, RamzanActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 PendingIntent.getActivity(activity, downloadTask.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                i_2.e_2 mBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                mBuilder.y(R.mipmap.nadwi_app_logo);
-                mBuilder.t(true);
-                mBuilder.u(true);
-                mBuilder.l(fileName1);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                mBuilder.setOngoing(true);
+                mBuilder.setOnlyAlertOnce(true);
+                mBuilder.setContentTitle(fileName1);
                 searchResultViewHolder.cardView.setOnClickListener(v -> downloadRamzanAudio(mBuilder, mNotifyManager, name, searchResultViewHolder, file, fileName1, book, englishName, typeface, i, status, downloadTask, v));
                 searchResultViewHolder.shareButton.setOnClickListener(v -> shareRamzanAudioLink(fileName1, book, url1, v));
             }
@@ -395,9 +395,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             searchResultViewHolder.videoImage.setVisibility(View.GONE);
             String fileName4 = book.getBookCode();
             String isbn = book.getIsbn();
-            Glide.w(activity).t(isbn)
-                    .b(new f_2().e0(R.drawable.progress_animation).m(R.drawable.magazine_icon).d())
-                    .E0(searchResultViewHolder.thumbnail);
+            Glide.with(activity).load(isbn)
+                    .apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.magazine_icon).centerCrop())
+                    .into(searchResultViewHolder.thumbnail);
             ThumbnailZoomer.create(activity).bindThumbnail(activity.findViewById(R.id.container), searchResultViewHolder.thumbnail, isbn);
             String publisher2 = book.getPublisher();
             // "<display name>-<getSubtitle() value>-<code><ext>", e.g. "Title-S1-M5.pdf". The
@@ -439,11 +439,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 Intent intent = new Intent(activity, MagazineActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 PendingIntent.getActivity(activity, downloadTask.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                i_2.e_2 mBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                mBuilder.y(R.mipmap.nadwi_app_logo);
-                mBuilder.t(true);
-                mBuilder.u(true);
-                mBuilder.l(fileName1);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                mBuilder.setOngoing(true);
+                mBuilder.setOnlyAlertOnce(true);
+                mBuilder.setContentTitle(fileName1);
                 searchResultViewHolder.cardView.setOnClickListener(v -> downloadMagazine(mBuilder, mNotifyManager, fileName4, searchResultViewHolder, file, fileName1, book, isbn, englishName, typeface, i, status, downloadTask, v));
                 searchResultViewHolder.shareButton.setOnClickListener(v -> shareMagazineLink(fileName1, publisher2, v));
             }
@@ -466,10 +466,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             searchResultViewHolder.deleteButton.setVisibility(View.GONE);
             String fileName5 = book.getBookCode();
             String isbn = book.getIsbn();
-            Glide.w(activity).t(isbn)
-                    .b(new f_2().e0(R.drawable.progress_animation))
-                    .m(R.drawable.life_works_book_icon)
-                    .E0(searchResultViewHolder.thumbnail);
+            Glide.with(activity).load(isbn)
+                    .apply(new RequestOptions().placeholder(R.drawable.progress_animation))
+                    .error(R.drawable.life_works_book_icon)
+                    .into(searchResultViewHolder.thumbnail);
             ThumbnailZoomer.create(activity).bindThumbnail(activity.findViewById(R.id.container), searchResultViewHolder.thumbnail, isbn);
             String publisher2 = book.getPublisher();
             String extension = publisher2.substring(publisher2.lastIndexOf('.'));
@@ -517,11 +517,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 Intent intent = new Intent(activity, BooksActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 PendingIntent.getActivity(activity, downloadTask.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                i_2.e_2 mBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                mBuilder.y(R.mipmap.nadwi_app_logo);
-                mBuilder.t(true);
-                mBuilder.u(true);
-                mBuilder.l(fileName1);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                mBuilder.setOngoing(true);
+                mBuilder.setOnlyAlertOnce(true);
+                mBuilder.setContentTitle(fileName1);
                 searchResultViewHolder.cardView.setOnClickListener(v -> downloadDocument(mBuilder, mNotifyManager, fileName5, searchResultViewHolder, file, fileName1, book, isbn, lifeTitle, i, status, downloadTask, v));
                 searchResultViewHolder.shareButton.setOnClickListener(v -> shareLifeWorksLink(typeface, book, publisher2, v));
             }
@@ -537,9 +537,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             searchResultViewHolder.thumbnail.setVisibility(View.VISIBLE);
             searchResultViewHolder.videoImage.setVisibility(View.GONE);
             String fileName6 = book.getBookCode();
-            Glide.w(activity).s(R.drawable.thought_icon)
-                    .b(new f_2().e0(R.drawable.progress_animation).m(R.drawable.books_icon).e())
-                    .E0(searchResultViewHolder.thumbnail);
+            Glide.with(activity).load(R.drawable.thought_icon)
+                    .apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.books_icon).centerInside())
+                    .into(searchResultViewHolder.thumbnail);
             String publisher2 = book.getPublisher();
             // "<display name>-<code><ext>", e.g. "Title-T4.pdf". The display name has no fallback
             // here.
@@ -579,11 +579,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 Intent intent = new Intent(activity, BooksActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 PendingIntent.getActivity(activity, downloadTask.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                i_2.e_2 mBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                mBuilder.y(R.mipmap.nadwi_app_logo);
-                mBuilder.t(true);
-                mBuilder.u(true);
-                mBuilder.l(fileName1);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                mBuilder.setOngoing(true);
+                mBuilder.setOnlyAlertOnce(true);
+                mBuilder.setContentTitle(fileName1);
                 searchResultViewHolder.cardView.setOnClickListener(v -> downloadThought(mBuilder, mNotifyManager, fileName6, searchResultViewHolder, file, fileName1, book, typeface, englishName, i, status, downloadTask, v));
                 searchResultViewHolder.shareButton.setOnClickListener(v -> shareThoughtLink(typeface, book, publisher2, v));
             }
@@ -625,7 +625,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      */
     public void setItems(List<SearchItem> items) {
         this.items = items;
-        o();
+        notifyDataSetChanged();
     }
 
     /**
@@ -647,7 +647,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             Toast.makeText(activity, buName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
-        p(i);
+        notifyItemChanged(i);
     }
 
     /**
@@ -667,7 +667,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             Toast.makeText(activity, fuName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
-        p(i);
+        notifyItemChanged(i);
     }
 
     private void showBookAlreadyDownloaded(String fileName1, View v) {
@@ -692,7 +692,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             Toast.makeText(activity, tuName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
-        p(i);
+        notifyItemChanged(i);
     }
 
     /**
@@ -735,7 +735,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             Toast.makeText(activity, luName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
-        p(i);
+        notifyItemChanged(i);
     }
 
     /**
@@ -756,7 +756,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             Toast.makeText(activity, ruName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
-        p(i);
+        notifyItemChanged(i);
     }
 
     /**
@@ -864,7 +864,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         file.delete();
         activity.setFilterValue(0, fileName2);
         Toast.makeText(activity, "File Deleted Successfully", Toast.LENGTH_SHORT).show();
-        p(i);
+        notifyItemChanged(i);
     }
 
     /**
@@ -874,7 +874,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         file.delete();
         activity.setSourceFilter(0, lifeCode);
         Toast.makeText(activity, "File Deleted Successfully", Toast.LENGTH_SHORT).show();
-        p(i);
+        notifyItemChanged(i);
     }
 
     private void showMagazineAlreadyDownloaded(String fileName, View v) {
@@ -888,14 +888,14 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     private void confirmAudioDelete(File file, String fileName2, int i, View v) {
 
         View audioDeleteView = LayoutInflater.from(activity).inflate(R.layout.delete_audio_layout, null);
-        b alertDialogBuilder = new b(activity);
-        alertDialogBuilder.v(audioDeleteView)
-                .p("Yes", (dialog, which) -> {
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
+        alertDialogBuilder.setView(audioDeleteView)
+                .setPositiveButton("Yes", (dialog, which) -> {
                     deleteAudio(file, fileName2, i, dialog, which);
                 })
-                .k("No", null)
-                .d(false)
-                .w();
+                .setNegativeButton("No", null)
+                .setCancelable(false)
+                .show();
     }
 
     /**
@@ -915,20 +915,20 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             Toast.makeText(activity, auName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
-        p(i);
+        notifyItemChanged(i);
     }
 
     private void confirmRamzanAudioDelete(File file, String lifeCode, int i, View v) {
 
         View audioDeleteView = LayoutInflater.from(activity).inflate(R.layout.delete_audio_layout, null);
-        b alertDialogBuilder = new b(activity);
-        alertDialogBuilder.v(audioDeleteView)
-                .p("Yes", (dialog, which) -> {
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
+        alertDialogBuilder.setView(audioDeleteView)
+                .setPositiveButton("Yes", (dialog, which) -> {
                     deleteRamzanAudio(file, lifeCode, i, dialog, which);
                 })
-                .k("No", null)
-                .d(false)
-                .w();
+                .setNegativeButton("No", null)
+                .setCancelable(false)
+                .show();
     }
 
     /**
@@ -944,7 +944,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * names do not match what onBindViewHolder passes: typeface receives the English name,
      * arabicName the display name, language the author text and thumbnailUrl the getIsbn() value.
      */
-    private void downloadBook(i_2.e_2 mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, String arabicName, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    private void downloadBook(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, String arabicName, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Book", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -962,7 +962,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 // notification is posted under the same id.
                 mNotifyManager.cancel(taskId);
                 notifyBookDownloaded(activity, taskId, book.getPosition(), language, book.getFileUrl(), fileName, thumbnailUrl, TextUtils.isEmpty(arabicName) ? typeface : arabicName, file.getPath());
-                p(i);
+                notifyItemChanged(i);
                 activity.setPendingPosition(i);
             }
 
@@ -970,14 +970,14 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
                 // The byte counts are cast to int, so files over Integer.MAX_VALUE bytes (about 2
                 // GiB) wrap to negative values.
-                mBuilder.w((int) totalLength, (int) currentOffset, false);
+                mBuilder.setProgress((int) totalLength, (int) currentOffset, false);
                 // Converts bytes to MB by dividing by 1024 * 1024, e.g. 3,670,016 of 10,485,760
                 // bytes gives "03.50 MB /10.00 MB".
                 String downloadProgress = decimalFormat.format((double) currentOffset / (1024 * 1024)) + " MB /" +
                         decimalFormat.format((double) totalLength / (1024 * 1024)) + " MB";
-                mBuilder.k(downloadProgress);
+                mBuilder.setContentText(downloadProgress);
                 // Posted under the task id, the same id onComplete, onError and onCancel cancel.
-                mNotifyManager.notify(task.getId(), mBuilder.b());
+                mNotifyManager.notify(task.getId(), mBuilder.build());
             }
 
             @Override
@@ -1005,7 +1005,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * receives the local file name, language the getIsbn() value, subtitle the English name and
      * thumbnailUrl the display name.
      */
-    private void downloadMagazine(i_2.e_2 mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, SearchItem book, String language, String subtitle, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    private void downloadMagazine(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, SearchItem book, String language, String subtitle, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Magazine", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1020,17 +1020,17 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 // The notification title is the English name, or the display name when that is
                 // empty. The getIsbn() value travels as the thumbnail source.
                 notifyMagazineDownloaded(activity, taskId, book.getTitle(), book.getSubtitle(), book.getFileUrl(), book.getBookCode(), language, TextUtils.isEmpty(subtitle) ? thumbnailUrl : subtitle, file.getPath());
-                p(i);
+                notifyItemChanged(i);
                 activity.setPendingPosition(i);
             }
 
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
-                mBuilder.w((int) totalLength, (int) currentOffset, false);
+                mBuilder.setProgress((int) totalLength, (int) currentOffset, false);
                 String downloadProgress = decimalFormat.format((double) currentOffset / (1024 * 1024)) + " MB /" +
                         decimalFormat.format((double) totalLength / (1024 * 1024)) + " MB";
-                mBuilder.k(downloadProgress);
-                mNotifyManager.notify(task.getId(), mBuilder.b());
+                mBuilder.setContentText(downloadProgress);
+                mNotifyManager.notify(task.getId(), mBuilder.build());
             }
 
             @Override
@@ -1053,7 +1053,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * Same flow as downloadBook, keeping the flag through setCategoryFilter. As bound, typeface
      * receives the local file name, language the display name and thumbnailUrl the English name.
      */
-    private void downloadThought(i_2.e_2 mBuilder, NotificationManager mNotifyManager, String fileName6, SearchResultViewHolder searchViewHolder, File file, String typeface, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    private void downloadThought(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName6, SearchResultViewHolder searchViewHolder, File file, String typeface, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Thought", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1068,17 +1068,17 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 // The notification title is the display name, or the English name when that is
                 // empty.
                 notifyThoughtDownloaded(activity, taskId, book.getImageUrl(), book.getFileUrl(), book.getBookCode(), TextUtils.isEmpty(language) ? thumbnailUrl : language, file.getPath());
-                p(i);
+                notifyItemChanged(i);
                 activity.setPendingPosition(i);
             }
 
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
-                mBuilder.w((int) totalLength, (int) currentOffset, false);
+                mBuilder.setProgress((int) totalLength, (int) currentOffset, false);
                 String downloadProgress = decimalFormat.format((double) currentOffset / (1024 * 1024)) + " MB /" +
                         decimalFormat.format((double) totalLength / (1024 * 1024)) + " MB";
-                mBuilder.k(downloadProgress);
-                mNotifyManager.notify(task.getId(), mBuilder.b());
+                mBuilder.setContentText(downloadProgress);
+                mNotifyManager.notify(task.getId(), mBuilder.build());
             }
 
             @Override
@@ -1102,7 +1102,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * receives the code, fileName2 the local file name, language the English name and thumbnailUrl
      * the display name. Unlike the document types, no pending position is recorded.
      */
-    private void downloadRamzanAudio(i_2.e_2 mBuilder, NotificationManager mNotifyManager, String fileName1, SearchResultViewHolder searchViewHolder, File file, String fileName2, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    private void downloadRamzanAudio(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName1, SearchResultViewHolder searchViewHolder, File file, String fileName2, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Ramzan Audio", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1117,16 +1117,16 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 // The notification title is the English name, or the display name when that is
                 // empty.
                 notifyRamzanAudioDownloaded(activity, taskId, book.getPosition(), book.getImageUrl(), book.getSubtitle(), TextUtils.isEmpty(language) ? thumbnailUrl : language, file.getPath());
-                p(i);
+                notifyItemChanged(i);
             }
 
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
-                mBuilder.w((int) totalLength, (int) currentOffset, false);
+                mBuilder.setProgress((int) totalLength, (int) currentOffset, false);
                 String downloadProgress = decimalFormat.format((double) currentOffset / (1024 * 1024)) + " MB /" +
                         decimalFormat.format((double) totalLength / (1024 * 1024)) + " MB";
-                mBuilder.k(downloadProgress);
-                mNotifyManager.notify(task.getId(), mBuilder.b());
+                mBuilder.setContentText(downloadProgress);
+                mNotifyManager.notify(task.getId(), mBuilder.build());
             }
 
             @Override
@@ -1150,7 +1150,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * receives the code, fileName2 the local file name and language the resolved title. No pending
      * position is recorded.
      */
-    private void downloadAudio(i_2.e_2 mBuilder, NotificationManager mNotifyManager, String fileName1, SearchResultViewHolder searchViewHolder, File file, String fileName2, SearchItem book, String language, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    private void downloadAudio(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName1, SearchResultViewHolder searchViewHolder, File file, String fileName2, SearchItem book, String language, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Audio", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1163,16 +1163,16 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 }
                 mNotifyManager.cancel(taskId);
                 notifyAudioDownloaded(activity, taskId, book.getPosition(), book.getImageUrl(), language, file.getPath());
-                p(i);
+                notifyItemChanged(i);
             }
 
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
-                mBuilder.w((int) totalLength, (int) currentOffset, false);
+                mBuilder.setProgress((int) totalLength, (int) currentOffset, false);
                 String downloadProgress = decimalFormat.format((double) currentOffset / (1024 * 1024)) + " MB /" +
                         decimalFormat.format((double) totalLength / (1024 * 1024)) + " MB";
-                mBuilder.k(downloadProgress);
-                mNotifyManager.notify(task.getId(), mBuilder.b());
+                mBuilder.setContentText(downloadProgress);
+                mNotifyManager.notify(task.getId(), mBuilder.build());
             }
 
             @Override
@@ -1196,7 +1196,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * bound, typeface receives the local file name, language the getIsbn() value and thumbnailUrl
      * the resolved title.
      */
-    private void downloadDocument(i_2.e_2 mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    private void downloadDocument(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Documents", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1212,17 +1212,17 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 // getIsbn() value as the thumbnail source and the resolved title as the display
                 // title.
                 notifyLifeWorksDownloaded(activity, taskId, book.getPosition(), book.getImageUrl(), book.getTitle(), book.getFileUrl(), language, thumbnailUrl, file.getPath(), book.getBookCode());
-                p(i);
+                notifyItemChanged(i);
                 activity.setPendingPosition(i);
             }
 
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
-                mBuilder.w((int) totalLength, (int) currentOffset, false);
+                mBuilder.setProgress((int) totalLength, (int) currentOffset, false);
                 String downloadProgress = decimalFormat.format((double) currentOffset / (1024 * 1024)) + " MB /" +
                         decimalFormat.format((double) totalLength / (1024 * 1024)) + " MB";
-                mBuilder.k(downloadProgress);
-                mNotifyManager.notify(task.getId(), mBuilder.b());
+                mBuilder.setContentText(downloadProgress);
+                mNotifyManager.notify(task.getId(), mBuilder.build());
             }
 
             @Override
@@ -1290,21 +1290,21 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         expandedView.setTextViewText(R.id.audio_view_message, "Click here to listen audio");
 
 
-        i_2.e_2 downloadNotificationBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+        NotificationCompat.Builder downloadNotificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
         Notification notification;
-        downloadNotificationBuilder.y(R.mipmap.nadwi_app_logo);
-        downloadNotificationBuilder.l(language + " downloaded");
-        downloadNotificationBuilder.B("Click here to listen audio");
-        downloadNotificationBuilder.k("Click here to open audio");
+        downloadNotificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+        downloadNotificationBuilder.setContentTitle(language + " downloaded");
+        downloadNotificationBuilder.setTicker("Click here to listen audio");
+        downloadNotificationBuilder.setContentText("Click here to open audio");
 
-        downloadNotificationBuilder.j(resultPendingIntent);
-        downloadNotificationBuilder.f(true);
-        downloadNotificationBuilder.D(new long[]{250, 1000, 400, 1000});
-        downloadNotificationBuilder.i(expandedView);
-        downloadNotificationBuilder.q(0xff00ff00,3000,3000);
-        downloadNotificationBuilder.z(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        downloadNotificationBuilder.setContentIntent(resultPendingIntent);
+        downloadNotificationBuilder.setAutoCancel(true);
+        downloadNotificationBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
+        downloadNotificationBuilder.setContent(expandedView);
+        downloadNotificationBuilder.setLights(0xff00ff00,3000,3000);
+        downloadNotificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        notification = downloadNotificationBuilder.b();
+        notification = downloadNotificationBuilder.build();
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         // bigContentView is a field of the built Notification, so it can only be assigned after
         // the notification object exists.
@@ -1329,33 +1329,33 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(activity, notifyId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        f_2 options = new f_2();
-        com.bumptech.glide.i_2<Bitmap> bitmapRequest = Glide.u(activity.getApplicationContext()).m();
-        bitmapRequest.I0(thumbnailUrl);
-        bitmapRequest.b(options)
-                .B0(new g_2<Bitmap>() {
+        RequestOptions options = new RequestOptions();
+        com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = Glide.with(activity.getApplicationContext()).asBitmap();
+        bitmapRequest.load(thumbnailUrl);
+        bitmapRequest.apply(options)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap largeIcon = Bitmap.createBitmap(resource);
                         RemoteViews bookDownloadNotificationLayout = new RemoteViews(activity.getPackageName(), R.layout.book_download_notification_layout);
                         bookDownloadNotificationLayout.setImageViewBitmap(R.id.book_thumbnail, largeIcon);
                         bookDownloadNotificationLayout.setTextViewText(R.id.book_title, fuName + " downloaded");
                         bookDownloadNotificationLayout.setTextViewText(R.id.book_view_message, "Click here to view book");
-                        i_2.e_2 downloadNotificationBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                        NotificationCompat.Builder downloadNotificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
                         Notification notification;
-                        downloadNotificationBuilder.y(R.mipmap.nadwi_app_logo);
-                        downloadNotificationBuilder.l(fuName + " downloaded");
-                        downloadNotificationBuilder.B("Click here to view book");
-                        downloadNotificationBuilder.k("Click here to open book");
+                        downloadNotificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                        downloadNotificationBuilder.setContentTitle(fuName + " downloaded");
+                        downloadNotificationBuilder.setTicker("Click here to view book");
+                        downloadNotificationBuilder.setContentText("Click here to open book");
 
-                        downloadNotificationBuilder.j(resultPendingIntent);
-                        downloadNotificationBuilder.f(true);
-                        downloadNotificationBuilder.D(new long[]{250, 1000, 400, 1000});
-                        downloadNotificationBuilder.i(bookDownloadNotificationLayout);
-                        downloadNotificationBuilder.q(0xff00ff00,3000,3000);
-                        downloadNotificationBuilder.z(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                        downloadNotificationBuilder.setContentIntent(resultPendingIntent);
+                        downloadNotificationBuilder.setAutoCancel(true);
+                        downloadNotificationBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
+                        downloadNotificationBuilder.setContent(bookDownloadNotificationLayout);
+                        downloadNotificationBuilder.setLights(0xff00ff00,3000,3000);
+                        downloadNotificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-                        notification = downloadNotificationBuilder.b();
+                        notification = downloadNotificationBuilder.build();
                         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                         notification.bigContentView = bookDownloadNotificationLayout;
                         notificationManager.notify(notifyId, notification);
@@ -1381,33 +1381,33 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(activity, notifyId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        f_2 options = new f_2();
-        com.bumptech.glide.i_2<Bitmap> bitmapRequest = Glide.u(activity.getApplicationContext()).m();
-        bitmapRequest.I0(thumbnailUrl);
-        bitmapRequest.b(options)
-                .B0(new g_2<Bitmap>() {
+        RequestOptions options = new RequestOptions();
+        com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = Glide.with(activity.getApplicationContext()).asBitmap();
+        bitmapRequest.load(thumbnailUrl);
+        bitmapRequest.apply(options)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap largeIcon = Bitmap.createBitmap(resource);
                         RemoteViews lifeDownloadNotificationLayout = new RemoteViews(activity.getPackageName(), R.layout.life_and_works_download_notification_layout);
                         lifeDownloadNotificationLayout.setImageViewBitmap(R.id.life_thumbnail, largeIcon);
                         lifeDownloadNotificationLayout.setTextViewText(R.id.life_title, fuName + " downloaded");
                         lifeDownloadNotificationLayout.setTextViewText(R.id.life_view_message, "Click here to view book");
-                        i_2.e_2 downloadNotificationBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                        NotificationCompat.Builder downloadNotificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
                         Notification notification;
-                        downloadNotificationBuilder.y(R.mipmap.nadwi_app_logo);
-                        downloadNotificationBuilder.l(fuName + " downloaded");
-                        downloadNotificationBuilder.B("Click here to view book");
-                        downloadNotificationBuilder.k("Click here to open book");
+                        downloadNotificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                        downloadNotificationBuilder.setContentTitle(fuName + " downloaded");
+                        downloadNotificationBuilder.setTicker("Click here to view book");
+                        downloadNotificationBuilder.setContentText("Click here to open book");
 
-                        downloadNotificationBuilder.j(resultPendingIntent);
-                        downloadNotificationBuilder.f(true);
-                        downloadNotificationBuilder.D(new long[]{250, 1000, 400, 1000});
-                        downloadNotificationBuilder.i(lifeDownloadNotificationLayout);
-                        downloadNotificationBuilder.q(0xff00ff00,3000,3000);
-                        downloadNotificationBuilder.z(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                        downloadNotificationBuilder.setContentIntent(resultPendingIntent);
+                        downloadNotificationBuilder.setAutoCancel(true);
+                        downloadNotificationBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
+                        downloadNotificationBuilder.setContent(lifeDownloadNotificationLayout);
+                        downloadNotificationBuilder.setLights(0xff00ff00,3000,3000);
+                        downloadNotificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-                        notification = downloadNotificationBuilder.b();
+                        notification = downloadNotificationBuilder.build();
                         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                         notification.bigContentView = lifeDownloadNotificationLayout;
                         notificationManager.notify(notifyId, notification);
@@ -1435,21 +1435,21 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         expandedView.setTextViewText(R.id.ramzan_view_message, "Click here to listen audio");
 
 
-        i_2.e_2 downloadNotificationBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+        NotificationCompat.Builder downloadNotificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
         Notification notification;
-        downloadNotificationBuilder.y(R.mipmap.nadwi_app_logo);
-        downloadNotificationBuilder.l(fileRArName + " downloaded");
-        downloadNotificationBuilder.B("Click here to listen audio");
-        downloadNotificationBuilder.k("Click here to open book");
+        downloadNotificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+        downloadNotificationBuilder.setContentTitle(fileRArName + " downloaded");
+        downloadNotificationBuilder.setTicker("Click here to listen audio");
+        downloadNotificationBuilder.setContentText("Click here to open book");
 
-        downloadNotificationBuilder.j(resultPendingIntent);
-        downloadNotificationBuilder.f(true);
-        downloadNotificationBuilder.D(new long[]{250, 1000, 400, 1000});
-        downloadNotificationBuilder.i(expandedView);
-        downloadNotificationBuilder.q(0xff00ff00,3000,3000);
-        downloadNotificationBuilder.z(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        downloadNotificationBuilder.setContentIntent(resultPendingIntent);
+        downloadNotificationBuilder.setAutoCancel(true);
+        downloadNotificationBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
+        downloadNotificationBuilder.setContent(expandedView);
+        downloadNotificationBuilder.setLights(0xff00ff00,3000,3000);
+        downloadNotificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        notification = downloadNotificationBuilder.b();
+        notification = downloadNotificationBuilder.build();
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notification.bigContentView = expandedView;
         notificationManager.notify(notifyId, notification);
@@ -1472,33 +1472,33 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(activity, notifyId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        f_2 options = new f_2();
-        com.bumptech.glide.i_2<Bitmap> bitmapRequest = Glide.u(activity.getApplicationContext()).m();
-        bitmapRequest.I0(thumbnailUrl);
-        bitmapRequest.b(options)
-                .B0(new g_2<Bitmap>() {
+        RequestOptions options = new RequestOptions();
+        com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = Glide.with(activity.getApplicationContext()).asBitmap();
+        bitmapRequest.load(thumbnailUrl);
+        bitmapRequest.apply(options)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap largeIcon = Bitmap.createBitmap(resource);
                         RemoteViews bookDownloadNotificationLayout = new RemoteViews(activity.getPackageName(), R.layout.magazine_download_notification_layout);
                         bookDownloadNotificationLayout.setImageViewBitmap(R.id.magazine_thumbnail, largeIcon);
                         bookDownloadNotificationLayout.setTextViewText(R.id.magazine_title, fuName + " downloaded");
                         bookDownloadNotificationLayout.setTextViewText(R.id.magazine_view_message, "Click here to view magazine");
-                        i_2.e_2 downloadNotificationBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                        NotificationCompat.Builder downloadNotificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
                         Notification notification;
-                        downloadNotificationBuilder.y(R.mipmap.nadwi_app_logo);
-                        downloadNotificationBuilder.l(fuName + " downloaded");
-                        downloadNotificationBuilder.B("Click here to view magazine");
-                        downloadNotificationBuilder.k("Click here to open magazine");
+                        downloadNotificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                        downloadNotificationBuilder.setContentTitle(fuName + " downloaded");
+                        downloadNotificationBuilder.setTicker("Click here to view magazine");
+                        downloadNotificationBuilder.setContentText("Click here to open magazine");
 
-                        downloadNotificationBuilder.j(resultPendingIntent);
-                        downloadNotificationBuilder.f(true);
-                        downloadNotificationBuilder.D(new long[]{250, 1000, 400, 1000});
-                        downloadNotificationBuilder.i(bookDownloadNotificationLayout);
-                        downloadNotificationBuilder.q(0xff00ff00,3000,3000);
-                        downloadNotificationBuilder.z(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                        downloadNotificationBuilder.setContentIntent(resultPendingIntent);
+                        downloadNotificationBuilder.setAutoCancel(true);
+                        downloadNotificationBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
+                        downloadNotificationBuilder.setContent(bookDownloadNotificationLayout);
+                        downloadNotificationBuilder.setLights(0xff00ff00,3000,3000);
+                        downloadNotificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-                        notification = downloadNotificationBuilder.b();
+                        notification = downloadNotificationBuilder.build();
                         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                         notification.bigContentView = bookDownloadNotificationLayout;
                         notificationManager.notify(notifyId, notification);
@@ -1526,21 +1526,21 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         expandedView.setTextViewText(R.id.thought_view_message, "Click here to view book");
 
 
-        i_2.e_2 downloadNotificationBuilder = new i_2.e_2(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
+        NotificationCompat.Builder downloadNotificationBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
         Notification notification;
-        downloadNotificationBuilder.y(R.mipmap.nadwi_app_logo);
-        downloadNotificationBuilder.l(fuName + " downloaded");
-        downloadNotificationBuilder.B("Click here to view book");
-        downloadNotificationBuilder.k("Click here to open book");
+        downloadNotificationBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+        downloadNotificationBuilder.setContentTitle(fuName + " downloaded");
+        downloadNotificationBuilder.setTicker("Click here to view book");
+        downloadNotificationBuilder.setContentText("Click here to open book");
 
-        downloadNotificationBuilder.j(resultPendingIntent);
-        downloadNotificationBuilder.f(true);
-        downloadNotificationBuilder.D(new long[]{250, 1000, 400, 1000});
-        downloadNotificationBuilder.i(expandedView);
-        downloadNotificationBuilder.q(0xff00ff00,3000,3000);
-        downloadNotificationBuilder.z(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        downloadNotificationBuilder.setContentIntent(resultPendingIntent);
+        downloadNotificationBuilder.setAutoCancel(true);
+        downloadNotificationBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
+        downloadNotificationBuilder.setContent(expandedView);
+        downloadNotificationBuilder.setLights(0xff00ff00,3000,3000);
+        downloadNotificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        notification = downloadNotificationBuilder.b();
+        notification = downloadNotificationBuilder.build();
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notification.bigContentView = expandedView;
         notificationManager.notify(notifyId, notification);
