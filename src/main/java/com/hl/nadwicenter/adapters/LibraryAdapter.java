@@ -48,7 +48,7 @@ import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.StatusUtil;
 
-import f.b.a.c.q.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 import java.net.URI;
@@ -174,8 +174,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             // getIsbn holds the cover image URL, used both for the row thumbnail and for the
             // tap-to-zoom view.
             String bookImageUrl = book.getIsbn();
-            Glide.with(host).load(bookImageUrl).apply(new RequestOptions().e0(R.drawable.progress_animation).m(R.drawable.books_icon).d()).into(holder.thumbnail);
-            ThumbnailZoomer.create(host.J()).bindThumbnail(host.J().findViewById(R.id.container), holder.thumbnail, bookImageUrl);
+            Glide.with(host).load(bookImageUrl).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.books_icon).centerCrop()).into(holder.thumbnail);
+            ThumbnailZoomer.create(host.getActivity()).bindThumbnail(host.getActivity().findViewById(R.id.container), holder.thumbnail, bookImageUrl);
 
             String bookUrl = book.getPublisher();
             // The extension is everything from the last '.' onward, e.g. ".../files/a.pdf" gives
@@ -215,7 +215,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Common.openInExternalApp(host.J(), destinationFile);
+                        Common.openInExternalApp(host.getActivity(), destinationFile);
                     }
                 });
                 holder.cardView.setOnClickListener(v -> openBook(destinationFile, urduTitle, englishTitle, book, position, v));
@@ -227,14 +227,14 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 if(book.getYear()!= 0){
                     host.setBookDownloaded(0, bookCode);
                 }
-                NotificationManager notificationManager = (NotificationManager) host.J().getSystemService(host.J().NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
                 // On Android 8.0 and later the progress notification appears only if a channel
                 // with this id has been registered.
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.J(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                builder.y(R.mipmap.nadwi_app_logo);
-                builder.t(true);
-                builder.u(true);
-                builder.l(bookFileName);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.getActivity(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                builder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                builder.setOngoing(true);
+                builder.setOnlyAlertOnce(true);
+                builder.setContentTitle(bookFileName);
                 // In the not-downloaded state a card tap starts the download. The listener carries
                 // every value the download and completion notification need.
                 holder.cardView.setOnClickListener(new DownloadClickListener5(this, builder, notificationManager, bookCode, holder, destinationFile, englishTitle, urduTitle, book, bookAuthor, bookImageUrl, position, bookDownloadTaskStatus, downloadTask));
@@ -256,7 +256,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             ImageView deleteButton = holder.deleteButton;
             holder.thumbnail.setVisibility(View.VISIBLE);
             holder.videoIcon.setVisibility(View.GONE);
-            Glide.with(host.J()).load(R.drawable.audios_icon).into(holder.thumbnail);
+            Glide.with(host.getActivity()).load(R.drawable.audios_icon).into(holder.thumbnail);
             String audioCode = book.getBookCode();
             String audioUrl = book.getPublisher();
             String audioExtension = audioUrl.substring(audioUrl.lastIndexOf('.'));
@@ -289,14 +289,14 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 if(book.getYear()!= 0){
                     host.setAudioDownloaded(0, audioCode);
                 }
-                Intent notificationIntent = new Intent(host.J(), AudiosActivity.class);
-                NotificationManager notificationManager = (NotificationManager) host.J().getSystemService(host.J().NOTIFICATION_SERVICE);
-                PendingIntent intent = PendingIntent.getActivity(host.J(), downloadTask.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.J(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                builder.y(R.mipmap.nadwi_app_logo);
-                builder.t(true);
-                builder.u(true);
-                builder.l(audioFileName);
+                Intent notificationIntent = new Intent(host.getActivity(), AudiosActivity.class);
+                NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
+                PendingIntent intent = PendingIntent.getActivity(host.getActivity(), downloadTask.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.getActivity(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                builder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                builder.setOngoing(true);
+                builder.setOnlyAlertOnce(true);
+                builder.setContentTitle(audioFileName);
                 // The same Urdu, Arabic, English fallback title is passed on, so the completion
                 // notification names the audio as the row does.
                 holder.cardView.setOnClickListener(new DownloadClickListener4(this, builder, notificationManager, audioCode, holder, destinationFile, audioFileName, book, (TextUtils.isEmpty(urduTitle) ? (TextUtils.isEmpty(arabicTitle) ? englishTitle : arabicTitle) : urduTitle), position, audioDownloadTaskStatus, downloadTask));
@@ -316,7 +316,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             ImageView deleteButton = holder.deleteButton;
             holder.thumbnail.setVisibility(View.VISIBLE);
             holder.videoIcon.setVisibility(View.GONE);
-            Glide.with(host.J()).load(R.drawable.audios_icon).into(holder.thumbnail);
+            Glide.with(host.getActivity()).load(R.drawable.audios_icon).into(holder.thumbnail);
             String audioUrl = book.getPublisher();
             String audioCode = book.getBookCode();
             String audioExtension = audioUrl.substring(audioUrl.lastIndexOf('.'));
@@ -345,14 +345,14 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 if(book.getYear()!= 0){
                     host.setRamzanDownloaded(0, audioCode);
                 }
-                Intent notificationIntent = new Intent(host.J(), RamzanActivity.class);
-                NotificationManager notificationManager = (NotificationManager) host.J().getSystemService(host.J().NOTIFICATION_SERVICE);
-                PendingIntent intent = PendingIntent.getActivity(host.J(), downloadTask.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.J(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                builder.y(R.mipmap.nadwi_app_logo);
-                builder.t(true);
-                builder.u(true);
-                builder.l(audioFileName);
+                Intent notificationIntent = new Intent(host.getActivity(), RamzanActivity.class);
+                NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
+                PendingIntent intent = PendingIntent.getActivity(host.getActivity(), downloadTask.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.getActivity(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                builder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                builder.setOngoing(true);
+                builder.setOnlyAlertOnce(true);
+                builder.setContentTitle(audioFileName);
                 holder.cardView.setOnClickListener(new DownloadClickListener2(this, builder, notificationManager, audioCode, holder, destinationFile, audioFileName, book, englishTitle, urduTitle, position, audioDownloadTaskStatus, downloadTask));
                 holder.shareButton.setOnClickListener(v -> shareRamzanAudioLink(audioFileName, book, audioShareUrl, v));
             }
@@ -372,8 +372,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             holder.videoIcon.setVisibility(View.GONE);
             String magazineCode = book.getBookCode();
             String magazineImageUrl = book.getIsbn();
-            Glide.with(host.J()).load(magazineImageUrl).apply(new RequestOptions().e0(R.drawable.progress_animation).m(R.drawable.magazine_icon).d()).into(holder.thumbnail);
-            ThumbnailZoomer.create(host.J()).bindThumbnail(host.J().findViewById(R.id.container), holder.thumbnail, magazineImageUrl);
+            Glide.with(host.getActivity()).load(magazineImageUrl).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.magazine_icon).centerCrop()).into(holder.thumbnail);
+            ThumbnailZoomer.create(host.getActivity()).bindThumbnail(host.getActivity().findViewById(R.id.container), holder.thumbnail, magazineImageUrl);
 
             String magazineUrl = book.getPublisher();
             String magazineExtension = magazineUrl.substring(magazineUrl.lastIndexOf('.'));
@@ -400,7 +400,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Common.openInExternalApp(host.J(), destinationFile);
+                        Common.openInExternalApp(host.getActivity(), destinationFile);
                     }
                 });
                 holder.cardView.setOnClickListener(v -> openMagazine(destinationFile, urduTitle, book, position, v));
@@ -410,14 +410,14 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 if(book.getYear()!= 0){
                     host.setMagazineDownloaded(0, magazineCode);
                 }
-                Intent notificationIntent = new Intent(host.J(), MagazineActivity.class);
-                NotificationManager notificationManager = (NotificationManager) host.J().getSystemService(host.J().NOTIFICATION_SERVICE);
-                PendingIntent intent = PendingIntent.getActivity(host.J(), downloadTask.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.J(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                builder.y(R.mipmap.nadwi_app_logo);
-                builder.t(true);
-                builder.u(true);
-                builder.l(magazineFileName);
+                Intent notificationIntent = new Intent(host.getActivity(), MagazineActivity.class);
+                NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
+                PendingIntent intent = PendingIntent.getActivity(host.getActivity(), downloadTask.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.getActivity(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                builder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                builder.setOngoing(true);
+                builder.setOnlyAlertOnce(true);
+                builder.setContentTitle(magazineFileName);
                 holder.cardView.setOnClickListener(new MagazineDownloadClickListener(this, builder, notificationManager, magazineCode, holder, destinationFile, magazineFileName, book, magazineImageUrl, englishTitle, urduTitle, position, magazineDownloadTaskStatus, downloadTask));
                 // Share sends magazineUrl as stored in the record, not the encoded form.
                 holder.shareButton.setOnClickListener(v -> shareMagazineLink(magazineFileName, magazineUrl, v));
@@ -442,8 +442,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
             String bookCode = book.getBookCode();
             String bookImageUrl = book.getIsbn();
-            Glide.with(host.J()).load(bookImageUrl).apply(new RequestOptions().e0(R.drawable.progress_animation)).m(R.drawable.life_works_book_icon).into(holder.thumbnail);
-            ThumbnailZoomer.create(host.J()).bindThumbnail(host.J().findViewById(R.id.container), holder.thumbnail, bookImageUrl);
+            Glide.with(host.getActivity()).load(bookImageUrl).apply(new RequestOptions().placeholder(R.drawable.progress_animation)).error(R.drawable.life_works_book_icon).into(holder.thumbnail);
+            ThumbnailZoomer.create(host.getActivity()).bindThumbnail(host.getActivity().findViewById(R.id.container), holder.thumbnail, bookImageUrl);
 
             String bookUrl = book.getPublisher();
             String bookExtension = bookUrl.substring(bookUrl.lastIndexOf('.'));
@@ -474,7 +474,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Common.openInExternalApp(host.J(), destinationFile);
+                        Common.openInExternalApp(host.getActivity(), destinationFile);
                     }
                 });
                 // Opening a downloaded Life & Works book also records the row position with the
@@ -486,14 +486,14 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 if(book.getYear()!= 0){
                     host.setLifeWorksDownloaded(0, bookCode);
                 }
-                Intent notificationIntent = new Intent(host.J(), BooksActivity.class);
-                NotificationManager notificationManager = (NotificationManager) host.J().getSystemService(host.J().NOTIFICATION_SERVICE);
-                PendingIntent intent = PendingIntent.getActivity(host.J(), downloadTask.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.J(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                builder.y(R.mipmap.nadwi_app_logo);
-                builder.t(true);
-                builder.u(true);
-                builder.l(bookFileName);
+                Intent notificationIntent = new Intent(host.getActivity(), BooksActivity.class);
+                NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
+                PendingIntent intent = PendingIntent.getActivity(host.getActivity(), downloadTask.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.getActivity(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                builder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                builder.setOngoing(true);
+                builder.setOnlyAlertOnce(true);
+                builder.setContentTitle(bookFileName);
                 holder.cardView.setOnClickListener(new DownloadClickListener(this, builder, notificationManager, bookCode, holder, destinationFile, bookFileName, book, bookImageUrl, urduTitle, position, bookDownloadTaskStatus, downloadTask));
                 // Share sends bookUrl as stored in the record, not the encoded form.
                 holder.shareButton.setOnClickListener(v -> shareLifeWorksBookLink(urduTitle, book, bookUrl, v));
@@ -513,7 +513,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             String thoughtCode = book.getBookCode();
             // Thoughts always use the fixed thought icon, so no image URL is loaded and no zoom
             // view is bound.
-            Glide.with(host.J()).load(R.drawable.thought_icon).apply(new RequestOptions().e0(R.drawable.progress_animation).m(R.drawable.books_icon).e()).into(holder.thumbnail);
+            Glide.with(host.getActivity()).load(R.drawable.thought_icon).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.books_icon).centerInside()).into(holder.thumbnail);
             String bookUrl = book.getPublisher();
             String bookExtension = bookUrl.substring(bookUrl.lastIndexOf('.'));
 
@@ -541,7 +541,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Common.openInExternalApp(host.J(), destinationFile);
+                        Common.openInExternalApp(host.getActivity(), destinationFile);
                     }
                 });
                 holder.cardView.setOnClickListener(v -> openThought(destinationFile, urduTitle, book, position, v));
@@ -551,14 +551,14 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 if(book.getYear()!= 0){
                     host.setThoughtDownloaded(0, thoughtCode);
                 }
-                Intent notificationIntent = new Intent(host.J(), BooksActivity.class);
-                NotificationManager notificationManager = (NotificationManager) host.J().getSystemService(host.J().NOTIFICATION_SERVICE);
-                PendingIntent intent = PendingIntent.getActivity(host.J(), downloadTask.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.J(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                builder.y(R.mipmap.nadwi_app_logo);
-                builder.t(true);
-                builder.u(true);
-                builder.l(bookFileName);
+                Intent notificationIntent = new Intent(host.getActivity(), BooksActivity.class);
+                NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
+                PendingIntent intent = PendingIntent.getActivity(host.getActivity(), downloadTask.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(host.getActivity(), "NOTIFICATION_CHANNEL_NADWI_CENTER");
+                builder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                builder.setOngoing(true);
+                builder.setOnlyAlertOnce(true);
+                builder.setContentTitle(bookFileName);
                 holder.cardView.setOnClickListener(new ThoughtDownloadClickListener(this, builder, notificationManager, thoughtCode, holder, destinationFile, bookFileName, book, urduTitle, englishTitle, position, bookDownloadTaskStatus, downloadTask));
                 // Share sends bookUrl as stored in the record, not the encoded form.
                 holder.shareButton.setOnClickListener(v -> shareThoughtLink(urduTitle, book, bookUrl, v));
@@ -638,25 +638,25 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void shareBook(String urduTitle, String englishTitle, BookRecord book, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Book \"" + (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + "\" by " + book.getImageUrl();
-        Common.shareDocumentFile(host.J(), shareText, destinationFile);
+        Common.shareDocumentFile(host.getActivity(), shareText, destinationFile);
     }
 
     private void showBookAlreadyDownloaded(String bookFileName, View v) {
-        Toast.makeText(host.J(), bookFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), bookFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
 
     private void shareLifeWorksBook(String urduTitle, BookRecord book, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Life & Works Book \"" + urduTitle + "\" on " + book.getImageUrl();
-        Common.shareDocumentFile(host.J(), shareText, destinationFile);
+        Common.shareDocumentFile(host.getActivity(), shareText, destinationFile);
     }
 
     private void openAudioFile(File destinationFile, View v) {
-        Common.playAudio(host.J(), destinationFile);
+        Common.playAudio(host.getActivity(), destinationFile);
     }
 
     private void openRamzanAudioFile(File destinationFile, View v) {
-        Common.playAudio(host.J(), destinationFile);
+        Common.playAudio(host.getActivity(), destinationFile);
     }
 
     private void toggleRamzanFavourite(BookRecord book, String audioCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
@@ -667,23 +667,23 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         if (book.getEdition() == 0) {
             host.setRamzanFavourite(1, audioCode);
             book.setEdition(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.setRamzanFavourite(0, audioCode);
             book.setEdition(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
     }
 
     private void shareLifeWorksBookLink(String urduTitle, BookRecord book, String bookUrl, View v) {
         String shareText = "Assalamualaikum, find Life & Works Book \"" + urduTitle + "\" on " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, bookUrl);
+        Common.shareLink(host.getActivity(), shareText, bookUrl);
     }
 
     private void showLifeWorksAlreadyDownloaded(String bookFileName, View v) {
-        Toast.makeText(host.J(), bookFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), bookFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -693,17 +693,17 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     private void deleteRamzanAudioFile(File destinationFile, String audioCode, DialogInterface dialog, int which) {
         destinationFile.delete();
         host.setRamzanDownloaded(0, audioCode);
-        Toast.makeText(host.J(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
     }
 
     private void shareRamzanAudio(String audioFileName, BookRecord book, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Ramzan Audio \"" + audioFileName + "\" by " + book.getImageUrl();
-        Common.shareAudioFile(host.J(), shareText, destinationFile);
+        Common.shareAudioFile(host.getActivity(), shareText, destinationFile);
     }
 
     private void shareRamzanAudioLink(String audioFileName, BookRecord book, String audioUrl, View v) {
         String shareText = "Assalamualaikum, find Ramzan Audio \"" + audioFileName + "\" by " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, audioUrl);
+        Common.shareLink(host.getActivity(), shareText, audioUrl);
     }
 
     /**
@@ -712,7 +712,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * progress one.
      */
     private void downloadThought(NotificationCompat.Builder builder, NotificationManager notificationManager, String thoughtCode, LibraryViewHolder holder, File destinationFile, String thoughtFileName, BookRecord book, String urduTitle, String englishTitle, int position, StatusUtil.Status bookDownloadTaskStatus, DownloadTask downloadTask, View v) {
-        DownloadListener listener = HttpHelper.createDownloadListener(host.J(), "Downloading Thought", true, new DownloadCallback() {
+        DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Thought", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
                 // The byte counts are cast to int, so the bar is correct only while both stay
@@ -721,10 +721,10 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 builder.setProgress((int) totalLength, (int) currentOffset, false);
                 // Bytes are divided by 1048576 to get MB, e.g. 3670016 of 10485760 bytes reads
                 // "03.50 MB /10.00 MB".
-                builder.k(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
+                builder.setContentText(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
                 // Posting again under the task id replaces the one progress notification instead
                 // of stacking new ones.
-                notificationManager.notify(task.getId(), builder.b());
+                notificationManager.notify(task.getId(), builder.build());
             }
 
             @Override
@@ -734,8 +734,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 File newFile = new File(Common.getDownloadDirectory(), toFileName(thoughtCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
-                    if (host.J() != null) {
-                        Toast.makeText(host.J(), thoughtFileName + " has been downloaded", Toast.LENGTH_LONG).show();
+                    if (host.getActivity() != null) {
+                        Toast.makeText(host.getActivity(), thoughtFileName + " has been downloaded", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -744,9 +744,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 notificationManager.cancel(id);
                 // book.getFileUrl fills the language argument, and the title falls back from Urdu
                 // to English.
-                showThoughtDownloadNotification(host.J(), id, book.getImageUrl(), book.getFileUrl(), book.getBookCode(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), destinationFile.getPath());
+                showThoughtDownloadNotification(host.getActivity(), id, book.getImageUrl(), book.getFileUrl(), book.getBookCode(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), destinationFile.getPath());
 
-                p(position);
+                notifyItemChanged(position);
                 // Book, Life & Works, Magazine and Thought completions record the position with
                 // the host. The two audio types do not.
                 host.setPendingPosition(position);
@@ -773,7 +773,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
     private void shareThoughtLink(String urduTitle, BookRecord book, String thoughtUrl, View v) {
         String shareText = "Assalamualaikum, find Thought \"" + urduTitle + "\" by " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, thoughtUrl);
+        Common.shareLink(host.getActivity(), shareText, thoughtUrl);
     }
 
     /**
@@ -784,12 +784,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         if (book.getEdition() == 0) {
             host.setThoughtFavourite(1, thoughtCode);
             book.setEdition(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.setThoughtFavourite(0, thoughtCode);
             book.setEdition(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
     }
@@ -798,12 +798,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * Same flow as downloadThought for Ramzan audio, but no position is recorded with the host.
      */
     private void downloadRamzanAudio(NotificationCompat.Builder builder, NotificationManager notificationManager, String audioCode, LibraryViewHolder holder, File destinationFile, String audioFileName, BookRecord book, String englishTitle, String urduTitle, int position, StatusUtil.Status audioDownloadTaskStatus, DownloadTask downloadTask, View v) {
-        DownloadListener listener = HttpHelper.createDownloadListener(host.J(), "Downloading Ramzan Audio", true, new DownloadCallback() {
+        DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Ramzan Audio", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
                 builder.setProgress((int) totalLength, (int) currentOffset, false);
-                builder.k(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
-                notificationManager.notify(task.getId(), builder.b());
+                builder.setContentText(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
+                notificationManager.notify(task.getId(), builder.build());
             }
 
             @Override
@@ -813,16 +813,16 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 File newFile = new File(Common.getDownloadDirectory(), toFileName(audioCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
-                    if (host.J() != null) {
-                        Toast.makeText(host.J(), audioFileName + " has been downloaded", Toast.LENGTH_LONG).show();
+                    if (host.getActivity() != null) {
+                        Toast.makeText(host.getActivity(), audioFileName + " has been downloaded", Toast.LENGTH_LONG).show();
 
                     }
                 }
                 notificationManager.cancel(id);
                 // getPosition fills the id extra, getImageUrl the author and getSubtitle the year.
                 // The title prefers English over Urdu, the reverse of most other types.
-                showRamzanDownloadNotification(host.J(), id, book.getPosition(), book.getImageUrl(), book.getSubtitle(), (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle), destinationFile.getPath());
-                p(position);
+                showRamzanDownloadNotification(host.getActivity(), id, book.getPosition(), book.getImageUrl(), book.getSubtitle(), (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle), destinationFile.getPath());
+                notifyItemChanged(position);
             }
 
             @Override
@@ -842,7 +842,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     }
 
     private void showRamzanAudioAlreadyDownloaded(String audioFileName, View v) {
-        Toast.makeText(host.J(), audioFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), audioFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -850,8 +850,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * "Yes" label is invoked.
      */
     private void confirmDeleteRamzanAudio(File destinationFile, String code, View v) {
-        View dialogView = LayoutInflater.from(host.J()).inflate(R.layout.delete_audio_layout, null);
-        new b(host.J()).v(dialogView).p("Yes", (dialog, which) -> deleteRamzanAudioFile(destinationFile, code, dialog, which)).k("No", null).d(false).w();
+        View dialogView = LayoutInflater.from(host.getActivity()).inflate(R.layout.delete_audio_layout, null);
+        new MaterialAlertDialogBuilder(host.getActivity()).setView(dialogView).setPositiveButton("Yes", (dialog, which) -> deleteRamzanAudioFile(destinationFile, code, dialog, which)).setNegativeButton("No", null).setCancelable(false).show();
     }
 
     /**
@@ -861,12 +861,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         if (book.getEdition() == 0) {
             host.setBookFavourite(1, bookCode);
             book.setEdition(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.setBookFavourite(0, bookCode);
             book.setEdition(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
     }
@@ -878,12 +878,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         if (book.getEdition() == 0) {
             host.setLifeWorksFavourite(1, bookCode);
             book.setEdition(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.setLifeWorksFavourite(0, bookCode);
             book.setEdition(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
     }
@@ -893,12 +893,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * cover URL for its thumbnail.
      */
     private void downloadLifeWorksBook(NotificationCompat.Builder builder, NotificationManager notificationManager, String bookCode, LibraryViewHolder holder, File destinationFile, String bookFileName, BookRecord book, String bookImageUrl, String urduTitle, int position, StatusUtil.Status bookDownloadTaskStatus, DownloadTask downloadTask, View v) {
-        DownloadListener listener = HttpHelper.createDownloadListener(host.J(), "Downloading Documents", true, new DownloadCallback() {
+        DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Documents", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
                 builder.setProgress((int) totalLength, (int) currentOffset, false);
-                builder.k(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
-                notificationManager.notify(task.getId(), builder.b());
+                builder.setContentText(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
+                notificationManager.notify(task.getId(), builder.build());
             }
 
             @Override
@@ -909,16 +909,16 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 File newFile = new File(Common.getDownloadDirectory(), toFileName(bookCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
-                    if (host.J() != null) {
-                        Toast.makeText(host.J(), bookFileName + " has been downloaded", Toast.LENGTH_LONG).show();
+                    if (host.getActivity() != null) {
+                        Toast.makeText(host.getActivity(), bookFileName + " has been downloaded", Toast.LENGTH_LONG).show();
 
                     }
                 }
                 notificationManager.cancel(id);
                 // Argument order matters: getPosition is the author id, getImageUrl the author,
                 // getTitle the section and getFileUrl the language.
-                showLifeWorksDownloadNotification(host.J(), id, book.getPosition(), book.getImageUrl(), book.getTitle(), book.getFileUrl(), bookImageUrl, urduTitle, destinationFile.getPath(), book.getBookCode());
-                p(position);
+                showLifeWorksDownloadNotification(host.getActivity(), id, book.getPosition(), book.getImageUrl(), book.getTitle(), book.getFileUrl(), bookImageUrl, urduTitle, destinationFile.getPath(), book.getBookCode());
+                notifyItemChanged(position);
                 host.setPendingPosition(position);
             }
 
@@ -942,7 +942,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * Opens the local file in the in-app viewer and records the position with the host.
      */
     private void openLifeWorksBook(File destinationFile, String urduTitle, BookRecord book, int position, View v) {
-        Common.openDocument(destinationFile.getPath(), urduTitle, book.getBookCode(), host.J(), book.getFileUrl());
+        Common.openDocument(destinationFile.getPath(), urduTitle, book.getBookCode(), host.getActivity(), book.getFileUrl());
         host.setPendingPosition(position);
     }
 
@@ -951,12 +951,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * image first.
      */
     private void downloadMagazine(NotificationCompat.Builder builder, NotificationManager notificationManager, String magazineCode, LibraryViewHolder holder, File destinationFile, String magazineFileName, BookRecord book, String magazineImageUrl, String englishTitle, String urduTitle, int position, StatusUtil.Status magazineDownloadTaskStatus, DownloadTask downloadTask, View v) {
-        DownloadListener listener = HttpHelper.createDownloadListener(host.J(), "Downloading Magazine", true, new DownloadCallback() {
+        DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Magazine", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
                 builder.setProgress((int) totalLength, (int) currentOffset, false);
-                builder.k(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
-                notificationManager.notify(task.getId(), builder.b());
+                builder.setContentText(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
+                notificationManager.notify(task.getId(), builder.build());
             }
 
             @Override
@@ -967,16 +967,16 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 File newFile = new File(Common.getDownloadDirectory(), toFileName(magazineCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
-                    if (host.J() != null) {
-                        Toast.makeText(host.J(), magazineFileName + " has been downloaded", Toast.LENGTH_LONG).show();
+                    if (host.getActivity() != null) {
+                        Toast.makeText(host.getActivity(), magazineFileName + " has been downloaded", Toast.LENGTH_LONG).show();
 
                     }
                 }
                 notificationManager.cancel(id);
                 // getTitle fills the section and getSubtitle the year. The title prefers English
                 // over Urdu.
-                showMagazineDownloadNotification(host.J(), id, book.getTitle(), book.getSubtitle(), book.getFileUrl(), book.getBookCode(), magazineImageUrl, (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle), destinationFile.getPath());
-                p(position);
+                showMagazineDownloadNotification(host.getActivity(), id, book.getTitle(), book.getSubtitle(), book.getFileUrl(), book.getBookCode(), magazineImageUrl, (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle), destinationFile.getPath());
+                notifyItemChanged(position);
                 host.setPendingPosition(position);
             }
 
@@ -997,13 +997,13 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     }
 
     private void openMagazine(File destinationFile, String urduTitle, BookRecord book, int position, View v) {
-        Common.openDocument(destinationFile.getPath(), urduTitle, book.getBookCode(), host.J(), book.getFileUrl());
+        Common.openDocument(destinationFile.getPath(), urduTitle, book.getBookCode(), host.getActivity(), book.getFileUrl());
         host.setPendingPosition(position);
     }
 
     private void shareMagazine(String magazineFileName, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Magazine \"" + magazineFileName + "\" from Lakeview Study Institute";
-        Common.shareDocumentFile(host.J(), shareText, destinationFile);
+        Common.shareDocumentFile(host.getActivity(), shareText, destinationFile);
     }
 
     /**
@@ -1013,28 +1013,28 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         if (book.getEdition() == 0) {
             host.setMagazineFavourite(1, magazineCode);
             book.setEdition(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.setMagazineFavourite(0, magazineCode);
             book.setEdition(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
     }
 
     private void shareMagazineLink(String magazineFileName, String magazineUrl, View v) {
         String shareText = "Assalamualaikum, find Magazine \"" + magazineFileName + "\" from Lakeview Study Institute. You can download it from this link";
-        Common.shareLink(host.J(), shareText, magazineUrl);
+        Common.shareLink(host.getActivity(), shareText, magazineUrl);
     }
 
     private void showMagazineAlreadyDownloaded(String magazineFileName, View v) {
-        Toast.makeText(host.J(), magazineFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), magazineFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     private void shareThought(String urduTitle, BookRecord book, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Thought \"" + urduTitle + "\" by " + book.getImageUrl();
-        Common.shareDocumentFile(host.J(), shareText, destinationFile);
+        Common.shareDocumentFile(host.getActivity(), shareText, destinationFile);
     }
 
     /**
@@ -1045,12 +1045,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         if (book.getEdition() == 0) {
             host.setAudioFavourite(1, audioCode);
             book.setEdition(1);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.setAudioFavourite(0, audioCode);
             book.setEdition(0);
-            Toast.makeText(host.J(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
     }
@@ -1060,12 +1060,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * onBindViewHolder. No position is recorded with the host.
      */
     private void downloadAudio(NotificationCompat.Builder builder, NotificationManager notificationManager, String audioCode, LibraryViewHolder holder, File destinationFile, String audioFileName, BookRecord book, String audioTitle, int position, StatusUtil.Status audioDownloadTaskStatus, DownloadTask downloadTask, View v) {
-        DownloadListener listener = HttpHelper.createDownloadListener(host.J(), "Downloading Audio", true, new DownloadCallback() {
+        DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Audio", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
                 builder.setProgress((int) totalLength, (int) currentOffset, false);
-                builder.k(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
-                notificationManager.notify(task.getId(), builder.b());
+                builder.setContentText(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
+                notificationManager.notify(task.getId(), builder.build());
             }
 
             @Override
@@ -1076,14 +1076,14 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 File newFile = new File(Common.getDownloadDirectory(), toFileName(audioCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
-                    if (host.J() != null) {
-                        Toast.makeText(host.J(), audioFileName  + " has been downloaded", Toast.LENGTH_LONG).show();
+                    if (host.getActivity() != null) {
+                        Toast.makeText(host.getActivity(), audioFileName  + " has been downloaded", Toast.LENGTH_LONG).show();
 
                     }
                 }
                 notificationManager.cancel(id);
-                showAudioDownloadNotification(host.J(), id, book.getPosition(), book.getImageUrl(), audioTitle, destinationFile.getPath());
-                p(position);
+                showAudioDownloadNotification(host.getActivity(), id, book.getPosition(), book.getImageUrl(), audioTitle, destinationFile.getPath());
+                notifyItemChanged(position);
             }
 
             @Override
@@ -1104,20 +1104,20 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
     private void shareAudio(String audioFileName, BookRecord book, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Audio \"" + audioFileName + "\" by " + book.getImageUrl();
-        Common.shareAudioFile(host.J(), shareText, destinationFile);
+        Common.shareAudioFile(host.getActivity(), shareText, destinationFile);
     }
 
     private void openThought(File destinationFile, String urduTitle, BookRecord book, int position, View v) {
-        Common.openDocument(destinationFile.getPath(), urduTitle, book.getBookCode(), host.J(), book.getFileUrl());
+        Common.openDocument(destinationFile.getPath(), urduTitle, book.getBookCode(), host.getActivity(), book.getFileUrl());
         host.setPendingPosition(position);
     }
 
     private void showThoughtAlreadyDownloaded(String bookFileName, View v) {
-        Toast.makeText(host.J(), bookFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), bookFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     private void openBook(File destinationFile, String urduTitle, String englishTitle, BookRecord book, int position, View v) {
-        Common.openDocument(destinationFile.getPath(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), book.getBookCode(), host.J(), book.getFileUrl());
+        Common.openDocument(destinationFile.getPath(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), book.getBookCode(), host.getActivity(), book.getFileUrl());
         host.setPendingPosition(position);
     }
 
@@ -1126,12 +1126,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * prefers the Urdu one.
      */
     private void downloadBook(NotificationCompat.Builder builder, NotificationManager notificationManager, String bookCode, LibraryViewHolder holder, File destinationFile, String englishTitle, String urduTitle, BookRecord book, String bookAuthor, String bookImageUrl, int position, StatusUtil.Status bookDownloadTaskStatus, DownloadTask downloadTask, View v) {
-        DownloadListener listener = HttpHelper.createDownloadListener(host.J(), "Downloading Book", true, new DownloadCallback() {
+        DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Book", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
                 builder.setProgress((int) totalLength, (int) currentOffset, false);
-                builder.k(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
-                notificationManager.notify(task.getId(), builder.b());
+                builder.setContentText(sizeFormat.format(currentOffset / (1024.0 * 1024.0)) + " MB /" + sizeFormat.format(totalLength / (1024.0 * 1024.0)) + " MB");
+                notificationManager.notify(task.getId(), builder.build());
             }
 
             @Override
@@ -1142,16 +1142,16 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 File newFile = new File(Common.getDownloadDirectory(), toFileName(bookCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
-                    if (host.J() != null) {
-                        Toast.makeText(host.J(), (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle) + " has been downloaded", Toast.LENGTH_LONG).show();
+                    if (host.getActivity() != null) {
+                        Toast.makeText(host.getActivity(), (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle) + " has been downloaded", Toast.LENGTH_LONG).show();
 
                     }
                 }
                 notificationManager.cancel(id);
                 // bookAuthor and getFileUrl fill the author and language arguments, and
                 // bookImageUrl supplies the notification thumbnail.
-                showBookDownloadNotification(host.J(), id, book.getPosition(), bookAuthor, book.getFileUrl(), bookCode, bookImageUrl, (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), destinationFile.getPath());
-                p(position);
+                showBookDownloadNotification(host.getActivity(), id, book.getPosition(), bookAuthor, book.getFileUrl(), bookCode, bookImageUrl, (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), destinationFile.getPath());
+                notifyItemChanged(position);
                 host.setPendingPosition(position);
             }
 
@@ -1176,7 +1176,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void shareBookLink(String urduTitle, String englishTitle, BookRecord book, String bookUrl, View v) {
         String shareText = "Assalamualaikum, find Book \"" + (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + "\" by " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, bookUrl);
+        Common.shareLink(host.getActivity(), shareText, bookUrl);
     }
 
     /**
@@ -1185,12 +1185,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     private void deleteAudioFile(File destinationFile, String audioCode, DialogInterface dialog, int which) {
         destinationFile.delete();
         host.setAudioDownloaded(0, audioCode);
-        Toast.makeText(host.J(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
     }
 
     private void shareAudioLink(String audioFileName, BookRecord book, String audioUrl, View v) {
         String shareText = "Assalamualaikum, find Audio \"" + audioFileName + "\" by " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(host.J(), shareText, audioUrl);
+        Common.shareLink(host.getActivity(), shareText, audioUrl);
     }
 
     /**
@@ -1198,12 +1198,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * label is invoked.
      */
     private void confirmDeleteAudio(File destinationFile, String audioCode, View v) {
-        View dialogView = LayoutInflater.from(host.J()).inflate(R.layout.delete_audio_layout, null);
-        new b(host.J()).v(dialogView).p("Yes", (dialog, which) -> deleteAudioFile(destinationFile, audioCode, dialog, which)).k("No", null).d(false).w();
+        View dialogView = LayoutInflater.from(host.getActivity()).inflate(R.layout.delete_audio_layout, null);
+        new MaterialAlertDialogBuilder(host.getActivity()).setView(dialogView).setPositiveButton("Yes", (dialog, which) -> deleteAudioFile(destinationFile, audioCode, dialog, which)).setNegativeButton("No", null).setCancelable(false).show();
     }
 
     private void showAudioAlreadyDownloaded(String audioFileName, View v) {
-        Toast.makeText(host.J(), audioFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), audioFileName + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1212,7 +1212,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     public void updateItems(List<BookRecord> items) {
         this.items = items;
-        o();
+        notifyDataSetChanged();
     }
 
     /**
@@ -1239,22 +1239,22 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         notificationView.setTextViewText(R.id.audio_view_message, "Click here to listen audio");
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-        mBuilder.y(R.mipmap.nadwi_app_logo);
-        mBuilder.l(name + " downloaded");
-        mBuilder.B("Click here to listen audio");
-        mBuilder.k("Click here to open audio");
-        mBuilder.j(pIntent);
-        mBuilder.f(true);
+        mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+        mBuilder.setContentTitle(name + " downloaded");
+        mBuilder.setTicker("Click here to listen audio");
+        mBuilder.setContentText("Click here to open audio");
+        mBuilder.setContentIntent(pIntent);
+        mBuilder.setAutoCancel(true);
         // The first value is a delay: wait 250 ms, vibrate 1000 ms, pause 400 ms, vibrate 1000 ms.
         // On Android 8.0 and later the channel's settings take precedence over these builder
         // values.
         mBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
-        mBuilder.i(notificationView);
+        mBuilder.setContent(notificationView);
         // The LED is on for 3000 ms and off for 3000 ms.
         mBuilder.setLights(Color.GREEN, 3000, 3000);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         // Setting bigContentView on the built notification makes the expanded view use the same
         // custom layout.
         notification.bigContentView = notificationView;
@@ -1279,7 +1279,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         RequestOptions requestOptions = new RequestOptions();
         // Loading through the application context keeps the request alive after the activity
         // stops, so the notification can still be posted.
-        RequestBuilder<Bitmap> builder = Glide.with(activity.getApplicationContext()).m();
+        RequestBuilder<Bitmap> builder = Glide.with(activity.getApplicationContext()).asBitmap();
         builder.load(bookImageUrl);
         builder.apply(requestOptions).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -1293,18 +1293,18 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 notificationView.setTextViewText(R.id.book_title, name + " downloaded");
                 notificationView.setTextViewText(R.id.book_view_message, "Click here to view book");
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                mBuilder.y(R.mipmap.nadwi_app_logo);
-                mBuilder.l(name + " downloaded");
-                mBuilder.B("Click here to view book");
-                mBuilder.k("Click here to open book");
-                mBuilder.j(pIntent);
-                mBuilder.f(true);
+                mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                mBuilder.setContentTitle(name + " downloaded");
+                mBuilder.setTicker("Click here to view book");
+                mBuilder.setContentText("Click here to open book");
+                mBuilder.setContentIntent(pIntent);
+                mBuilder.setAutoCancel(true);
                 mBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
-                mBuilder.i(notificationView);
+                mBuilder.setContent(notificationView);
                 mBuilder.setLights(Color.GREEN, 3000, 3000);
                 mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-                Notification notification = mBuilder.b();
+                Notification notification = mBuilder.build();
                 notification.bigContentView = notificationView;
                 manager.notify(id, notification);
             }
@@ -1329,7 +1329,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pIntent = PendingIntent.getActivity(activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RequestOptions requestOptions = new RequestOptions();
-        RequestBuilder<Bitmap> builder = Glide.with(activity.getApplicationContext()).m();
+        RequestBuilder<Bitmap> builder = Glide.with(activity.getApplicationContext()).asBitmap();
         builder.load(bookImageUrl);
         builder.apply(requestOptions).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -1344,18 +1344,18 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 notificationView.setTextViewText(R.id.life_view_message, "Click here to view book");
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                mBuilder.y(R.mipmap.nadwi_app_logo);
-                mBuilder.l(bookTitle + " downloaded");
-                mBuilder.B("Click here to view book");
-                mBuilder.k("Click here to open book");
-                mBuilder.j(pIntent);
-                mBuilder.f(true);
+                mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                mBuilder.setContentTitle(bookTitle + " downloaded");
+                mBuilder.setTicker("Click here to view book");
+                mBuilder.setContentText("Click here to open book");
+                mBuilder.setContentIntent(pIntent);
+                mBuilder.setAutoCancel(true);
                 mBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
-                mBuilder.i(notificationView);
+                mBuilder.setContent(notificationView);
                 mBuilder.setLights(Color.GREEN, 3000, 3000);
                 mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-                Notification notification = mBuilder.b();
+                Notification notification = mBuilder.build();
                 notification.bigContentView = notificationView;
                 manager.notify(id, notification);
             }
@@ -1378,7 +1378,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pIntent = PendingIntent.getActivity(activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RequestOptions requestOptions = new RequestOptions();
-        RequestBuilder<Bitmap> builder = Glide.with(activity.getApplicationContext()).m();
+        RequestBuilder<Bitmap> builder = Glide.with(activity.getApplicationContext()).asBitmap();
         builder.load(bookImageUrl);
         builder.apply(requestOptions).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -1390,18 +1390,18 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 notificationView.setTextViewText(R.id.magazine_title, name + " downloaded");
                 notificationView.setTextViewText(R.id.magazine_view_message, "Click here to view magazine");
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-                mBuilder.y(R.mipmap.nadwi_app_logo);
-                mBuilder.l(name + " downloaded");
-                mBuilder.B("Click here to view magazine");
-                mBuilder.k("Click here to open magazine");
-                mBuilder.j(pIntent);
-                mBuilder.f(true);
+                mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+                mBuilder.setContentTitle(name + " downloaded");
+                mBuilder.setTicker("Click here to view magazine");
+                mBuilder.setContentText("Click here to open magazine");
+                mBuilder.setContentIntent(pIntent);
+                mBuilder.setAutoCancel(true);
                 mBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
-                mBuilder.i(notificationView);
+                mBuilder.setContent(notificationView);
                 mBuilder.setLights(Color.GREEN, 3000, 3000);
                 mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-                Notification notification = mBuilder.b();
+                Notification notification = mBuilder.build();
                 notification.bigContentView = notificationView;
                 manager.notify(id, notification);
             }
@@ -1428,19 +1428,19 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         notificationView.setTextViewText(R.id.ramzan_view_message, "Click here to listen audio");
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-        mBuilder.y(R.mipmap.nadwi_app_logo);
-        mBuilder.l(name + " downloaded");
+        mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+        mBuilder.setContentTitle(name + " downloaded");
 
-        mBuilder.B("Click here to listen audio");
-        mBuilder.k("Click here to open book");
-        mBuilder.j(pIntent);
-        mBuilder.f(true);
+        mBuilder.setTicker("Click here to listen audio");
+        mBuilder.setContentText("Click here to open book");
+        mBuilder.setContentIntent(pIntent);
+        mBuilder.setAutoCancel(true);
         mBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
-        mBuilder.i(notificationView);
+        mBuilder.setContent(notificationView);
         mBuilder.setLights(Color.GREEN, 3000, 3000);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         notification.bigContentView = notificationView;
         manager.notify(id, notification);
     }
@@ -1466,18 +1466,18 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         notificationView.setTextViewText(R.id.thought_view_message, "Click here to view book");
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, "NOTIFICATION_CHANNEL_NADWI_CENTER");
-        mBuilder.y(R.mipmap.nadwi_app_logo);
-        mBuilder.l(name + " downloaded");
-        mBuilder.B("Click here to view book");
-        mBuilder.k("Click here to open book");
-        mBuilder.j(pIntent);
-        mBuilder.f(true);
+        mBuilder.setSmallIcon(R.mipmap.nadwi_app_logo);
+        mBuilder.setContentTitle(name + " downloaded");
+        mBuilder.setTicker("Click here to view book");
+        mBuilder.setContentText("Click here to open book");
+        mBuilder.setContentIntent(pIntent);
+        mBuilder.setAutoCancel(true);
         mBuilder.setVibrate(new long[]{250, 1000, 400, 1000});
-        mBuilder.i(notificationView);
+        mBuilder.setContent(notificationView);
         mBuilder.setLights(Color.GREEN, 3000, 3000);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         notification.bigContentView = notificationView;
         manager.notify(id, notification);
     }
