@@ -20,7 +20,9 @@ PRAGMA user_version = 3;
 INSERT INTO AUTHORS VALUES
  (1, 'Ahmad Kareem'),
  (2, 'Yusuf Rahman'),
- (3, 'Salim Nadeem');
+ (3, 'Salim Nadeem'),
+ (4, 'Abul Hasan Ali Nadwi'),
+ (19, 'Sayyed Ahmad Shaheed Academy');
 
 INSERT INTO LANGUAGES VALUES
  (1, 'English', 'EN'),
@@ -36,7 +38,9 @@ INSERT INTO CONTENT_BOOKS VALUES
  (4, 'دروس في الفقه', 'Lessons in Fiqh', 'http://127.0.0.1:8089/books/B104.pdf', 'http://127.0.0.1:8089/images/book.png', 'B104', 2, 3, 0, 0),
  (5, 'A Short History', 'A Short History', 'http://127.0.0.1:8089/books/B105.pdf', 'http://127.0.0.1:8089/images/book.png', 'B105', 2, 1, 0, 0),
  (6, 'تاریخ کا سفر', 'A Journey through History', 'http://127.0.0.1:8089/books/B106.pdf', 'http://127.0.0.1:8089/images/book.png', 'B106', 3, 2, 0, 0),
- (7, 'सीरत की कहानी', 'The Story of the Seerah', 'http://127.0.0.1:8089/books/B107.pdf', 'http://127.0.0.1:8089/images/book.png', 'B107', 3, 4, 0, 0);
+ (7, 'सीरत की कहानी', 'The Story of the Seerah', 'http://127.0.0.1:8089/books/B107.pdf', 'http://127.0.0.1:8089/images/book.png', 'B107', 3, 4, 0, 0),
+ (8, 'The Academy Reader', 'The Academy Reader', 'http://127.0.0.1:8089/books/B108.pdf', 'http://127.0.0.1:8089/images/book.png', 'B108', 19, 1, 0, 0),
+ (9, 'اکیڈمی کی کتاب', 'The Academy Reader (Urdu)', 'http://127.0.0.1:8089/books/B109.pdf', 'http://127.0.0.1:8089/images/book.png', 'B109', 19, 2, 0, 0);
 
 -- author 1: English and Urdu; author 2: Arabic; author 3: Hindi and Urdu
 INSERT INTO CONTENT_AUDIOS VALUES
@@ -71,14 +75,16 @@ INSERT INTO CONTENT_THOUGHT VALUES
  (4, 'एकता पर विचार', 'http://127.0.0.1:8089/thoughts/T304.pdf', 'T304', 3, 4, 0, 0),
  (5, 'On Unity', 'http://127.0.0.1:8089/thoughts/T305.pdf', 'T305', 3, 1, 0, 0);
 
--- author 1 has two sections (Biography, Works: the sections dialog); authors 2 and 3 only "Default"
+-- author 1 has two sections (Biography, Works: the sections dialog); authors 2 and 3 only "Default";
+-- author 4's "Life Sketch" is the home page's second "read more", author 19 its fixed book author
 INSERT INTO CONTENT_LIFE_WORK VALUES
  (1, 'Early Life', 'النشأة', 'Early Life', 'http://127.0.0.1:8089/lifeworks/L401.pdf', 'http://127.0.0.1:8089/images/lifework.png', 'L401', 1, 'Biography', 1, 0, 0),
  (2, 'ابتدائی زندگی', 'النشأة', 'Early Life (Urdu)', 'http://127.0.0.1:8089/lifeworks/L402.pdf', 'http://127.0.0.1:8089/images/lifework.png', 'L402', 1, 'Biography', 2, 0, 0),
  (3, 'Collected Works', 'المؤلفات', 'Collected Works', 'http://127.0.0.1:8089/lifeworks/L403.pdf', 'http://127.0.0.1:8089/images/lifework.png', 'L403', 1, 'Works', 1, 0, 0),
  (4, 'المؤلفات', 'المؤلفات', 'Collected Works (Arabic)', 'http://127.0.0.1:8089/lifeworks/L404.pdf', 'http://127.0.0.1:8089/images/lifework.png', 'L404', 1, 'Works', 3, 0, 0),
  (5, 'A Life of Service', 'حياة في الخدمة', 'A Life of Service', 'http://127.0.0.1:8089/lifeworks/L405.pdf', 'http://127.0.0.1:8089/images/lifework.png', 'L405', 2, 'Default', 1, 0, 0),
- (6, 'خدمات کا سفر', 'رحلة الخدمة', 'A Journey of Service', 'http://127.0.0.1:8089/lifeworks/L406.pdf', 'http://127.0.0.1:8089/images/lifework.png', 'L406', 3, 'Default', 2, 0, 0);
+ (6, 'خدمات کا سفر', 'رحلة الخدمة', 'A Journey of Service', 'http://127.0.0.1:8089/lifeworks/L406.pdf', 'http://127.0.0.1:8089/images/lifework.png', 'L406', 3, 'Default', 2, 0, 0),
+ (7, 'Life Sketch', 'لمحة عن الحياة', 'Life Sketch', 'http://127.0.0.1:8089/lifeworks/L407.pdf', 'http://127.0.0.1:8089/images/lifework.png', 'L407', 4, 'Life Sketch', 1, 0, 0);
 
 -- the video id is the part between the last '/' and the '?', as VideoAdapter reads it
 INSERT INTO CONTENT_VIDEOS VALUES

@@ -169,7 +169,7 @@ public class ServerAndContentTest {
             }
             String[] tables = {"AUTHORS", "LANGUAGES", "CONTENT_BOOKS", "CONTENT_AUDIOS", "CONTENT_RAMZAN", "CONTENT_MAGAZINE",
                     "CONTENT_THOUGHT", "CONTENT_LIFE_WORK", "CONTENT_VIDEOS", "CONTENT_NEW_ARRIVAL", "SearchResult"};
-            int[] rows = {3, 4, 7, 5, 5, 6, 5, 6, 4, 3, 2};
+            int[] rows = {5, 4, 9, 5, 5, 6, 5, 7, 4, 3, 2};
             for (int i = 0; i < tables.length; i++) {
                 try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + tables[i], null)) {
                     c.moveToFirst();

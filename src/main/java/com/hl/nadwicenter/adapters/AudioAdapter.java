@@ -87,22 +87,22 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
             itemView = view;
 
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
-            titleText.setTextColor(Common.getTextColor());
+            titleText.setTextColor(Common.getPrimaryColor());
 
             arabicTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
-            arabicTitleText.setTextColor(Common.getTextColor());
+            arabicTitleText.setTextColor(Common.getPrimaryColor());
 
             urduTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
-            urduTitleText.setTextColor(Common.getTextColor());
+            urduTitleText.setTextColor(Common.getPrimaryColor());
 
             if (language.equalsIgnoreCase("Urdu") || language.equalsIgnoreCase("Persian")) {
                 titleText.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_URDU));
-                titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getRtlFontSize());
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
             } else if (language.equalsIgnoreCase("Arabic")) {
                 titleText.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_ARABIC));
-                titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getRtlFontSize());
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
             } else {
-                titleText.setTypeface(LocaleManager.getDefaultTypeface());
+                titleText.setTypeface(LocaleManager.getCurrentTypeface());
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
 
             }
@@ -129,16 +129,16 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
         // The extension keeps its dot, e.g. "talk.mp3" gives ".mp3".
         String extension = contentUrl.substring(contentUrl.lastIndexOf('.'));
 
-        Common.showText(holder.titleText, contentTitleEnglish, holder.titleText);
-        Common.showText(holder.arabicTitleText, contentTitleArabic, holder.arabicTitleText);
-        Common.showText(holder.urduTitleText, contentTitleUrdu, holder.urduTitleText);
+        Common.setTextOrHide(holder.titleText, contentTitleEnglish, holder.titleText);
+        Common.setTextOrHide(holder.arabicTitleText, contentTitleArabic, holder.arabicTitleText);
+        Common.setTextOrHide(holder.urduTitleText, contentTitleUrdu, holder.urduTitleText);
 
         // Prefer the English title, then the Arabic one, then the Urdu one
         final String finalTitle = !(TextUtils.isEmpty(contentTitleEnglish)) ? contentTitleEnglish : !(TextUtils.isEmpty(contentTitleArabic)) ? contentTitleArabic : contentTitleUrdu;
         // For example, title "T", author "A", code "C1" and ".mp3" give "T-A-C1.mp3". Slashes in
         // any part become '_' so the file stays directly in the download dir.
         final String audioFileName = toFileName(finalTitle + "-" + authorName + "-" + audioCode + extension);
-        final File audioFile = new File(Common.getDownloadDir(), audioFileName);
+        final File audioFile = new File(Common.downloadDirectory(), audioFileName);
         final String finalUrl = contentUrl;
         String asciiUrl;
         // With only the path set, URI quotes characters illegal in a URI, such as spaces, and
@@ -324,7 +324,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
     private void shareAudioLink(String finalTitle, String url, View view) {
 
         String txt = "Assalamualaikum, find Audio \"" + finalTitle + "\" by " + authorName + ". You can download it from this link";
-        Common.shareLink(activity, txt, url);
+        Common.shareText(activity, txt, url);
     }
 
     private void confirmDelete(File audioFile, final String audioCode, int position, View view) {
@@ -341,11 +341,11 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
     private void shareAudioFile(String finalTitle, File audioFile, View view) {
         String txt = "Assalamualaikum, find Audio \"" + finalTitle + "\" by " + authorName;
-        Common.shareFile(activity, txt, audioFile);
+        Common.shareAudio(activity, txt, audioFile);
     }
 
     private void openAudioFile(File audioFile, View view) {
-        Common.openFile(activity, audioFile);
+        Common.playAudio(activity, audioFile);
     }
 
     private void startDownload(NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, DownloadTask task, AudioViewHolder holder, String audioCode, File audioFile, String audioFileName, int position, String finalTitle, StatusUtil.Status status, View view) {
@@ -370,7 +370,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
             public void onComplete(int id) {
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 // The task downloads under the audio code; move it to its final name
-                File f = new File(Common.getDownloadDir(), toFileName(audioCode));
+                File f = new File(Common.downloadDirectory(), toFileName(audioCode));
                 f.renameTo(audioFile);
                 stateStore.bookmarkAudio(1, audioCode);
 

@@ -50,7 +50,7 @@ import java.util.List;
 
 /**
  * Each row's state and actions depend on whether the book's file already exists in
- * Common.getBooksDirectory(). A present file enables open, share-file and open-externally. An
+ * Common.downloadDirectory(). A present file enables open, share-file and open-externally. An
  * absent file makes the card start a download and share sends the link.
  */
 public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHolder> {
@@ -104,8 +104,8 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
         // throws StringIndexOutOfBoundsException. The extension keeps its dot, e.g. ".pdf".
         bookFormat = bookImageUrl.substring(bookImageUrl.lastIndexOf('.'));
         englishBookName = books.get(position).getBio();
-        Common.applyText(holder.titleView, bookName, holder.titleView);
-        Common.applyText(holder.englishTitleView, englishBookName, holder.englishTitleView);
+        Common.setTextOrHide(holder.titleView, bookName, holder.titleView);
+        Common.setTextOrHide(holder.englishTitleView, englishBookName, holder.englishTitleView);
         final String thumbnailUrl = books.get(position).getEmail();
 
         Glide.with(activity)
@@ -123,7 +123,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
         // the code and the extension. Name "Kitab", code "B12" and a URL ending ".pdf" give
         // "Kitab-B12.pdf".
         final String title = (TextUtils.isEmpty(bookName) ? englishBookName : bookName) + "-" + bookCode + bookFormat;
-        pdfFile = new File(Common.getBooksDirectory(), title);
+        pdfFile = new File(Common.downloadDirectory(), title);
 
         bookTitle = title;
         bookLink = bookImageUrl;
@@ -178,7 +178,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
             holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Common.openWithExternalApp(activity, pdfFile);
+                    Common.openPdfFile(activity, pdfFile);
                 }
             });
 
@@ -264,7 +264,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
     private void shareDownloadLink(String bookName, String englishBookName, String bookLink, View view) {
         String msg = "Assalamualaikum, find Book \"" + (TextUtils.isEmpty(bookName) ? englishBookName : bookName)
                 + "\" by " + authorName + ". You can download it from this link";
-        Common.shareLink(activity, msg, bookLink);
+        Common.shareText(activity, msg, bookLink);
     }
 
     /**
@@ -291,7 +291,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 // Renaming from the code-named file to the titled name is what makes
                 // pdfFile.exists() true on the next bind.
-                final File tempFile = new File(Common.getBooksDirectory(), bookCode);
+                final File tempFile = new File(Common.downloadDirectory(), bookCode);
                 tempFile.renameTo(pdfFile);
                 bookStore.updateBook(1, bookCode);
                 if (activity != null) {
@@ -329,7 +329,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
     }
 
     private void openBook(final File pdfFile, String bookName, String englishBookName, String bookCode, int position, View view) {
-        Common.openBook(pdfFile.getPath(),
+        Common.openPdf(pdfFile.getPath(),
                 (TextUtils.isEmpty(bookName) ? englishBookName : bookName), bookCode, activity, bookLanguage);
         bookStore.setPendingPosition(position);
     }
@@ -337,7 +337,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
     private void shareBook(String bookName, String englishBookName, final File pdfFile, View view) {
         String msg = "Assalamualaikum, find Book \"" + (TextUtils.isEmpty(bookName) ? englishBookName : bookName)
                 + "\" by " + authorName;
-        Common.shareFile(activity, msg, pdfFile);
+        Common.sharePdf(activity, msg, pdfFile);
     }
 
     private void showAlreadyDownloaded(String englishBookName, View view1) {
@@ -386,24 +386,24 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
             openExternalButton = (ImageView) view.findViewById(R.id.open_in_external);
             cardView = view;
 
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
-            titleView.setTextColor(Common.getPrimaryTextColor());
-            englishTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
-            englishTitleView.setTextColor(Common.getSecondaryTextColor());
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
+            titleView.setTextColor(Common.getPrimaryColor());
+            englishTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
+            englishTitleView.setTextColor(Common.getSecondaryColor());
 
             // Case-insensitive match; language must not be null. Urdu, Persian, Farsi and Pashto
             // share the Urdu typeface. Only the title gets the RTL size, the English title keeps
             // the normal size.
             if (language.equalsIgnoreCase("Urdu") || language.equalsIgnoreCase("Persian")
                     || language.equalsIgnoreCase("Farsi") || language.equalsIgnoreCase("Pashto")) {
-                titleView.setTypeface(LocaleManager.getTypeface(Language.LANGUAGE_URDU));
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getRtlTextSize());
+                titleView.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_URDU));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
             } else if (language.equalsIgnoreCase("Arabic")) {
-                titleView.setTypeface(LocaleManager.getTypeface(Language.LANGUAGE_ARABIC));
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getRtlTextSize());
+                titleView.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_ARABIC));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
             } else {
-                titleView.setTypeface(LocaleManager.getDefaultTypeface());
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+                titleView.setTypeface(LocaleManager.getCurrentTypeface());
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
             }
         }
     }

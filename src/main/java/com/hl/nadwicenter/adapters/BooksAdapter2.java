@@ -90,13 +90,13 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
 
     private void shareBook(String englishName, File file, View v) {
         String message = "Assalamualaikum, find Life & Works Book " + "" + "\"" + englishName + "\" on " + siteName;
-        Common.shareFile(activity, message, file);
+        Common.sharePdf(activity, message, file);
 
     }
 
     private void openBook(File file, String espectedTitle, String lang, int position ,View v) {
-        Common.openDocument(file.getPath(), espectedTitle, lang, activity,sectionName);
-        store.updateItem(position);
+        Common.openPdf(file.getPath(), espectedTitle, lang, activity,sectionName);
+        store.setPendingPosition(position);
     }
 
 
@@ -186,9 +186,9 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
                 viewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 // The finished file is looked up in the download directory under the url name and
                 // renamed to the expected file. renameTo's boolean result is not checked.
-                File source = new File(Common.getDownloadDirectory(), url);
+                File source = new File(Common.downloadDirectory(), url);
                 source.renameTo(file);
-                store.setDownloadStatus(1, url);
+                store.applyFilter(1, url);
                 if (activity != null) {
                     Toast.makeText(activity, fileName + " has been downloaded", Toast.LENGTH_LONG).show();
                 }
@@ -197,7 +197,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
                 notificationManager.cancel(id);
                 openBookNotification(activity, id, books.get(position).getPosition(), siteName, sectionName, bookLanguage, thumbnailUrl, url, title, file.getPath());
                 notifyItemChanged(position);
-                store.updateItem(position);
+                store.setPendingPosition(position);
 
             }
 
@@ -232,12 +232,12 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
      */
     private void toggleFavourite(int position, String filename, String fileEName, BookViewHolder viewHolder, View v) {
         if (books.get(position).getSortOrder() == 0) {
-            store.setFavouriteStatus(1, filename);
+            store.applySort(1, filename);
             books.get(position).setSortOrder(1);
             Toast.makeText(activity, fileEName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             viewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            store.setFavouriteStatus(0, filename);
+            store.applySort(0, filename);
             books.get(position).setSortOrder(0);
             Toast.makeText(activity, fileEName + " Removed from favourite", Toast.LENGTH_LONG).show();
             viewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -266,13 +266,13 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
         String extension = title.substring(title.lastIndexOf('.'));
 
         TextView nameText = holder.nameText;
-        Common.bindText(nameText, espectedTitle, nameText);
+        Common.setTextOrHide(nameText, espectedTitle, nameText);
 
         TextView englishNameText = holder.englishNameText;
-        Common.bindText(englishNameText, bookEnglishTitle, englishNameText);
+        Common.setTextOrHide(englishNameText, bookEnglishTitle, englishNameText);
 
         TextView arabicNameText = holder.arabicNameText;
-        Common.bindText(arabicNameText, bookArabicTitle, arabicNameText);
+        Common.setTextOrHide(arabicNameText, bookArabicTitle, arabicNameText);
 
 
         // From here on the English title holds the first non-empty of heading, Arabic and English title
@@ -294,7 +294,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
         // Example: title "Seerat", lang "ur" and ".pdf" give "Seerat-ur.pdf". The same name
         // decides downloaded state on every bind.
         String expectedFileName = bookEnglishTitle + "-" + lang + extension;
-        File expectFile = new File(Common.getDownloadDirectory(), expectedFileName);
+        File expectFile = new File(Common.downloadDirectory(), expectedFileName);
 
         String encodedUrl = title;
         try {
@@ -315,7 +315,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
         // file is on disk.
         if (expectFile.exists()) {
             if(books.get(position).getPageCount() == 0){
-                store.setDownloadStatus(1, lang);
+                store.applyFilter(1, lang);
             }
             holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
             // The lambda parameter named fileName is the clicked View.
@@ -328,7 +328,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
             holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Common.openWithExternalApp(activity, expectFile);
+                    Common.openPdfFile(activity, expectFile);
                 }
             });
 
@@ -339,7 +339,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
             holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
             holder.openExternalButton.setVisibility(View.GONE);
             if(books.get(position).getPageCount() != 0){
-                store.setDownloadStatus(0, lang);
+                store.applyFilter(0, lang);
             }
 
 
@@ -407,11 +407,11 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
             this.card = itemView;
             // Text size and colours are read only when the holder is created.
             this.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
-            this.nameText.setTextColor(Common.getPrimaryTextColor());
+            this.nameText.setTextColor(Common.getPrimaryColor());
             this.englishNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
-            this.englishNameText.setTextColor(Common.getSecondaryTextColor());
+            this.englishNameText.setTextColor(Common.getSecondaryColor());
             this.arabicNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
-            this.arabicNameText.setTextColor(Common.getSecondaryTextColor());
+            this.arabicNameText.setTextColor(Common.getSecondaryColor());
         }
     }
 }

@@ -87,7 +87,7 @@ public class ContactUsSectionAdapter extends RecyclerView.Adapter<ContactUsSecti
         public ContactUsViewHolder(View view) {
             super(view);
             sectionView = (TextView) view.findViewById(R.id.section);
-            sectionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+            sectionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
             container = view;
         }
     }

@@ -113,10 +113,10 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             cardView = v;
             // These sizes are only starting values. onBindViewHolder sets titleText's typeface and
             // size again on every bind, based on the record's language.
-            titleText.setTextSize(Dimension.SP, Common.getDefaultTextSize());
-            titleText.setTextColor(Common.getTitleTextColor());
-            englishTitle.setTextSize(Dimension.SP, Common.getDefaultTextSize());
-            englishTitle.setTextColor(Common.getSubtitleTextColor());
+            titleText.setTextSize(Dimension.SP, Common.getFontSize());
+            titleText.setTextColor(Common.getPrimaryColor());
+            englishTitle.setTextSize(Dimension.SP, Common.getFontSize());
+            englishTitle.setTextColor(Common.getSecondaryColor());
         }
     }
 
@@ -145,9 +145,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         String englishTitle = book.getCategory();
         String arabicTitle = book.getSummary();
 
-        Common.setDisplayText(holder.titleText,urduTitle, holder.titleText);
-        Common.setDisplayText(holder.arabicTitle,arabicTitle, holder.arabicTitle);
-        Common.setDisplayText(holder.englishTitle,englishTitle, holder.englishTitle);
+        Common.setTextOrHide(holder.titleText,urduTitle, holder.titleText);
+        Common.setTextOrHide(holder.arabicTitle,arabicTitle, holder.arabicTitle);
+        Common.setTextOrHide(holder.englishTitle,englishTitle, holder.englishTitle);
 
         // getImageUrl holds the author name. TextUtils.isEmpty treats both null and "" as missing,
         // and either one hides the author line.
@@ -186,7 +186,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             // Urdu one is empty, e.g. "Title-B7.pdf". The code part keeps two records with the
             // same title apart on disk.
             String bookFileName = toFileName((TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + "-" + bookCode + bookExtension);
-            File destinationFile = new File(Common.getDownloadDirectory(), bookFileName);
+            File destinationFile = new File(Common.downloadDirectory(), bookFileName);
             // Percent-encode the URL; if that fails, only escape the spaces
             String safeBookUrl;
             try {
@@ -215,7 +215,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Common.openInExternalApp(host.getActivity(), destinationFile);
+                        Common.openPdfFile(host.getActivity(), destinationFile);
                     }
                 });
                 holder.cardView.setOnClickListener(v -> openBook(destinationFile, urduTitle, englishTitle, book, position, v));
@@ -225,7 +225,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 // getYear holds the stored downloaded flag here. If it is non-zero while the file
                 // is missing, it is reset to 0 so the stored state matches the disk.
                 if(book.getYear()!= 0){
-                    host.setBookDownloaded(0, bookCode);
+                    host.addBookmark(0, bookCode);
                 }
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
                 // On Android 8.0 and later the progress notification appears only if a channel
@@ -264,7 +264,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             // The title falls back from Urdu to Arabic to English. The author sits between the
             // title and the code, e.g. "Title-Author-A12.mp3".
             String audioFileName = toFileName((TextUtils.isEmpty(urduTitle) ? (TextUtils.isEmpty(arabicTitle) ? englishTitle : arabicTitle) : urduTitle) + "-" + book.getImageUrl() + "-" + audioCode + audioExtension);
-            File destinationFile = new File(Common.getDownloadDirectory(), audioFileName);
+            File destinationFile = new File(Common.downloadDirectory(), audioFileName);
             String safeAudioUrl;
             try {
                 safeAudioUrl = new URI(null, null, audioUrl, null).toASCIIString();
@@ -287,7 +287,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 deleteButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
-                    host.setAudioDownloaded(0, audioCode);
+                    host.addNote(0, audioCode);
                 }
                 Intent notificationIntent = new Intent(host.getActivity(), AudiosActivity.class);
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
@@ -323,7 +323,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             // Ramzan names carry the author and the year as well, so the same title in different
             // years gets different files, e.g. "Title-Author-Year-R3.mp3".
             String audioFileName = toFileName(urduTitle + "-" + book.getImageUrl() + "-" + book.getSubtitle() + "-" + audioCode + audioExtension);
-            File destinationFile = new File(Common.getDownloadDirectory(), audioFileName);
+            File destinationFile = new File(Common.downloadDirectory(), audioFileName);
             String safeAudioUrl;
             try {
                 safeAudioUrl = new URI(null, null, audioUrl, null).toASCIIString();
@@ -343,7 +343,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 deleteButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
-                    host.setRamzanDownloaded(0, audioCode);
+                    host.addTag(0, audioCode);
                 }
                 Intent notificationIntent = new Intent(host.getActivity(), RamzanActivity.class);
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
@@ -381,7 +381,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             // The year (getSubtitle) is part of the name, so issues sharing a title stay separate
             // on disk, e.g. "Title-Year-M4.pdf".
             String magazineFileName = toFileName(urduTitle + "-" + book.getSubtitle() + "-" + magazineCode + magazineExtension);
-            File destinationFile = new File(Common.getDownloadDirectory(), magazineFileName);
+            File destinationFile = new File(Common.downloadDirectory(), magazineFileName);
             String safeMagazineUrl;
             try {
                 safeMagazineUrl = new URI(null, null, magazineUrl, null).toASCIIString();
@@ -400,7 +400,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Common.openInExternalApp(host.getActivity(), destinationFile);
+                        Common.openPdfFile(host.getActivity(), destinationFile);
                     }
                 });
                 holder.cardView.setOnClickListener(v -> openMagazine(destinationFile, urduTitle, book, position, v));
@@ -408,7 +408,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 holder.openExternalButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
-                    host.setMagazineDownloaded(0, magazineCode);
+                    host.addQuote(0, magazineCode);
                 }
                 Intent notificationIntent = new Intent(host.getActivity(), MagazineActivity.class);
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
@@ -452,7 +452,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             // no author part, e.g. "Title-L2.pdf".
             String bookFileName = toFileName((TextUtils.isEmpty(urduTitle) ? (TextUtils.isEmpty(arabicTitle) ? englishTitle : arabicTitle) : urduTitle) + "-" + bookCode + bookExtension);
 
-            File destinationFile = new File(Common.getDownloadDirectory(), bookFileName);
+            File destinationFile = new File(Common.downloadDirectory(), bookFileName);
 
             String safeBookUrl;
             try {
@@ -474,7 +474,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Common.openInExternalApp(host.getActivity(), destinationFile);
+                        Common.openPdfFile(host.getActivity(), destinationFile);
                     }
                 });
                 // Opening a downloaded Life & Works book also records the row position with the
@@ -484,7 +484,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 holder.openExternalButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
-                    host.setLifeWorksDownloaded(0, bookCode);
+                    host.addHighlight(0, bookCode);
                 }
                 Intent notificationIntent = new Intent(host.getActivity(), BooksActivity.class);
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
@@ -521,7 +521,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             // empty.
             String bookFileName = toFileName(urduTitle + "-" + thoughtCode + bookExtension);
 
-            File destinationFile = new File(Common.getDownloadDirectory(), bookFileName);
+            File destinationFile = new File(Common.downloadDirectory(), bookFileName);
 
             String safeBookUrl;
             try {
@@ -541,7 +541,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Common.openInExternalApp(host.getActivity(), destinationFile);
+                        Common.openPdfFile(host.getActivity(), destinationFile);
                     }
                 });
                 holder.cardView.setOnClickListener(v -> openThought(destinationFile, urduTitle, book, position, v));
@@ -549,7 +549,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 holder.openExternalButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
-                    host.setThoughtDownloaded(0, thoughtCode);
+                    host.addAnnotation(0, thoughtCode);
                 }
                 Intent notificationIntent = new Intent(host.getActivity(), BooksActivity.class);
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
@@ -574,19 +574,19 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         // This runs for every type after the branch. Without it, a recycled holder would keep the
         // previous row's RTL font and size. The language match ignores case.
         if (bookLanguage.equalsIgnoreCase("Urdu") || bookLanguage.equalsIgnoreCase("Persian") || bookLanguage.equalsIgnoreCase("Farsi") || bookLanguage.equalsIgnoreCase("Pashto")){
-            holder.titleText.setTypeface(LocaleManager.getTypeface(Language.LANGUAGE_URDU));
+            holder.titleText.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_URDU));
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, the same unit the holder constructor uses.
-            holder.titleText.setTextSize(2, Common.getRtlTextSize());
+            holder.titleText.setTextSize(2, Common.getFontSizeScaled());
         }
         else if(bookLanguage.equalsIgnoreCase("Arabic")){
-            holder.titleText.setTypeface(LocaleManager.getTypeface(Language.LANGUAGE_ARABIC));
-            holder.titleText.setTextSize(2, Common.getRtlTextSize());
+            holder.titleText.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_ARABIC));
+            holder.titleText.setTextSize(2, Common.getFontSizeScaled());
         }
         else{
             // Any other language, including an empty string, gets the default typeface and size. A
             // null language throws on the first equalsIgnoreCase.
-            holder.titleText.setTypeface(LocaleManager.getDefaultTypeface());
-            holder.titleText.setTextSize(2, Common.getDefaultTextSize());
+            holder.titleText.setTypeface(LocaleManager.getCurrentTypeface());
+            holder.titleText.setTextSize(2, Common.getFontSize());
         }
     }
 
@@ -638,7 +638,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void shareBook(String urduTitle, String englishTitle, BookRecord book, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Book \"" + (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + "\" by " + book.getImageUrl();
-        Common.shareDocumentFile(host.getActivity(), shareText, destinationFile);
+        Common.sharePdf(host.getActivity(), shareText, destinationFile);
     }
 
     private void showBookAlreadyDownloaded(String bookFileName, View v) {
@@ -648,7 +648,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
     private void shareLifeWorksBook(String urduTitle, BookRecord book, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Life & Works Book \"" + urduTitle + "\" on " + book.getImageUrl();
-        Common.shareDocumentFile(host.getActivity(), shareText, destinationFile);
+        Common.sharePdf(host.getActivity(), shareText, destinationFile);
     }
 
     private void openAudioFile(File destinationFile, View v) {
@@ -665,12 +665,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         // host's stored flag, the record and the icon are updated together, so the row stays right
         // without a rebind.
         if (book.getEdition() == 0) {
-            host.setRamzanFavourite(1, audioCode);
+            host.removeTag(1, audioCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.setRamzanFavourite(0, audioCode);
+            host.removeTag(0, audioCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -679,7 +679,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
     private void shareLifeWorksBookLink(String urduTitle, BookRecord book, String bookUrl, View v) {
         String shareText = "Assalamualaikum, find Life & Works Book \"" + urduTitle + "\" on " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, bookUrl);
+        Common.shareText(host.getActivity(), shareText, bookUrl);
     }
 
     private void showLifeWorksAlreadyDownloaded(String bookFileName, View v) {
@@ -692,18 +692,18 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void deleteRamzanAudioFile(File destinationFile, String audioCode, DialogInterface dialog, int which) {
         destinationFile.delete();
-        host.setRamzanDownloaded(0, audioCode);
+        host.addTag(0, audioCode);
         Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
     }
 
     private void shareRamzanAudio(String audioFileName, BookRecord book, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Ramzan Audio \"" + audioFileName + "\" by " + book.getImageUrl();
-        Common.shareAudioFile(host.getActivity(), shareText, destinationFile);
+        Common.shareAudio(host.getActivity(), shareText, destinationFile);
     }
 
     private void shareRamzanAudioLink(String audioFileName, BookRecord book, String audioUrl, View v) {
         String shareText = "Assalamualaikum, find Ramzan Audio \"" + audioFileName + "\" by " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, audioUrl);
+        Common.shareText(host.getActivity(), shareText, audioUrl);
     }
 
     /**
@@ -728,10 +728,10 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onCompleted(int id) {
-                host.setThoughtDownloaded(1, thoughtCode);
+            public void onComplete(int id) {
+                host.addAnnotation(1, thoughtCode);
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
-                File newFile = new File(Common.getDownloadDirectory(), toFileName(thoughtCode));
+                File newFile = new File(Common.downloadDirectory(), toFileName(thoughtCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
                     if (host.getActivity() != null) {
@@ -753,12 +753,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onFailed(int id) {
+            public void onError(int id) {
                 notificationManager.cancel(id);
             }
 
             @Override
-            public void onCancelled(int id) {
+            public void onCancel(int id) {
                 notificationManager.cancel(id);
             }
         });
@@ -773,7 +773,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
     private void shareThoughtLink(String urduTitle, BookRecord book, String thoughtUrl, View v) {
         String shareText = "Assalamualaikum, find Thought \"" + urduTitle + "\" by " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, thoughtUrl);
+        Common.shareText(host.getActivity(), shareText, thoughtUrl);
     }
 
     /**
@@ -782,12 +782,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     private void toggleThoughtFavourite(BookRecord book, String thoughtCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
 
         if (book.getEdition() == 0) {
-            host.setThoughtFavourite(1, thoughtCode);
+            host.removeAnnotation(1, thoughtCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.setThoughtFavourite(0, thoughtCode);
+            host.removeAnnotation(0, thoughtCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -807,10 +807,10 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onCompleted(int id) {
-                host.setRamzanDownloaded(1, audioCode);
+            public void onComplete(int id) {
+                host.addTag(1, audioCode);
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
-                File newFile = new File(Common.getDownloadDirectory(), toFileName(audioCode));
+                File newFile = new File(Common.downloadDirectory(), toFileName(audioCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
                     if (host.getActivity() != null) {
@@ -826,12 +826,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onFailed(int id) {
+            public void onError(int id) {
                 notificationManager.cancel(id);
             }
 
             @Override
-            public void onCancelled(int id) {
+            public void onCancel(int id) {
                 notificationManager.cancel(id);
             }
         });
@@ -859,12 +859,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void toggleBookFavourite(BookRecord book, String bookCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
         if (book.getEdition() == 0) {
-            host.setBookFavourite(1, bookCode);
+            host.removeBookmark(1, bookCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.setBookFavourite(0, bookCode);
+            host.removeBookmark(0, bookCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -876,12 +876,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void toggleLifeWorksFavourite(BookRecord book, String bookCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
         if (book.getEdition() == 0) {
-            host.setLifeWorksFavourite(1, bookCode);
+            host.removeHighlight(1, bookCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.setLifeWorksFavourite(0, bookCode);
+            host.removeHighlight(0, bookCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -902,11 +902,11 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onCompleted(int id) {
-                host.setLifeWorksDownloaded(1, bookCode);
+            public void onComplete(int id) {
+                host.addHighlight(1, bookCode);
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 // As in downloadBook, the code-named file is moved to the display name.
-                File newFile = new File(Common.getDownloadDirectory(), toFileName(bookCode));
+                File newFile = new File(Common.downloadDirectory(), toFileName(bookCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
                     if (host.getActivity() != null) {
@@ -923,12 +923,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onFailed(int id) {
+            public void onError(int id) {
                 notificationManager.cancel(id);
             }
 
             @Override
-            public void onCancelled(int id) {
+            public void onCancel(int id) {
                 notificationManager.cancel(id);
             }
         });
@@ -942,7 +942,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * Opens the local file in the in-app viewer and records the position with the host.
      */
     private void openLifeWorksBook(File destinationFile, String urduTitle, BookRecord book, int position, View v) {
-        Common.openDocument(destinationFile.getPath(), urduTitle, book.getBookCode(), host.getActivity(), book.getFileUrl());
+        Common.openPdf(destinationFile.getPath(), urduTitle, book.getBookCode(), host.getActivity(), book.getFileUrl());
         host.setPendingPosition(position);
     }
 
@@ -960,11 +960,11 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onCompleted(int id) {
-                host.setMagazineDownloaded(1, magazineCode);
+            public void onComplete(int id) {
+                host.addQuote(1, magazineCode);
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 // As in downloadBook, the code-named file is moved to the display name.
-                File newFile = new File(Common.getDownloadDirectory(), toFileName(magazineCode));
+                File newFile = new File(Common.downloadDirectory(), toFileName(magazineCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
                     if (host.getActivity() != null) {
@@ -981,12 +981,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onFailed(int id) {
+            public void onError(int id) {
                 notificationManager.cancel(id);
             }
 
             @Override
-            public void onCancelled(int id) {
+            public void onCancel(int id) {
                 notificationManager.cancel(id);
             }
         });
@@ -997,13 +997,13 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     }
 
     private void openMagazine(File destinationFile, String urduTitle, BookRecord book, int position, View v) {
-        Common.openDocument(destinationFile.getPath(), urduTitle, book.getBookCode(), host.getActivity(), book.getFileUrl());
+        Common.openPdf(destinationFile.getPath(), urduTitle, book.getBookCode(), host.getActivity(), book.getFileUrl());
         host.setPendingPosition(position);
     }
 
     private void shareMagazine(String magazineFileName, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Magazine \"" + magazineFileName + "\" from Lakeview Study Institute";
-        Common.shareDocumentFile(host.getActivity(), shareText, destinationFile);
+        Common.sharePdf(host.getActivity(), shareText, destinationFile);
     }
 
     /**
@@ -1011,12 +1011,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void toggleMagazineFavourite(BookRecord book, String magazineCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
         if (book.getEdition() == 0) {
-            host.setMagazineFavourite(1, magazineCode);
+            host.removeQuote(1, magazineCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.setMagazineFavourite(0, magazineCode);
+            host.removeQuote(0, magazineCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -1025,7 +1025,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
     private void shareMagazineLink(String magazineFileName, String magazineUrl, View v) {
         String shareText = "Assalamualaikum, find Magazine \"" + magazineFileName + "\" from Lakeview Study Institute. You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, magazineUrl);
+        Common.shareText(host.getActivity(), shareText, magazineUrl);
     }
 
     private void showMagazineAlreadyDownloaded(String magazineFileName, View v) {
@@ -1034,7 +1034,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
     private void shareThought(String urduTitle, BookRecord book, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Thought \"" + urduTitle + "\" by " + book.getImageUrl();
-        Common.shareDocumentFile(host.getActivity(), shareText, destinationFile);
+        Common.sharePdf(host.getActivity(), shareText, destinationFile);
     }
 
     /**
@@ -1043,12 +1043,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     private void toggleAudioFavourite(BookRecord book, String audioCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
 
         if (book.getEdition() == 0) {
-            host.setAudioFavourite(1, audioCode);
+            host.removeNote(1, audioCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.setAudioFavourite(0, audioCode);
+            host.removeNote(0, audioCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -1069,11 +1069,11 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onCompleted(int id) {
-                host.setAudioDownloaded(1, audioCode);
+            public void onComplete(int id) {
+                host.addNote(1, audioCode);
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 // As in downloadBook, the code-named file is moved to the display name.
-                File newFile = new File(Common.getDownloadDirectory(), toFileName(audioCode));
+                File newFile = new File(Common.downloadDirectory(), toFileName(audioCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
                     if (host.getActivity() != null) {
@@ -1087,12 +1087,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onFailed(int id) {
+            public void onError(int id) {
                 notificationManager.cancel(id);
             }
 
             @Override
-            public void onCancelled(int id) {
+            public void onCancel(int id) {
                 notificationManager.cancel(id);
             }
         });
@@ -1104,11 +1104,11 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
     private void shareAudio(String audioFileName, BookRecord book, File destinationFile, View v) {
         String shareText = "Assalamualaikum, find Audio \"" + audioFileName + "\" by " + book.getImageUrl();
-        Common.shareAudioFile(host.getActivity(), shareText, destinationFile);
+        Common.shareAudio(host.getActivity(), shareText, destinationFile);
     }
 
     private void openThought(File destinationFile, String urduTitle, BookRecord book, int position, View v) {
-        Common.openDocument(destinationFile.getPath(), urduTitle, book.getBookCode(), host.getActivity(), book.getFileUrl());
+        Common.openPdf(destinationFile.getPath(), urduTitle, book.getBookCode(), host.getActivity(), book.getFileUrl());
         host.setPendingPosition(position);
     }
 
@@ -1117,7 +1117,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     }
 
     private void openBook(File destinationFile, String urduTitle, String englishTitle, BookRecord book, int position, View v) {
-        Common.openDocument(destinationFile.getPath(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), book.getBookCode(), host.getActivity(), book.getFileUrl());
+        Common.openPdf(destinationFile.getPath(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), book.getBookCode(), host.getActivity(), book.getFileUrl());
         host.setPendingPosition(position);
     }
 
@@ -1135,11 +1135,11 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onCompleted(int id) {
-                host.setBookDownloaded(1, bookCode);
+            public void onComplete(int id) {
+                host.addBookmark(1, bookCode);
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 // The task saves the file under its code; move it to the display file name
-                File newFile = new File(Common.getDownloadDirectory(), toFileName(bookCode));
+                File newFile = new File(Common.downloadDirectory(), toFileName(bookCode));
                 newFile.renameTo(destinationFile);
                 if (host != null) {
                     if (host.getActivity() != null) {
@@ -1156,12 +1156,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             }
 
             @Override
-            public void onFailed(int id) {
+            public void onError(int id) {
                 notificationManager.cancel(id);
             }
 
             @Override
-            public void onCancelled(int id) {
+            public void onCancel(int id) {
                 notificationManager.cancel(id);
             }
         });
@@ -1176,7 +1176,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void shareBookLink(String urduTitle, String englishTitle, BookRecord book, String bookUrl, View v) {
         String shareText = "Assalamualaikum, find Book \"" + (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + "\" by " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, bookUrl);
+        Common.shareText(host.getActivity(), shareText, bookUrl);
     }
 
     /**
@@ -1184,13 +1184,13 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void deleteAudioFile(File destinationFile, String audioCode, DialogInterface dialog, int which) {
         destinationFile.delete();
-        host.setAudioDownloaded(0, audioCode);
+        host.addNote(0, audioCode);
         Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
     }
 
     private void shareAudioLink(String audioFileName, BookRecord book, String audioUrl, View v) {
         String shareText = "Assalamualaikum, find Audio \"" + audioFileName + "\" by " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, audioUrl);
+        Common.shareText(host.getActivity(), shareText, audioUrl);
     }
 
     /**

@@ -96,7 +96,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
             @Override
             public void onComplete(int id) {
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
-                new File(Common.getDownloadDirectory(), fileName).renameTo(file);
+                new File(Common.downloadDirectory(), fileName).renameTo(file);
                 // Flag 1 is the value onBindViewHolder also sends when the file exists.
                 magazineStore.applyFilter(1, fileName);
 
@@ -137,7 +137,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
      */
     private void shareMagazine(String name, String uri, View view) {
         String shareMessage = "Assalamualaikum, find Magazine \"" + name + "\" from Example Heritage Institute. You can download it from this link";
-        Common.shareLink(activity, shareMessage, uri);
+        Common.shareText(activity, shareMessage, uri);
     }
 
     /**
@@ -202,7 +202,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
         // For example, name "Review", issue "12", section "Arts" and extension ".pdf" give
         // "Review-12-Arts.pdf".
         String fileName = magazineName + "-" + issue + "-" + section + extension;
-        File file = new File(Common.getDownloadDirectory(), fileName);
+        File file = new File(Common.downloadDirectory(), fileName);
 
 
         String uri;
@@ -242,7 +242,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
                 @Override
                 public void onClick(View v) {
                     String shareMessage = "Assalamualaikum, find Magazine \"" + fileName + "\" from Example Heritage Institute.";
-                    Common.shareFile(activity, shareMessage, file);
+                    Common.sharePdf(activity, shareMessage, file);
                 }
             });
 
@@ -251,14 +251,14 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
             holder.openButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Common.openInExternalApp(activity, file);
+                    Common.openPdfFile(activity, file);
                 }
             });
 
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Common.openMagazine(file.getPath(), magazineName, section, activity, bookLanguage);
+                    Common.openPdf(file.getPath(), magazineName, section, activity, bookLanguage);
                     magazineStore.setPendingPosition(position);
                 }
             });
@@ -411,18 +411,18 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
             openButton = v.findViewById(R.id.open_in_external);
             cardView = v;
 
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
-            title.setTextColor(Common.getTextColor());
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
+            title.setTextColor(Common.getPrimaryColor());
 
             if (bookLanguage.equalsIgnoreCase("Urdu") || bookLanguage.equalsIgnoreCase("Persian")) {
                 title.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_URDU));
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getRtlTextSize());
+                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
             } else if (bookLanguage.equalsIgnoreCase("Arabic")) {
                 title.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_ARABIC));
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getRtlTextSize());
+                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
             } else {
-                title.setTypeface(LocaleManager.getDefaultTypeface());
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+                title.setTypeface(LocaleManager.getCurrentTypeface());
+                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
             }
         }
     }

@@ -96,7 +96,7 @@ public class MagazineSectionAdapter extends RecyclerView.Adapter<MagazineSection
             sectionTitle = v.findViewById(R.id.section);
             cardView = v;
 
-            sectionTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+            sectionTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
         }
     }
 }

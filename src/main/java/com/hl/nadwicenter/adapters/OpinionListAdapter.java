@@ -68,20 +68,20 @@ public class OpinionListAdapter extends RecyclerView.Adapter<OpinionListAdapter.
             downloadButton = (ImageView) view.findViewById(R.id.download_button);
             shareButton = (ImageView) view.findViewById(R.id.share_button);
             itemView = view;
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
-            titleView.setTextColor(Common.getTextColor());
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
+            titleView.setTextColor(Common.getPrimaryColor());
             // The match ignores case. Urdu and Persian share the Urdu typeface, and Arabic gets
             // its own; these three use the subtitle size. Any other language gets the default
             // typeface and the regular size.
             if (language.equalsIgnoreCase("Urdu") || language.equalsIgnoreCase("Persian")) {
                 titleView.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_URDU));
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getSubtitleTextSize());
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
             } else if (language.equalsIgnoreCase("Arabic")) {
                 titleView.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_ARABIC));
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getSubtitleTextSize());
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
             } else {
-                titleView.setTypeface(LocaleManager.getDefaultTypeface());
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+                titleView.setTypeface(LocaleManager.getCurrentTypeface());
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
             }
         }
     }
@@ -118,7 +118,7 @@ public class OpinionListAdapter extends RecyclerView.Adapter<OpinionListAdapter.
         // decides which branch the row binds, so two opinions with the same title and extension
         // share one file.
         String fileName = title + extension;
-        File file = new File(Common.getDownloadDirectory(), fileName);
+        File file = new File(Common.downloadDirectory(), fileName);
         // Downloaded branch: green icon, and the download button only shows a toast. Share sends
         // the file itself, and a row tap opens it in the PDF viewer.
         if (file.exists()) {
@@ -133,7 +133,7 @@ public class OpinionListAdapter extends RecyclerView.Adapter<OpinionListAdapter.
                 @Override
                 public void onClick(View v) {
                     String text = "Assalamualaikum, find opinion " + title + " by " + AboutCenter.getInstance(activity).getOpinionTitle(position);
-                    Common.shareFile(activity, text, file);
+                    Common.sharePdf(activity, text, file);
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class OpinionListAdapter extends RecyclerView.Adapter<OpinionListAdapter.
                 @Override
                 public void onClick(View v) {
                     String text = "Assalamualaikum, find opinion " + title + " by " + AboutCenter.getInstance(activity).getOpinionTitle(position) + ". You can download it from this link";
-                    Common.shareLink(activity, text, downloadUrl);
+                    Common.shareText(activity, text, downloadUrl);
                 }
             });
         }
@@ -216,7 +216,7 @@ public class OpinionListAdapter extends RecyclerView.Adapter<OpinionListAdapter.
 
     /**
      * Opens a local file in the PDF viewer. The page mode comes from "pref_reading_mode", falls
-     * back to the string resource default, and is converted by PageMode.fromCode.
+     * back to the string resource default, and is converted by PageMode.fromValue.
      */
     private void openPdf(String link, String title) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -227,7 +227,7 @@ public class OpinionListAdapter extends RecyclerView.Adapter<OpinionListAdapter.
         config.setTitle(title);
         config.enableHideToolbar();
         config.setViewerType(PdfViewerConfig.ViewerType.PDF_VIEWER);
-        config.setViewMode(PageMode.fromCode(reading_mode));
+        config.setViewMode(PageMode.fromValue(reading_mode));
         config.setToolbarPosition(PdfViewerConfig.ToolbarPosition.POSITION_TOOLBAR);
         config.open();
     }

@@ -69,7 +69,7 @@ public class PhotoSectionAdapter extends RecyclerView.Adapter<PhotoSectionAdapte
             super(view);
             sectionView = (TextView) view.findViewById(R.id.section);
             itemView = view;
-            sectionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+            sectionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
         }
 
     }

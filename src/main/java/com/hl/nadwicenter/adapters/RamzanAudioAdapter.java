@@ -86,11 +86,11 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
 
     private void shareAudioFile(String fileName, File file, View v) {
         String message = "Assalamualaikum, find Ramzan Audio \"" + fileName + "\" by " + authorName;
-        Common.shareFile(activity, message, file);
+        Common.shareAudio(activity, message, file);
     }
 
     private void openAudioFile(File file, View v) {
-        Common.openFile(activity, file);
+        Common.playAudio(activity, file);
     }
 
     /**
@@ -113,7 +113,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
             @Override
             public void onComplete(int id) {
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
-                File f = new File(Common.getDownloadFolder(), fileName);
+                File f = new File(Common.downloadDirectory(), fileName);
                 f.renameTo(file);
                 favouriteStore.refreshAuthor(1, fileName);
                 // The toast uses the application context, so it is shown even though it does not
@@ -150,7 +150,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
 
     private void shareDownloadLink(String fileName, String downloadUrl, View v) {
         String message = "Assalamualaikum, find Ramzan Audio \"" + fileName + "\" by " + authorName + ". You can download it from this link";
-        Common.shareLink(activity, message, downloadUrl);
+        Common.shareText(activity, message, downloadUrl);
     }
 
     /**
@@ -214,7 +214,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
         // The local name joins title, author, year and code, e.g. "Talk-Author-2020-x7.mp3".
         // Whether this path exists decides if the row counts as downloaded.
         final String fileName = title + "-" + authorName + "-" + year + "-" + fileCode + extension;
-        File file = new File(Common.getDownloadFolder(), fileName);
+        File file = new File(Common.downloadDirectory(), fileName);
         String fixedUrl;
         try {
             // Passing the link as the path component percent-encodes spaces and other illegal
@@ -384,7 +384,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
             favouriteButton = v.findViewById(R.id.favourite_button);
             container =  v;
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP,Common.getFontSize());
-            title.setTextColor(Common.getFontColor());
+            title.setTextColor(Common.getPrimaryColor());
         }
     }
 }

@@ -86,7 +86,7 @@ public class RamzanAuthorAdapter extends RecyclerView.Adapter<RamzanAuthorAdapte
             super(view);
             authorView = view.findViewById(R.id.author);
             itemView = view;
-            authorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+            authorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
         }
 
     }

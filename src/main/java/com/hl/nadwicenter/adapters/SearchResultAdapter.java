@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.belteza.localemanager.locale.LocaleLanguage;
-import com.belteza.localemanager.locale.LocaleSupport;
+import com.belteza.localemanager.locale.Language;
+import com.belteza.localemanager.locale.LocaleManager;
 import com.hl.nadwicenter.R;
 import com.hl.nadwicenter.model.BookRecord;
 import com.hl.nadwicenter.ui.fragments.DownloadFragment;
@@ -57,9 +57,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         String engdisplay = item.getEnglishDisplayName();
         String urdudisplay = item.getArabicDisplayName();
 
-        Common.setDisplayText(holder.displayName,displayname,holder.displayName);
-        Common.setDisplayText(holder.arabicName,urdudisplay,holder.arabicName);
-        Common.setDisplayText(holder.englishName,engdisplay,holder.englishName);
+        Common.setTextOrHide(holder.displayName,displayname,holder.displayName);
+        Common.setTextOrHide(holder.arabicName,urdudisplay,holder.arabicName);
+        Common.setTextOrHide(holder.englishName,engdisplay,holder.englishName);
 
         String author = item.getAuthor();
         // A null or empty author hides the line, so no "Author: " label appears without a name.
@@ -94,7 +94,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // display name falls back to the English name. Whether this exact name exists in the
             // download directory decides how the row's buttons are wired below.
             String filename = ((TextUtils.isEmpty(displayname)?engdisplay:displayname)) + "-" + secondLanguageBookID + extension;
-            File book_file = new File(Common.getDownloadDirectory(), filename);
+            File book_file = new File(Common.downloadDirectory(), filename);
             String asciistring;
             try {
                 URI uri = new URI(null, null, bookfileUrl, null);
@@ -118,7 +118,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openExternally(host.getActivity(), book_file);
+                        Common.openPdfFile(host.getActivity(), book_file);
                     }
                 });
                 // Tapping the row opens the book only when the file is downloaded. The else branch
@@ -127,7 +127,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             } else {
                 // If the file is not on disk, the stored download status is reset to 0 so it
                 // agrees with the disk.
-                host.updateBookDownloadStatus(0, secondLanguageBookID);
+                host.addRecent(0, secondLanguageBookID);
                 holder.openExternalButton.setVisibility(View.GONE);
                 holder.shareButton.setOnClickListener(v -> shareBookLink(displayname,engdisplay,item,finalAsciistring,v));
             }
@@ -157,7 +157,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // name. The author is added, for example "Qirat-Ahmed-7.mp3". A null author becomes
             // the text "null" in the name.
             String filename = ((TextUtils.isEmpty(displayname)?(TextUtils.isEmpty(urdudisplay)?engdisplay:urdudisplay):displayname)) + "-" + item.getAuthor() + "-" + secondLanguageBookID + extension;
-            File book_file = new File(Common.getDownloadDirectory(), filename);
+            File book_file = new File(Common.downloadDirectory(), filename);
             String asciistring;
             try {
                 URI uri = new URI(null, null, bookfileUrl, null);
@@ -174,7 +174,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.itemView.setOnClickListener(v -> openAudioFile(book_file,v));
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
-                host.updateAudioDownloadStatus(0, secondLanguageBookID);
+                host.addFavorite(0, secondLanguageBookID);
                 // An effectively final copy is needed for the lambda below.
                 String finalAsciistring = asciistring;
                 holder.shareButton.setOnClickListener(v -> shareAudioLink(displayname,item,finalAsciistring,v));
@@ -205,7 +205,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // There is no fallback here, so an empty display name gives a name starting with "-".
             // Author and year are added, for example "Taraweeh-Ahmed-2019-3.mp3".
             String filename = ( displayname) + "-" + item.getAuthor() + "-" + item.getYear() + "-" + secondLanguageBookID + extension;
-            File book_file = new File(Common.getDownloadDirectory(), filename);
+            File book_file = new File(Common.downloadDirectory(), filename);
             String asciistring;
             try {
                 URI uri = new URI(null, null, bookfileUrl, null);
@@ -223,7 +223,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.itemView.setOnClickListener(v -> openRamzanAudioFile(book_file,v));
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
-                host.updateRamzanAudioDownloadStatus(0, secondLanguageBookID);
+                host.addPlaylist(0, secondLanguageBookID);
                 String finalAsciistring = asciistring;
                 holder.shareButton.setOnClickListener(v -> shareRamzanAudioLink(filename,item,finalAsciistring,v));
             }
@@ -253,7 +253,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // The name is display name, year and id, for example "Bulletin-2020-11.pdf". No author
             // is included.
             String filename = (displayname) + "-" + item.getYear() + "-" + secondLanguageBookID + extension;
-            File book_file = new File(Common.getDownloadDirectory(), filename);
+            File book_file = new File(Common.downloadDirectory(), filename);
             String asciistring;
             try {
                 URI uri = new URI(null, null, bookfileUrl, null);
@@ -270,14 +270,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openExternally(host.getActivity(), book_file);
+                        Common.openPdfFile(host.getActivity(), book_file);
                     }
                 });
                 holder.itemView.setOnClickListener(v -> openMagazine(book_file,displayname,item,position,v));
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
                 holder.openExternalButton.setVisibility(View.GONE);
-                host.updateMagazineDownloadStatus(0, secondLanguageBookID);
+                host.addDownload(0, secondLanguageBookID);
                 String finalAsciistring = asciistring;
                 // The link is the encoded string, but the share text quotes the derived file name.
                 holder.shareButton.setOnClickListener(v -> shareMagazineLink(filename,finalAsciistring,v));
@@ -323,7 +323,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // The name uses the same fallback chain as audio, without the author. No encoded link
             // is built for this type.
             String filename = ((TextUtils.isEmpty(displayname)?(TextUtils.isEmpty(urdudisplay)?engdisplay:urdudisplay):displayname))+"-"+secondLanguageBookID+extension;
-            File book_file = new File(Common.getDownloadDirectory(), filename);
+            File book_file = new File(Common.downloadDirectory(), filename);
 
 
             if (book_file.exists()) {
@@ -334,14 +334,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openExternally(host.getActivity(), book_file);
+                        Common.openPdfFile(host.getActivity(), book_file);
                     }
                 });
                 holder.itemView.setOnClickListener(v -> openLifeWorksBook(book_file,displayname,item,position,v));
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
                 holder.openExternalButton.setVisibility(View.GONE);
-                host.updateLifeWorksDownloadStatus(0, secondLanguageBookID);
+                host.addHistory(0, secondLanguageBookID);
                 // Unlike books, audio and magazines, the link is shared exactly as stored, without
                 // percent-encoding.
                 holder.shareButton.setOnClickListener(v -> shareLifeWorksLink(displayname,item,bookfileUrl,v));
@@ -374,7 +374,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             String extension = bookfileUrl.substring(bookfileUrl.lastIndexOf('.'));
             // The name is the display name and id only, with no fallback.
             String filename = ((displayname)) + "-" + secondLanguageBookID + extension;
-            File book_file = new File(Common.getDownloadDirectory(), filename);
+            File book_file = new File(Common.downloadDirectory(), filename);
 
 
             if (book_file.exists()) {
@@ -385,14 +385,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.openExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openExternally(host.getActivity(), book_file);
+                        Common.openPdfFile(host.getActivity(), book_file);
                     }
                 });
                 holder.itemView.setOnClickListener(v -> openThought(book_file,displayname,item,position,v));
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
                 holder.openExternalButton.setVisibility(View.GONE);
-                host.updateThoughtDownloadStatus(0, secondLanguageBookID);
+                host.addReminder(0, secondLanguageBookID);
                 // The raw file URL is shared here as well.
                 holder.shareButton.setOnClickListener(v -> shareThoughtLink(displayname,item,bookfileUrl,v));
             }
@@ -411,17 +411,17 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         // Languages written in Arabic script get their own typeface and the larger text size
         if(language.equalsIgnoreCase("Urdu")||language.equalsIgnoreCase("Persian")||language.equalsIgnoreCase("Farsi")||language.equalsIgnoreCase("Pashto")){
-            holder.displayName.setTypeface(LocaleSupport.getTypefaceForLanguage(LocaleLanguage.LANGUAGE_URDU));
-            holder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getArabicScriptTextSize());
+            holder.displayName.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_URDU));
+            holder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
 
         }else if(language.equalsIgnoreCase("Arabic")){
-            holder.displayName.setTypeface(LocaleSupport.getTypefaceForLanguage(LocaleLanguage.LANGUAGE_ARABIC));
-            holder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getArabicScriptTextSize());
+            holder.displayName.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_ARABIC));
+            holder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
         }else {
             // Every bind sets the typeface and size. Without this branch, a recycled holder last
             // used for an Urdu or Arabic row would keep the larger script size.
-            holder.displayName.setTypeface(LocaleSupport.getDefaultTypeface());
-            holder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+            holder.displayName.setTypeface(LocaleManager.getCurrentTypeface());
+            holder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
         }
     }
 
@@ -429,12 +429,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         // The flag is treated as 0 or 1. Any value other than 0 counts as favourite, and a tap
         // stores 0.
         if (item.getFavourite() == 0) {
-            host.updateAudioFavourite(1, id);
+            host.removeFavorite(1, id);
             item.setFavourite(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.updateAudioFavourite(0, id);
+            host.removeFavorite(0, id);
             item.setFavourite(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -447,12 +447,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void applyRamzanAudioFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
         if (item.getFavourite() == 0) {
-            host.updateRamzanAudioFavourite(1, id);
+            host.removePlaylist(1, id);
             item.setFavourite(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.updateRamzanAudioFavourite(0, id);
+            host.removePlaylist(0, id);
             item.setFavourite(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -462,12 +462,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void applyMagazineFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
         if (item.getFavourite() == 0) {
-            host.updateMagazineFavourite(1, id);
+            host.removeDownload(1, id);
             item.setFavourite(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.updateMagazineFavourite(0, id);
+            host.removeDownload(0, id);
             item.setFavourite(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -477,12 +477,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void applyLifeWorksFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
         if (item.getFavourite() == 0) {
-            host.updateLifeWorksFavourite(1, id);
+            host.removeHistory(1, id);
             item.setFavourite(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.updateLifeWorksFavourite(0, id);
+            host.removeHistory(0, id);
             item.setFavourite(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -492,12 +492,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void applyThoughtFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
         if (item.getFavourite() == 0) {
-            host.updateThoughtFavourite(1, id);
+            host.removeReminder(1, id);
             item.setFavourite(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.updateThoughtFavourite(0, id);
+            host.removeReminder(0, id);
             item.setFavourite(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -521,7 +521,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     // share to the link. The status update and the rebind must therefore come
                     // after the delete.
                     book_file.delete();
-                    host.updateAudioDownloadStatus(0, secondLanguageBookID);
+                    host.addFavorite(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -536,13 +536,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     private void shareBookFile(String bookname, String engbookname, BookRecord item, File book_file,View v) {
 
         String shareText = "Assalamualaikum, find Book \"" + ((TextUtils.isEmpty(bookname)?engbookname:bookname )) + "\" by " + item.getAuthor();
-        Common.shareDocument(host.getActivity(), shareText, book_file);
+        Common.sharePdf(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareBookLink(String bookname, String engbookname, BookRecord item, String asciistring,View v) {
         String shareText = "Assalamualaikum, find Book \"" + ((TextUtils.isEmpty(bookname)?engbookname:bookname )) + "\" by " + item.getAuthor() + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, asciistring);
+        Common.shareText(host.getActivity(), shareText, asciistring);
 
     }
 
@@ -553,12 +553,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      */
     private void toggleBookFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position,View v) {
         if (item.getFavourite() == 0) {
-            host.updateBookFavourite(1, id);
+            host.removeRecent(1, id);
             item.setFavourite(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.updateBookFavourite(0, id);
+            host.removeRecent(0, id);
             item.setFavourite(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -578,7 +578,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
                 .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
-                    host.updateBookDownloadStatus(0, secondLanguageBookID);
+                    host.addRecent(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -591,8 +591,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * after the open call.
      */
     private void openBook(File book_file, String bookname, String engbookname, BookRecord item, int position,View v) {
-        Common.openDocument(book_file.getPath(), ((TextUtils.isEmpty(bookname)?engbookname:bookname )), item.getId(), host.getActivity(), item.getReaderData());
-        host.onFileOpened(position);
+        Common.openPdf(book_file.getPath(), ((TextUtils.isEmpty(bookname)?engbookname:bookname )), item.getId(), host.getActivity(), item.getReaderData());
+        host.setPendingPosition(position);
     }
 
     private void showAudioAlreadyDownloaded(String filename,View v) {
@@ -608,7 +608,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void shareAudioLink(String bookname, BookRecord item, String asciistring,View v) {
         String shareText = "Assalamualaikum, find Audio \"" + (bookname) + "\" by " + item.getAuthor() + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, asciistring);
+        Common.shareText(host.getActivity(), shareText, asciistring);
 
     }
 
@@ -623,7 +623,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
                 .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
-                    host.updateRamzanAudioDownloadStatus(0, secondLanguageBookID);
+                    host.addPlaylist(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -647,7 +647,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void shareRamzanAudioLink(String filename, BookRecord item, String asciistring,View v) {
         String shareText = "Assalamualaikum, find Ramzan Audio \"" + (filename) + "\" by " + item.getAuthor() + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, asciistring);
+        Common.shareText(host.getActivity(), shareText, asciistring);
 
     }
 
@@ -663,7 +663,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
                 .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
-                    host.updateMagazineDownloadStatus(0, secondLanguageBookID);
+                    host.addDownload(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -679,19 +679,19 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         // The magazine share text has no author and uses the file name.
         String shareText = "Assalamualaikum, find Magazine \"" + (filename) + "\" from Riverside Heritage Institute" ;
-        Common.shareDocument(host.getActivity(), shareText, book_file);
+        Common.sharePdf(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareMagazineLink(String filename, String bookfileUrl,View v) {
         String shareText = "Assalamualaikum, find Magazine \"" + (filename) + "\" from Riverside Heritage Institute"  + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, bookfileUrl);
+        Common.shareText(host.getActivity(), shareText, bookfileUrl);
 
     }
 
     private void openMagazine(File book_file, String bookname, BookRecord item, int position,View v) {
-        Common.openDocument(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
-        host.onFileOpened(position);
+        Common.openPdf(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
+        host.setPendingPosition(position);
     }
 
     private void confirmDeleteDocument(File book_file, String secondLanguageBookID, int position,View v) {
@@ -702,7 +702,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
                 .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
-                    host.updateLifeWorksDownloadStatus(0, secondLanguageBookID);
+                    host.addHistory(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -718,19 +718,19 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         // Life & Works text reads "on" the author rather than "by".
         String shareText = "Assalamualaikum, find Life & Works Book \"" + (bookname) + "\" on " + item.getAuthor();
-        Common.shareDocument(host.getActivity(), shareText, book_file);
+        Common.sharePdf(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareLifeWorksLink(String bookname, BookRecord item, String bookfileUrl,View v) {
         String shareText = "Assalamualaikum, find Life & Works Book \"" + (bookname) + "\" on " + item.getAuthor() + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, bookfileUrl);
+        Common.shareText(host.getActivity(), shareText, bookfileUrl);
 
     }
 
     private void openLifeWorksBook(File book_file, String bookname, BookRecord item, int position,View v) {
-        Common.openDocument(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
-        host.onFileOpened(position);
+        Common.openPdf(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
+        host.setPendingPosition(position);
     }
 
     private void confirmDeleteThought(File book_file, String secondLanguageBookID, int position,View v) {
@@ -741,7 +741,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
                 .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
-                    host.updateThoughtDownloadStatus(0, secondLanguageBookID);
+                    host.addReminder(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -756,19 +756,19 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     private void shareThoughtFile(String bookname, BookRecord item, File book_file,View v) {
 
         String shareText = "Assalamualaikum, find Thought \"" + (bookname) + "\" by " + item.getAuthor();
-        Common.shareDocument(host.getActivity(), shareText, book_file);
+        Common.sharePdf(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareThoughtLink(String bookname, BookRecord item, String bookfileUrl,View v) {
         String shareText = "Assalamualaikum, find Thought \"" + (bookname) + "\" by " + item.getAuthor() + ". You can download it from this link";
-        Common.shareLink(host.getActivity(), shareText, bookfileUrl);
+        Common.shareText(host.getActivity(), shareText, bookfileUrl);
 
     }
 
     private void openThought(File book_file, String bookname, BookRecord item, int position,View v) {
-        Common.openDocument(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
-        host.onFileOpened(position);
+        Common.openPdf(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
+        host.setPendingPosition(position);
     }
 
     /**
@@ -859,10 +859,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             this.itemView = itemView;
 
             // Default text sizes and colours from Common
-            displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
-            displayName.setTextColor(Common.getPrimaryTextColor());
-            englishName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
-            englishName.setTextColor(Common.getSecondaryTextColor());
+            displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
+            displayName.setTextColor(Common.getPrimaryColor());
+            englishName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
+            englishName.setTextColor(Common.getSecondaryColor());
         }
     }
 }

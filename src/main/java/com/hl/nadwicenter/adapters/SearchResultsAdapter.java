@@ -110,10 +110,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             // The whole card is the click target. Its listener is replaced on every bind to open,
             // play or download the item.
             cardView = searchResultView;
-            displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
-            displayName.setTextColor(Common.getPrimaryTextColor());
-            englishDisplayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
-            englishDisplayName.setTextColor(Common.getSecondaryTextColor());
+            displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
+            displayName.setTextColor(Common.getPrimaryColor());
+            englishDisplayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
+            englishDisplayName.setTextColor(Common.getSecondaryColor());
         }
     }
 
@@ -146,9 +146,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         String language = book.getThumbnailUrl();
         String englishName = book.getCategory();
         String arabicName = book.getSummary();
-        Common.bindText(searchResultViewHolder.displayName, typeface, searchResultViewHolder.displayName);
-        Common.bindText(searchResultViewHolder.arabicDisplayName, arabicName, searchResultViewHolder.arabicDisplayName);
-        Common.bindText(searchResultViewHolder.englishDisplayName, englishName, searchResultViewHolder.englishDisplayName);
+        Common.setTextOrHide(searchResultViewHolder.displayName, typeface, searchResultViewHolder.displayName);
+        Common.setTextOrHide(searchResultViewHolder.arabicDisplayName, arabicName, searchResultViewHolder.arabicDisplayName);
+        Common.setTextOrHide(searchResultViewHolder.englishDisplayName, englishName, searchResultViewHolder.englishDisplayName);
         // The getImageUrl() value is shown as the author. An empty or null value hides the line.
         String author = book.getImageUrl();
         if (!TextUtils.isEmpty(author)) {
@@ -185,7 +185,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             // downloaded: file.exists() below decides the row state, and completion renames the
             // download to this same File.
             String fileName1 = TextUtils.isEmpty(typeface) ? (englishName + "-" + fileName + intentTitle) : (typeface + "-" + fileName + intentTitle);
-            File file = new File(Common.getDownloadFolder(), fileName1);
+            File file = new File(Common.downloadDirectory(), fileName1);
             try {
                 // The multi-argument URI constructor quotes characters not allowed in a path, and
                 // toASCIIString() percent-encodes non-ASCII as UTF-8, e.g. "a b.pdf" becomes
@@ -219,7 +219,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.openInExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openInExternalApp(activity, file);
+                        Common.openPdfFile(activity, file);
                     }
                 });
                 searchResultViewHolder.cardView.setOnClickListener(v -> openBook(file, typeface, englishName, book, i, v));
@@ -277,7 +277,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             // getImageUrl() part is the text shown on the author line, so the same title under
             // another author gets its own file.
             String fileName1 = intentTitle + "-" + book.getImageUrl() + "-" + audioCode + intentTitle2;
-            File file = new File(Common.getDownloadFolder(), fileName1);
+            File file = new File(Common.downloadDirectory(), fileName1);
             String publisher2;
             try {
                 publisher2 = new URI(null, null, fileName2, null).toASCIIString();
@@ -341,7 +341,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             // "Title-Speaker-Y1-R3.mp3". The display name has no fallback here, so an empty one
             // gives a leading "-".
             String fileName1 = typeface + "-" + book.getImageUrl() + "-" + book.getSubtitle() + "-" + name + extension;
-            File file = new File(Common.getDownloadFolder(), fileName1);
+            File file = new File(Common.downloadDirectory(), fileName1);
             String publisher;
             try {
                 publisher = new URI(null, null, fileName3, null).toASCIIString();
@@ -403,7 +403,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             // "<display name>-<getSubtitle() value>-<code><ext>", e.g. "Title-S1-M5.pdf". The
             // display name has no fallback here.
             String fileName1 = typeface + "-" + book.getSubtitle() + "-" + fileName4 + publisher2.substring(publisher2.lastIndexOf('.'));
-            File file = new File(Common.getDownloadFolder(), fileName1);
+            File file = new File(Common.downloadDirectory(), fileName1);
             String publisher;
             try {
                 publisher = new URI(null, null, publisher2, null).toASCIIString();
@@ -426,7 +426,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.openInExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openInExternalApp(activity, file);
+                        Common.openPdfFile(activity, file);
                     }
                 });
                 searchResultViewHolder.cardView.setOnClickListener(v -> openMagazine(file, typeface, book, i, v));
@@ -482,7 +482,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             String lifeTitle = intentTitle2;
             // "<title>-<code><ext>", e.g. "Title-L9.pdf".
             String fileName1 = lifeTitle + "-" + fileName5 + extension;
-            File file = new File(Common.getDownloadFolder(), fileName1);
+            File file = new File(Common.downloadDirectory(), fileName1);
             String publisher;
             try {
                 publisher = new URI(null, null, publisher2, null).toASCIIString();
@@ -504,7 +504,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.openInExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openInExternalApp(activity, file);
+                        Common.openPdfFile(activity, file);
                     }
                 });
                 searchResultViewHolder.cardView.setOnClickListener(v -> openLifeWorks(file, typeface, book, i, v));
@@ -544,7 +544,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             // "<display name>-<code><ext>", e.g. "Title-T4.pdf". The display name has no fallback
             // here.
             String fileName1 = typeface + "-" + fileName6 + publisher2.substring(publisher2.lastIndexOf('.'));
-            File file = new File(Common.getDownloadFolder(), fileName1);
+            File file = new File(Common.downloadDirectory(), fileName1);
             String publisher;
             try {
                 publisher = new URI(null, null, publisher2, null).toASCIIString();
@@ -566,7 +566,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.openInExternalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Common.openInExternalApp(activity, file);
+                        Common.openPdfFile(activity, file);
                     }
                 });
                 searchResultViewHolder.cardView.setOnClickListener(v -> openThought(file, typeface, book, i, v));
@@ -600,13 +600,13 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         // showing an Urdu or Arabic title.
         if (language.equalsIgnoreCase("Urdu") || language.equalsIgnoreCase("Persian") || language.equalsIgnoreCase("Farsi") || language.equalsIgnoreCase("Pashto")) {
             searchResultViewHolder.displayName.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_URDU));
-            searchResultViewHolder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getLargeTextSize());
+            searchResultViewHolder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
         } else if (language.equalsIgnoreCase("Arabic")) {
             searchResultViewHolder.displayName.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_ARABIC));
-            searchResultViewHolder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getLargeTextSize());
+            searchResultViewHolder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
         } else {
-            searchResultViewHolder.displayName.setTypeface(LocaleManager.getDefaultTypeface());
-            searchResultViewHolder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+            searchResultViewHolder.displayName.setTypeface(LocaleManager.getCurrentTypeface());
+            searchResultViewHolder.displayName.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
         }
     }
 
@@ -637,12 +637,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                                      SearchResultViewHolder searchViewHolder, int i, View v) {
         String buName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
-            activity.setBookFavourite(1, fileName);
+            activity.setLanguageFilter(1, fileName);
             book.setEdition(1);
             Toast.makeText(activity, buName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setBookFavourite(0, fileName);
+            activity.setLanguageFilter(0, fileName);
             book.setEdition(0);
             Toast.makeText(activity, buName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -657,12 +657,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                                          SearchResultViewHolder searchViewHolder, int i, View v) {
         String fuName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
-            activity.setMagazineFavourite(1, fileName);
+            activity.setMediaFilter(1, fileName);
             book.setEdition(1);
             Toast.makeText(activity, fuName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setMagazineFavourite(0, fileName);
+            activity.setMediaFilter(0, fileName);
             book.setEdition(0);
             Toast.makeText(activity, fuName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -703,7 +703,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 typeface + "\""
                 + " by " + book.getImageUrl() + ". "
                 + "You can download it from this link";
-        Common.shareLink(activity, name, url5);
+        Common.shareText(activity, name, url5);
     }
 
     /**
@@ -714,7 +714,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 (TextUtils.isEmpty(typeface) ? englishName : typeface)
                 + "\"" + " by " + book.getImageUrl() + ". "
                 + "You can download it from this link";
-        Common.shareLink(activity, name, url);
+        Common.shareText(activity, name, url);
     }
 
     /**
@@ -766,14 +766,14 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         String shareName = "Assalamualaikum, find Magazine " + "\""
                 + fileName
                 + "\"" + " from Example Heritage Foundation";
-        Common.shareFile(activity, shareName, file);
+        Common.sharePdf(activity, shareName, file);
     }
 
     private void shareBook(String typeface, String englishName, SearchItem book, File file, View v) {
         String name = "Assalamualaikum, find Book " + "\"" +
                 (TextUtils.isEmpty(typeface) ? englishName : typeface)
                 + "\"" + " by " + book.getImageUrl();
-        Common.shareFile(activity, name, file);
+        Common.sharePdf(activity, name, file);
 
     }
 
@@ -784,7 +784,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         String name = "Assalamualaikum, find Ramzan Audio " + "\"" +
                 fileName1
                 + "\"" + " by " + book.getImageUrl();
-        Common.shareAudioFile(activity, name, file);
+        Common.shareAudio(activity, name, file);
 
     }
 
@@ -792,21 +792,21 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         String name = "Assalamualaikum, find Audio " + "\"" +
                 typeface
                 + "\"" + " by " + book.getImageUrl() + ". You can download it from this link";
-        Common.shareLink(activity, name, url2);
+        Common.shareText(activity, name, url2);
     }
 
     private void shareThought(String typeface, SearchItem book, File file, View v) {
         String name1 = "Assalamualaikum, find Thought " + "\"" +
                 typeface
                 + "\"" + " by " + book.getImageUrl();
-        Common.shareFile(activity, name1, file);
+        Common.sharePdf(activity, name1, file);
     }
 
     private void shareLifeWorks(String title, SearchItem book, File file, View v) {
         String name = "Assalamualaikum, find Life & Works Book " + "\"" +
                 title
                 + "\"" + " on " + book.getImageUrl();
-        Common.shareFile(activity, name, file);
+        Common.sharePdf(activity, name, file);
     }
 
     private void shareLifeWorksLink(String typeface, SearchItem book, String url4, View v) {
@@ -814,7 +814,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 typeface
                 + "\"" + " on " + book.getImageUrl() + ". "
                 + "You can download it from this link";
-        Common.shareLink(activity, name, url4);
+        Common.shareText(activity, name, url4);
     }
 
     private void showLifeWorksAlreadyDownloaded(String fileName1, View v) {
@@ -825,7 +825,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         String name = "Assalamualaikum, find Audio " + "\"" +
                 typeface
                 + "\"" + " by " + book.getImageUrl();
-        Common.shareAudioFile(activity, name, file);
+        Common.shareAudio(activity, name, file);
     }
 
     private void showThoughtAlreadyDownloaded(String fileName6, View v) {
@@ -837,7 +837,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 fileName1
                 + "\"" + " by " + book.getImageUrl() + ". "
                 + "You can download it from this link";
-        Common.shareLink(activity, name, url1);
+        Common.shareText(activity, name, url1);
     }
 
     private void showRamzanAudioAlreadyDownloaded(String fileName1, View v) {
@@ -853,7 +853,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 fileName
                 + "\"" + " from Example Heritage Foundation. "
                 + "You can download it from this link";
-        Common.shareLink(activity, name, url3);
+        Common.shareText(activity, name, url3);
     }
 
     /**
@@ -905,12 +905,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                                       SearchResultViewHolder searchViewHolder, int i, View v) {
         String auName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
-            activity.setAudioFavourite(1, audioCode);
+            activity.setFilterValue(1, audioCode);
             book.setEdition(1);
             Toast.makeText(activity, auName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setAudioFavourite(0, audioCode);
+            activity.setFilterValue(0, audioCode);
             book.setEdition(0);
             Toast.makeText(activity, auName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -935,7 +935,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * Opens the local file and records the row position captured at bind time with the activity.
      */
     private void openLifeWorks(File file, String typeface, SearchItem book, int i, View v) {
-        Common.openDocument(file.getPath(), typeface, book.getBookCode(), activity, book.getFileUrl());
+        Common.openPdf(file.getPath(), typeface, book.getBookCode(), activity, book.getFileUrl());
         activity.setPendingPosition(i);
     }
 
@@ -953,7 +953,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 activity.setRegionFilter(1, fileName);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 // Moves the download from its code name to the name the bind check looks for.
-                File filePath = new File(Common.getDownloadFolder(), fileName);
+                File filePath = new File(Common.downloadDirectory(), fileName);
                 filePath.renameTo(file);
                 if (activity != null) {
                     Toast.makeText(activity, (TextUtils.isEmpty(typeface) ? arabicName : typeface) + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -1011,7 +1011,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             public void onComplete(int taskId) {
                 activity.setStatusFilter(1, fileName);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
-                File filePath = new File(Common.getDownloadFolder(), fileName);
+                File filePath = new File(Common.downloadDirectory(), fileName);
                 filePath.renameTo(file);
                 if (activity != null) {
                     Toast.makeText(activity, typeface + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -1059,7 +1059,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             public void onComplete(int taskId) {
                 activity.setCategoryFilter(1, fileName6);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
-                File filePath = new File(Common.getDownloadFolder(), fileName6);
+                File filePath = new File(Common.downloadDirectory(), fileName6);
                 filePath.renameTo(file);
                 if (activity != null) {
                     Toast.makeText(activity, typeface + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -1108,7 +1108,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             public void onComplete(int taskId) {
                 activity.setSourceFilter(1, fileName1);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
-                File filePath = new File(Common.getDownloadFolder(), fileName1);
+                File filePath = new File(Common.downloadDirectory(), fileName1);
                 filePath.renameTo(file);
                 if (activity != null) {
                     Toast.makeText(CommonApp.getAppContext(), fileName2 + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -1156,7 +1156,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             public void onComplete(int taskId) {
                 activity.setFilterValue(1, fileName1);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
-                File filePath = new File(Common.getDownloadFolder(), fileName1);
+                File filePath = new File(Common.downloadDirectory(), fileName1);
                 filePath.renameTo(file);
                 if (activity != null) {
                     Toast.makeText(CommonApp.getAppContext(), fileName2 + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -1202,7 +1202,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             public void onComplete(int taskId) {
                 activity.setAuthorFilter(1, fileName);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
-                File filePath = new File(Common.getDownloadFolder(), fileName);
+                File filePath = new File(Common.downloadDirectory(), fileName);
                 filePath.renameTo(file);
                 if (activity != null) {
                     Toast.makeText(activity, typeface + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -1243,17 +1243,17 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
 
 
     private void openMagazine(File file, String fileName, SearchItem book, int i, View v) {
-        Common.openDocument(file.getPath(), fileName, book.getBookCode(), activity, book.getFileUrl());
+        Common.openPdf(file.getPath(), fileName, book.getBookCode(), activity, book.getFileUrl());
         activity.setPendingPosition(i);
     }
 
     private void openThought(File file, String typeface, SearchItem book, int i, View v) {
-        Common.openDocument(file.getPath(), typeface, book.getBookCode(), activity, book.getFileUrl());
+        Common.openPdf(file.getPath(), typeface, book.getBookCode(), activity, book.getFileUrl());
         activity.setPendingPosition(i);
     }
 
     private void openBook(File file, String typeface, String englishName, SearchItem book, int i, View v) {
-        Common.openDocument(file.getPath(), TextUtils.isEmpty(typeface) ? englishName : typeface, book.getBookCode(), activity, book.getFileUrl());
+        Common.openPdf(file.getPath(), TextUtils.isEmpty(typeface) ? englishName : typeface, book.getBookCode(), activity, book.getFileUrl());
         activity.setPendingPosition(i);
     }
 

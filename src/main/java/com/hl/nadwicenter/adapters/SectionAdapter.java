@@ -69,7 +69,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
             this.cardView = itemView;
             // The text size is applied once, when the holder is created. A later size change
             // reaches only newly created holders.
-            this.sectionTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+            this.sectionTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
         }
     }
 }

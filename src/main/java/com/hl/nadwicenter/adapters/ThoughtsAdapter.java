@@ -77,12 +77,12 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
     private void shareThought(String name, File storeFile, View view) {
 
         String thoughtShareMesage = "Assalamualaikum, find Thought \"" + name + "\" by " + author;
-        Common.shareFile(host.getActivity(), thoughtShareMesage, storeFile);
+        Common.sharePdf(host.getActivity(), thoughtShareMesage, storeFile);
     }
 
     private void openThought(File storeFile, String name, String code, int position, View view) {
 
-        Common.openFile(storeFile.getPath(), name, code, host.getActivity(), bookLanguage);
+        Common.openPdf(storeFile.getPath(), name, code, host.getActivity(), bookLanguage);
         host.setPendingPosition(position);
     }
 
@@ -97,7 +97,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
             public void onComplete(int id) {
                 viewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 // The task saves the file under its code; move it to the display file name
-                new File(Common.getDownloadDirectory(), code).renameTo(storeFile);
+                new File(Common.downloadDirectory(), code).renameTo(storeFile);
                 // Sets the stored flag to 1 once the file is in place, matching the check in
                 // onBindViewHolder.
                 host.updateThought(1, code);
@@ -197,7 +197,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
         Glide.with(host.getActivity()).load(R.drawable.thought_icon).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.thought_icon).centerCrop()).into(viewHolder.bookImage);
         // e.g. name "Patience", code "T12" and a URL ending ".pdf" give "Patience-T12.pdf".
         final String fileName = name + "-" + code + extension;
-        final File storeFile = new File(Common.getDownloadDirectory(), fileName);
+        final File storeFile = new File(Common.downloadDirectory(), fileName);
         String encodedUrl = "";
         try {
             // Characters a URI does not allow, such as spaces or non-ASCII letters, are
@@ -243,7 +243,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
                 @Override
                 public void onClick(View v) {
 
-                    Common.openWithExternalApp(host.getActivity(), storeFile);
+                    Common.openPdfFile(host.getActivity(), storeFile);
                 }
             });
 
@@ -289,7 +289,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
                 @Override
                 public void onClick(View v) {
                     String thoughtShareMesage = "Assalamualaikum, find Thought \"" + name + "\" by " + author + ". You can download it from this link";
-                    Common.shareLink(host.getActivity(), thoughtShareMesage, downloadUrl);
+                    Common.shareText(host.getActivity(), thoughtShareMesage, downloadUrl);
 
                 }
             });
@@ -402,21 +402,21 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
             openExternalButton = (ImageView) v.findViewById(R.id.open_in_external);
             cardView = v;
 
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
-            title.setTextColor(Common.getTextColor());
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
+            title.setTextColor(Common.getPrimaryColor());
 
             // Matching is case-insensitive, and language must be non-null. Urdu and Persian share
             // the Urdu typeface, and all three right-to-left languages use the RTL text size.
             if (language.equalsIgnoreCase("Urdu") || language.equalsIgnoreCase("Persian")) {
                 title.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_URDU));
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getRtlTextSize());
+                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
 
             } else if (language.equalsIgnoreCase("Arabic")) {
                 title.setTypeface(LocaleManager.getTypefaceForLanguage(Language.LANGUAGE_ARABIC));
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getRtlTextSize());
+                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSizeScaled());
             } else {
-                title.setTypeface(LocaleManager.getDefaultTypeface());
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getTextSize());
+                title.setTypeface(LocaleManager.getCurrentTypeface());
+                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Common.getFontSize());
             }
 
 

@@ -87,11 +87,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         // Shares the link as stored, without encoding.
         String txt = "Assalamualaikum, find Video \"" + finalTitle + "\" by " + author.getTitle() + ". You can download it from this link";
-        Common.shareLink(activity, txt, url);
+        Common.shareText(activity, txt, url);
     }
 
     private void openVideoLink(String url, View view) {
-        Common.openUrl(activity, url);
+        Common.openFullscreenUrl(activity, url);
     }
 
 }

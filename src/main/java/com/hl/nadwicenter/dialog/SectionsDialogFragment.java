@@ -59,7 +59,7 @@ public class SectionsDialogFragment extends DialogFragment {
 		BooksViewModel booksViewModel = viewModelProvider.get(BooksViewModel.class);
 		// This returns a plain List, so the sections are loaded before the dialog is built rather
 		// than observed later.
-		List<Section> sections = booksViewModel.getSectionsByAuthor(lifeWorksAuthorId);
+		List<Section> sections = booksViewModel.getBooksByAuthor(lifeWorksAuthorId);
 		
 		RecyclerView recyclerView = dialogView.findViewById(R.id.sections_recycler_view);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

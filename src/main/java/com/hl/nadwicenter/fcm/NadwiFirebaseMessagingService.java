@@ -55,7 +55,7 @@ public class NadwiFirebaseMessagingService extends FirebaseMessagingService {
                         String _url = getApplicationContext().getString(R.string.server_url);
                         // The cached file name comes from the server_url string, not from
                         // bookCode. bookCode only has to be non-empty.
-                        File file = new File(Common.getStorageDirectory(), CommonApp.sanitizeFileName(_url));
+                        File file = new File(Common.downloadDirectory(), CommonApp.sanitizeFileName(_url));
                         // A notification is shown only when that file existed, so an update with
                         // nothing cached stays silent.
                         if (file.exists()) {

@@ -354,7 +354,7 @@ public class SettingsActivity extends BaseActivity
             i.putExtra("nononsense.intent.MODE", 1);
 
             // Start in the default download folder
-            i.putExtra("nononsense.intent.START_PATH", Common.getDefaultDownloadPath());
+            i.putExtra("nononsense.intent.START_PATH", Common.downloadDirectory());
 
             // Request code 100 is matched in onActivityResult.
             startActivityForResult(i, 100);
@@ -392,7 +392,7 @@ public class SettingsActivity extends BaseActivity
                     Uri uri = data.getData();
                     String selectedPath = uri.getPath();
 
-                    String alreadySavedDownloadFolder = preferences.getString("pref_download_folder", Common.getDefaultDownloadPath());
+                    String alreadySavedDownloadFolder = preferences.getString("pref_download_folder", Common.downloadDirectory());
 
                     // Drops the first five characters and keeps the leading slash. For example,
                     // "/root/storage/x" becomes "/storage/x".

@@ -266,7 +266,7 @@ public class Common extends CommonApp {
                         List<String> result = RegexUtils.getMatches("[ABTMRL]{1}[0-9]{4}(?=.)", downloadFile);
                         String fileBookCode = result.size() > 0 ? result.get(0) : null;
                         if (fileBookCode != null) {
-                            viewModel.updateDownloadStatus(1, fileBookCode);
+                            viewModel.countItems(1, fileBookCode);
                         }
                     }
                 }

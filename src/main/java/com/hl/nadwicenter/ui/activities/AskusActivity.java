@@ -14,6 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.belteza.localemanager.activities.RtlAwareActivity;
+import com.belteza.common.util.CommonApp;
 import com.belteza.networks.download.HttpHelper;
 import com.belteza.networks.models.Response;
 import com.hbb20.CountryCodePicker;
@@ -108,8 +109,8 @@ public class AskusActivity extends RtlAwareActivity {
                     // The dialog is cancelable, so the user can close it while the request is
                     // still running. Both callbacks therefore check isShowing before dismissing.
                     ProgressDialog progressDialog = ProgressDialog.show(activity, "", "Loading...", true, true);
-                    HttpHelper.getClient().create(ApiService.class)
-                            .submitAskUs(askUsFormParams)
+                    HttpHelper.getRetrofit().create(ApiService.class)
+                            .askUs(askUsFormParams)
                             .enqueue(new Callback<Response>() {
                         @Override
                         public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
@@ -125,7 +126,7 @@ public class AskusActivity extends RtlAwareActivity {
                                 findViewById(R.id.askus_response).setVisibility(View.VISIBLE);
                             } else {
                                 Toast toast = Toast.makeText(getApplicationContext(),
-                                        response.errorBody().charStream().toString(),
+                                        CommonApp.getGson().fromJson(response.errorBody().charStream(), Response.class).getMessage(),
                                         Toast.LENGTH_LONG);
                                 toast.show();
                             }

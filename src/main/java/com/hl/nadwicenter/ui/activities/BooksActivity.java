@@ -104,7 +104,7 @@ public class BooksActivity extends RtlAwareActivity implements EasyPermissions.P
     protected void onResume() {
         // Runs on every resume and before super.onResume, so English is already the default when
         // the base class resumes.
-        LocaleManager.setDefault(Language.LANGUAGE_ENGLISH.getValue());
+        LocaleManager.saveLanguage(Language.LANGUAGE_ENGLISH.getValue());
 
         super.onResume();
         // Open the book a notification pointed to, after a short delay
@@ -135,7 +135,7 @@ public class BooksActivity extends RtlAwareActivity implements EasyPermissions.P
      */
     private boolean openNotifiedBook(String path, String bookTitle, String bookCode,
                                      String bookLanguage, Message message) {
-        Common.openBook(path, bookTitle, bookCode, this, bookLanguage);
+        Common.openPdf(path, bookTitle, bookCode, this, bookLanguage);
         return true;
     }
 

@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.belteza.localemanager.activities.RtlAwareActivity;
+import com.belteza.common.util.CommonApp;
 import com.belteza.networks.download.HttpHelper;
 import com.belteza.networks.models.Response;
 import com.hbb20.CountryCodePicker;
@@ -91,8 +92,8 @@ public class FeedbackActivity extends RtlAwareActivity {
                     // The dialog is cancelable, so the user may close it mid-request. Both
                     // callbacks therefore check isShowing before dismissing.
                     ProgressDialog progressDialog = ProgressDialog.show(activity, "", "Loading...", true, true);
-                    HttpHelper.getClient().create(ApiService.class)
-                            .submitFeedback(feedbackFormParams)
+                    HttpHelper.getRetrofit().create(ApiService.class)
+                            .sendFeedback(feedbackFormParams)
                             .enqueue(new Callback<Response>() {
                                 @Override
                                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
@@ -108,7 +109,7 @@ public class FeedbackActivity extends RtlAwareActivity {
                                         findViewById(R.id.feedback_response).setVisibility(View.VISIBLE);
                                     } else {
                                         Toast toast = Toast.makeText(getApplicationContext(),
-                                                response.errorBody().charStream().toString(),
+                                                CommonApp.getGson().fromJson(response.errorBody().charStream(), Response.class).getMessage(),
                                                 Toast.LENGTH_LONG);
                                         toast.show();
                                     }

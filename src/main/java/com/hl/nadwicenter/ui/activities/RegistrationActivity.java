@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.belteza.localemanager.activities.RtlAwareActivity;
+import com.belteza.common.util.CommonApp;
 import com.belteza.networks.download.HttpHelper;
 import com.belteza.networks.models.Response;
 import com.hbb20.CountryCodePicker;
@@ -92,7 +93,7 @@ public class RegistrationActivity extends RtlAwareActivity {
                     // The dialog is cancelable, so the user may close it before the reply arrives.
                     // Both callbacks therefore dismiss it only if it is still showing.
                     final ProgressDialog progressDialog = ProgressDialog.show(activity, "", "Loading...", true, true);
-                    HttpHelper httpHelper = HttpHelper.getInstance();
+                    retrofit2.Retrofit httpHelper = HttpHelper.getRetrofit();
                     ApiService apiService = httpHelper.create(ApiService.class);
                     Call<Response> call = apiService.registerUser(map);
                     call.enqueue(new Callback<Response>() {
@@ -109,7 +110,7 @@ public class RegistrationActivity extends RtlAwareActivity {
                                 findViewById(R.id.registration_form).setVisibility(View.GONE);
                                 findViewById(R.id.registration_response).setVisibility(View.VISIBLE);
                             } else {
-                                Toast.makeText(getApplicationContext(), res.errorBody().charStream().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), CommonApp.getGson().fromJson(res.errorBody().charStream(), Response.class).getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
 

@@ -117,7 +117,7 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
         // adapter exists only after showSearchResults has run. A position must only be set after a
         // search, or this line throws NullPointerException.
         if (pendingPosition > -1) {
-            adapter.showItemAt(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             pendingPosition = -1;
         }
     }

@@ -77,9 +77,9 @@ public class BooksFragment extends Fragment {
 
         // languagePosition must be a valid index into the author's language list, or get throws
         // IndexOutOfBoundsException.
-        int sectionId = viewModel.getLanguages(authorId).get(languagePosition).getId();
+        int sectionId = viewModel.getLanguages(authorId).get(languagePosition).getPriority();
         String _title = viewModel.getLanguages(authorId).get(languagePosition).getTitle();
-        String _description = viewModel.getLanguages(authorId).get(languagePosition).getDescription();
+        String _description = viewModel.getLanguages(authorId).get(languagePosition).getBody();
 
         List<Author> _sectionRecords = viewModel.getSections(authorId, sectionId);
         adapter = new BooksAdapter(getActivity(), this, _title, _sectionRecords, bookAuthor, _description);
@@ -101,7 +101,7 @@ public class BooksFragment extends Fragment {
         super.onResume();
         // Refreshes the recorded item once, then resets to -1 so later calls do nothing.
         if (pendingPosition > -1) {
-            adapter.refreshItem(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             pendingPosition = -1;
         }
     }
@@ -115,11 +115,11 @@ public class BooksFragment extends Fragment {
      * created.
      */
     public void updateBook(int id, String code) {
-        viewModel.updateBook(id, code);
+        viewModel.bookmarkAuthor(id, code);
     }
 
     public void removeBook(int id, String code) {
-        viewModel.removeBook(id, code);
+        viewModel.unbookmarkAuthor(id, code);
     }
 
     public interface OnBooksListener {

@@ -273,24 +273,24 @@ public class DownloadFragment
 
         // position stays 0 when O() was null in K0, so the first category is shown.
         if (position == 0) {
-            viewModel.getFirstCategoryItems().observe(getActivity(),
+            viewModel.getFavorites().observe(getActivity(),
                     bs -> bindFirstCategory(recyclerView, emptyView, bs));
 
         } else if (position == 1) {
-            viewModel.getSecondCategoryItems().observe(getActivity(),
+            viewModel.getDownloads().observe(getActivity(),
                     bs -> bindSecondCategory(recyclerView, emptyView, bs));
 
         } else if (position == 2) {
-            viewModel.getThirdCategoryItems().observe(getActivity(),
+            viewModel.getReminders().observe(getActivity(),
                     bs -> bindThirdCategory(recyclerView, emptyView, bs));
         } else if (position == 3) {
-            viewModel.getFourthCategoryItems().observe(getActivity(),
+            viewModel.getHistory().observe(getActivity(),
                     bs -> bindFourthCategory(recyclerView, emptyView, bs));
         } else if (position == 4) {
-            viewModel.getFifthCategoryItems().observe(getActivity(),
+            viewModel.getRecent().observe(getActivity(),
                     bs -> bindFifthCategory(recyclerView, emptyView, bs));
         }  else if (position == 5) {
-            viewModel.getSixthCategoryItems().observe(getActivity(),
+            viewModel.getPlaylists().observe(getActivity(),
                     bs -> bindSixthCategory(recyclerView, emptyView, bs));
         }
         return view;

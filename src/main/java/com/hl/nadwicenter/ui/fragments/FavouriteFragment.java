@@ -216,24 +216,24 @@ public class FavouriteFragment
 
         // position is 0 when O() was null in K0, which selects the first category.
         if (position == 0) {
-            viewModel.getFirstCategoryItems()
+            viewModel.getNotes()
                     .observe(getActivity(), bs -> bindFirstCategory(recyclerView, emptyView, bs));
 
         } else if (position == 1) {
-            viewModel.getSecondCategoryItems()
+            viewModel.getBookmarks()
                     .observe(getActivity(), bs -> bindSecondCategory(recyclerView, emptyView, bs));
 
         } else if (position == 2) {
-            viewModel.getThirdCategoryItems()
+            viewModel.getHighlights()
                     .observe(getActivity(), bs -> bindThirdCategory(recyclerView, emptyView, bs));
         } else if (position == 3) {
-            viewModel.getFourthCategoryItems()
+            viewModel.getQuotes()
                     .observe(getActivity(), bs -> bindFourthCategory(recyclerView, emptyView, bs));
         } else if (position == 4) {
-            viewModel.getFifthCategoryItems()
+            viewModel.getTags()
                     .observe(getActivity(), bs -> bindFifthCategory(recyclerView, emptyView, bs));
         }  else if (position == 5) {
-            viewModel.getSixthCategoryItems()
+            viewModel.getAnnotations()
                     .observe(getActivity(), bs -> bindSixthCategory(recyclerView, emptyView, bs));
         }
 

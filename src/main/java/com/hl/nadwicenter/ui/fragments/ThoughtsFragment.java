@@ -73,9 +73,9 @@ public class ThoughtsFragment extends Fragment {
         // languagePosition must be a valid index into getLanguages(), or get throws
         // IndexOutOfBoundsException. The list is fetched three times and must not change between
         // calls.
-        int _departmentId = viewModel.getLanguages().get(languagePosition).getId();
+        int _departmentId = viewModel.getLanguages().get(languagePosition).getPriority();
         String _title = viewModel.getLanguages().get(languagePosition).getTitle();
-        String _description = viewModel.getLanguages().get(languagePosition).getDescription();
+        String _description = viewModel.getLanguages().get(languagePosition).getBody();
         List<Department> _departmentRecords = viewModel.getLessons(_departmentId);
         adapter = new ThoughtsAdapter(this,_departmentRecords, thoughtAuthor, _title, _description);
         recyclerView.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class ThoughtsFragment extends Fragment {
         super.onResume();
         // Refreshes the recorded item once, then resets to -1 so repeated calls do nothing.
         if (pendingPosition > -1) {
-            adapter.refreshItem(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             pendingPosition = -1;
         }
     }
@@ -110,11 +110,11 @@ public class ThoughtsFragment extends Fragment {
      * viewModel exists only after onCreateView, so these delegates must not run earlier.
      */
     public void updateThought(int id, String url) {
-        viewModel.updateThought(id, url);
+        viewModel.bookmarkLanguage(id, url);
     }
 
     public void removeThought(int id, String url) {
-        viewModel.removeThought(id, url);
+        viewModel.unbookmarkLanguage(id, url);
     }
 
     public interface OnThoughtsListener {
