@@ -9,12 +9,12 @@ import com.hl.nadwicenter.model.BookRecord;
  * owner.toggleFavouriteA on every click. The fields are final, so new values need a new listener.
  */
 public final class AudioClickListener implements View.OnClickListener {
-    public final AudiosAdapter owner;
+    public final SearchResultAdapter owner;
     public final BookRecord item;
     public final String title, fileCode, authorName;
-    public final AudiosAdapter.AudioActionHandler handler;
+    public final SearchResultAdapter.SearchViewHolder handler;
     public final int position;
-    public AudioClickListener(AudiosAdapter owner, BookRecord item, String title, String fileCode, String authorName, AudiosAdapter.AudioActionHandler handler, int position) {
+    public AudioClickListener(SearchResultAdapter owner, BookRecord item, String title, String fileCode, String authorName, SearchResultAdapter.SearchViewHolder handler, int position) {
         this.owner = owner;
         this.item = item;
         this.title = title;
@@ -25,6 +25,6 @@ public final class AudioClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        owner.toggleFavouriteA(this.item, this.title, this.fileCode, this.authorName, this.handler, this.position, v);
+        owner.applyAudioFavourite(this.item, this.title, this.fileCode, this.authorName, this.handler, this.position, v);
     }
 }

@@ -29,6 +29,6 @@ public final class BookItemListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        handler.toggleFavouriteB(info, title, author, fileName, item, position, view);
+        handler.toggleBookFavourite(info, title, author, fileName, item, position, view);
     }
 }

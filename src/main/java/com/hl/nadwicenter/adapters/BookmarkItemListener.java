@@ -29,6 +29,6 @@ public final class BookmarkItemListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        handler.toggleFavouriteO(info, title, author, fileName, item, position, view);
+        handler.applyThoughtFavourite(info, title, author, fileName, item, position, view);
     }
 }

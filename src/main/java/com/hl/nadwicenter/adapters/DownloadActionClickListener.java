@@ -56,8 +56,8 @@ public final class DownloadActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // The argument order must match startDocumentDownload's parameters exactly. The clicked
+        // The argument order must match downloadDocument's parameters exactly. The clicked
         // view is appended last.
-        this.controller.startDocumentDownload(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.notificationId, this.status, this.task, view);
+        this.controller.downloadDocument(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.notificationId, this.status, this.task, view);
     }
 }

@@ -49,8 +49,8 @@ public final class DownloadActionClickListener2 implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Argument order must match onDownloadClick. name, title, link and subtitle are all
+        // Argument order must match downloadThought. name, title, link and subtitle are all
         // Strings, so a swap still compiles.
-        this.adapter.onDownloadClick(this.builder, this.notificationManager, this.name, this.holder, this.file, this.title, this.record, this.link, this.subtitle, this.position, this.status, this.task, view);
+        this.adapter.downloadThought(this.builder, this.notificationManager, this.name, this.holder, this.file, this.title, this.record, this.link, this.subtitle, this.position, this.status, this.task, view);
     }
 }

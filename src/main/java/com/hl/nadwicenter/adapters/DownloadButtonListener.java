@@ -55,6 +55,6 @@ public final class DownloadButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The order must match startBookDownload's parameters. Several neighbours are Strings, so
         // a swap still compiles.
-        handler.startBookDownload(notificationBuilder, notificationManager, fileName, item, file, title, subtitle, info, author, position, status, task, task2, view);
+        handler.downloadBook(notificationBuilder, notificationManager, fileName, item, file, title, subtitle, info, author, position, status, task, task2, view);
     }
 }

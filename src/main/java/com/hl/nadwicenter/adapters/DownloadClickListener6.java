@@ -52,6 +52,6 @@ public final class DownloadClickListener6 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.onDownloadClick(this.notificationBuilder, this.notificationManager, this.fileName, this.item, this.file, this.magazineCode, this.magazine, this.section, this.language, this.position, this.status, this.task, view);
+        this.owner.downloadRamzanAudio(this.notificationBuilder, this.notificationManager, this.fileName, this.item, this.file, this.magazineCode, this.magazine, this.section, this.language, this.position, this.status, this.task, view);
     }
 }

@@ -61,6 +61,6 @@ public final class DownloadPauseClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The argument order must match startMagazineDownload exactly: description comes before
         // detail, and the clicked view goes last.
-        this.controller.startMagazineDownload(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.detail, this.notificationId, this.status, this.task, view);
+        this.controller.downloadMagazine(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.detail, this.notificationId, this.status, this.task, view);
     }
 }

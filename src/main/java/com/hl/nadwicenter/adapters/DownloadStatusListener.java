@@ -50,6 +50,6 @@ public final class DownloadStatusListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The order here is info before author, matching startAudioDownload's parameters.
-        handler.startAudioDownload(notificationBuilder, notificationManager, fileName, item, file, title, info, author, position, status, task, view);
+        handler.downloadAudio(notificationBuilder, notificationManager, fileName, item, file, title, info, author, position, status, task, view);
     }
 }

@@ -11,46 +11,38 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Snapshot of a thought item's download arguments, forwarded to startDownload on click.
+ * Starts the download of a row of ThoughtsAdapter with what the row captured at bind time.
  */
 public final class ItemCancelClickListener implements View.OnClickListener {
-    public final ThoughtsAdapter controller;
-    public final NotificationCompat.Builder notificationBuilder;
-    public final NotificationManager notificationManager;
-    public final ThoughtsAdapter.ThoughtViewHolder item;
-    public final String taskName;
-    public final File file;
-    public final String url;
-    public final int notificationId;
-    public final String tag;
-    public final StatusUtil.Status status;
-    public final DownloadTask task;
+    private final ThoughtsAdapter adapter;
+    private final NotificationCompat.Builder notificationBuilder;
+    private final NotificationManager notificationManager;
+    private final ThoughtsAdapter.ThoughtViewHolder holder;
+    private final String code;
+    private final File file;
+    private final String name;
+    private final int position;
+    private final String fileName;
+    private final StatusUtil.Status status;
+    private final DownloadTask task;
 
-    /**
-     * All fields are final, so status and task reflect the time of binding rather than the time of
-     * the click.
-     */
-    public ItemCancelClickListener(final ThoughtsAdapter controller, final NotificationCompat.Builder notificationBuilder,
-                                   final NotificationManager notificationManager, final ThoughtsAdapter.ThoughtViewHolder item,
-                                   final String taskName, final File file, final String url, final int notificationId,
-                                   final String tag, final StatusUtil.Status status, final DownloadTask task) {
-        this.controller = controller;
+    public ItemCancelClickListener(ThoughtsAdapter adapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager,
+            ThoughtsAdapter.ThoughtViewHolder holder, String code, File file, String name, int position, String fileName, StatusUtil.Status status, DownloadTask task) {
+        this.adapter = adapter;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;
-        this.item = item;
-        this.taskName = taskName;
+        this.holder = holder;
+        this.code = code;
         this.file = file;
-        this.url = url;
-        this.notificationId = notificationId;
-        this.tag = tag;
+        this.name = name;
+        this.position = position;
+        this.fileName = fileName;
         this.status = status;
         this.task = task;
     }
 
     @Override
-    public final void onClick(final View view) {
-        // The holder comes before taskName here, matching startDownload's parameter order. The
-        // view goes last.
-        this.controller.startDownload(this.notificationBuilder, this.notificationManager, this.item, this.taskName, this.file, this.url, this.notificationId, this.tag, this.status, this.task, view);
+    public void onClick(View view) {
+        adapter.startDownload(notificationBuilder, notificationManager, holder, code, file, name, position, fileName, status, task, view);
     }
 }

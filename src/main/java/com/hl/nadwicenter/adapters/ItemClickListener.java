@@ -34,6 +34,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        this.controller.toggleFavouriteC(this.model, this.name, this.path, this.url, this.type, this.position, view);
+        this.controller.applyLifeWorksFavourite(this.model, this.name, this.path, this.url, this.type, this.position, view);
     }
 }

@@ -30,6 +30,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            owner.toggleFavouriteD(item, title, englishTitle, fileName, category, position, view);
+            owner.applyMagazineFavourite(item, title, englishTitle, fileName, category, position, view);
         }
     }

@@ -299,7 +299,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 builder.setContentTitle(audioFileName);
                 // The same Urdu, Arabic, English fallback title is passed on, so the completion
                 // notification names the audio as the row does.
-                holder.cardView.setOnClickListener(new DownloadClickListener4(this, builder, notificationManager, audioCode, holder, destinationFile, audioFileName, book, (TextUtils.isEmpty(urduTitle) ? (TextUtils.isEmpty(arabicTitle) ? englishTitle : arabicTitle) : urduTitle), position, audioDownloadTaskStatus, downloadTask));
+                holder.cardView.setOnClickListener(new DownloadRetryClickListener(this, builder, notificationManager, audioCode, holder, destinationFile, audioFileName, book, (TextUtils.isEmpty(urduTitle) ? (TextUtils.isEmpty(arabicTitle) ? englishTitle : arabicTitle) : urduTitle), position, audioDownloadTaskStatus, downloadTask));
                 holder.shareButton.setOnClickListener(v -> shareAudioLink(urduTitle, book, audioShareUrl, v));
             }
             if (book.getEdition() == 1) {
@@ -418,7 +418,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 builder.setOngoing(true);
                 builder.setOnlyAlertOnce(true);
                 builder.setContentTitle(magazineFileName);
-                holder.cardView.setOnClickListener(new MagazineDownloadClickListener(this, builder, notificationManager, magazineCode, holder, destinationFile, magazineFileName, book, magazineImageUrl, englishTitle, urduTitle, position, magazineDownloadTaskStatus, downloadTask));
+                holder.cardView.setOnClickListener(new DownloadDeleteClickListener(this, builder, notificationManager, magazineCode, holder, destinationFile, magazineFileName, book, magazineImageUrl, englishTitle, urduTitle, position, magazineDownloadTaskStatus, downloadTask));
                 // Share sends magazineUrl as stored in the record, not the encoded form.
                 holder.shareButton.setOnClickListener(v -> shareMagazineLink(magazineFileName, magazineUrl, v));
             }
@@ -559,7 +559,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 builder.setOngoing(true);
                 builder.setOnlyAlertOnce(true);
                 builder.setContentTitle(bookFileName);
-                holder.cardView.setOnClickListener(new ThoughtDownloadClickListener(this, builder, notificationManager, thoughtCode, holder, destinationFile, bookFileName, book, urduTitle, englishTitle, position, bookDownloadTaskStatus, downloadTask));
+                holder.cardView.setOnClickListener(new DownloadClickListener4(this, builder, notificationManager, thoughtCode, holder, destinationFile, bookFileName, book, urduTitle, englishTitle, position, bookDownloadTaskStatus, downloadTask));
                 // Share sends bookUrl as stored in the record, not the encoded form.
                 holder.shareButton.setOnClickListener(v -> shareThoughtLink(urduTitle, book, bookUrl, v));
             }

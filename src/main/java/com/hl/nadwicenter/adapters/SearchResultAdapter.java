@@ -52,16 +52,16 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         // Names, author and type label come first. Then the type branch wires the buttons, and the
         // language typeface is applied last, overriding the holder's default.
         BookRecord item = items.get(position);
-        String language = item.getLanguage();
-        String displayname = item.getDisplayName();
-        String engdisplay = item.getEnglishDisplayName();
-        String urdudisplay = item.getArabicDisplayName();
+        String language = item.getThumbnailUrl();
+        String displayname = item.getDescription();
+        String engdisplay = item.getCategory();
+        String urdudisplay = item.getSummary();
 
         Common.setTextOrHide(holder.displayName,displayname,holder.displayName);
         Common.setTextOrHide(holder.arabicName,urdudisplay,holder.arabicName);
         Common.setTextOrHide(holder.englishName,engdisplay,holder.englishName);
 
-        String author = item.getAuthor();
+        String author = item.getImageUrl();
         // A null or empty author hides the line, so no "Author: " label appears without a name.
         if (!TextUtils.isEmpty(author)) {
             holder.author.setText("Author: " + author);
@@ -71,13 +71,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         }
         // getType() must not be null. The match is exact and case-sensitive. A type that matches
         // none of these branches gets only the names, author and typeface set.
-        if (item.getType().equals("Book")) {
-            holder.searchType.setText("Type : " + item.getType() + " | Language : " + item.getLanguage());
+        if (item.getAuthor().equals("Book")) {
+            holder.searchType.setText("Type : " + item.getAuthor() + " | Language : " + item.getThumbnailUrl());
             holder.image.setVisibility(View.VISIBLE);
             holder.videoImage.setVisibility(View.GONE);
 
-            String secondLanguageBookID = item.getId();
-            String image_book = item.getImageUrl();
+            String secondLanguageBookID = item.getBookCode();
+            String image_book = item.getIsbn();
 
 
             // Glide.with(host) ties this load to the fragment's lifecycle. The book icon is shown
@@ -85,7 +85,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             Glide.with(host).load(image_book).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.books_icon).centerCrop()).into(holder.image);
             ThumbnailZoomer.create(host.getActivity()).bindThumbnail(host.getActivity().findViewById(R.id.container), holder.image, image_book);
 
-            String bookfileUrl = item.getFileUrl();
+            String bookfileUrl = item.getPublisher();
 
             // The file URL must contain a '.'. The extension runs from the last one, so
             // ".../Seerah.pdf" gives ".pdf". With no '.' at all, substring(-1) throws.
@@ -131,7 +131,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.openExternalButton.setVisibility(View.GONE);
                 holder.shareButton.setOnClickListener(v -> shareBookLink(displayname,engdisplay,item,finalAsciistring,v));
             }
-            if (item.getFavourite() == 1) {
+            if (item.getEdition() == 1) {
                 holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
             } else {
                 holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -143,20 +143,20 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             holder.deleteButton.setOnClickListener(v -> confirmDeleteBook(book_file,secondLanguageBookID,position,v));
 
 
-        } else if (item.getType().equals("Audio")) {
-            holder.searchType.setText("Type : " + item.getType() + " | Language : " + item.getLanguage());
+        } else if (item.getAuthor().equals("Audio")) {
+            holder.searchType.setText("Type : " + item.getAuthor() + " | Language : " + item.getThumbnailUrl());
             holder.image.setVisibility(View.VISIBLE);
             holder.videoImage.setVisibility(View.GONE);
             Glide.with(host.getActivity()).load(R.drawable.audios_icon).into(holder.image);
-            String secondLanguageBookID = item.getId();
+            String secondLanguageBookID = item.getBookCode();
 
-            String bookfileUrl = item.getFileUrl();
+            String bookfileUrl = item.getPublisher();
 
             String extension = bookfileUrl.substring(bookfileUrl.lastIndexOf('.'));
             // The name falls back from the display name to the Arabic name and then to the English
             // name. The author is added, for example "Qirat-Ahmed-7.mp3". A null author becomes
             // the text "null" in the name.
-            String filename = ((TextUtils.isEmpty(displayname)?(TextUtils.isEmpty(urdudisplay)?engdisplay:urdudisplay):displayname)) + "-" + item.getAuthor() + "-" + secondLanguageBookID + extension;
+            String filename = ((TextUtils.isEmpty(displayname)?(TextUtils.isEmpty(urdudisplay)?engdisplay:urdudisplay):displayname)) + "-" + item.getImageUrl() + "-" + secondLanguageBookID + extension;
             File book_file = new File(Common.downloadDirectory(), filename);
             String asciistring;
             try {
@@ -181,7 +181,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             }
 
 
-            if (item.getFavourite() == 1) {
+            if (item.getEdition() == 1) {
                 holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
             } else {
                 holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -193,18 +193,18 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             holder.deleteButton.setOnClickListener(v -> confirmDeleteAudio(book_file,secondLanguageBookID,position,v));
 
 
-        } else if (item.getType().equals("Ramzan Audio")) {
-            holder.searchType.setText("Type : " + item.getType() + " | Language : " + item.getLanguage() + " | Year : " + item.getYear());
+        } else if (item.getAuthor().equals("Ramzan Audio")) {
+            holder.searchType.setText("Type : " + item.getAuthor() + " | Language : " + item.getThumbnailUrl() + " | Year : " + item.getSubtitle());
             holder.image.setVisibility(View.VISIBLE);
             holder.videoImage.setVisibility(View.GONE);
             Glide.with(host.getActivity()).load(R.drawable.audios_icon).into(holder.image);
-            String bookfileUrl = item.getFileUrl();
-            String secondLanguageBookID = item.getId();
+            String bookfileUrl = item.getPublisher();
+            String secondLanguageBookID = item.getBookCode();
 
             String extension = bookfileUrl.substring(bookfileUrl.lastIndexOf('.'));
             // There is no fallback here, so an empty display name gives a name starting with "-".
             // Author and year are added, for example "Taraweeh-Ahmed-2019-3.mp3".
-            String filename = ( displayname) + "-" + item.getAuthor() + "-" + item.getYear() + "-" + secondLanguageBookID + extension;
+            String filename = ( displayname) + "-" + item.getImageUrl() + "-" + item.getSubtitle() + "-" + secondLanguageBookID + extension;
             File book_file = new File(Common.downloadDirectory(), filename);
             String asciistring;
             try {
@@ -229,7 +229,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             }
 
 
-            if (item.getFavourite() == 1) {
+            if (item.getEdition() == 1) {
                 holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
             } else {
                 holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -238,21 +238,21 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
             holder.deleteButton.setOnClickListener(v -> confirmDeleteRamzanAudio(book_file,secondLanguageBookID,position,v));
 
-        } else if (item.getType().equals("Magazine")) {
-            holder.searchType.setText("Type : " + item.getType() + " | Language : " + item.getLanguage() + " | Year : " + item.getYear());
+        } else if (item.getAuthor().equals("Magazine")) {
+            holder.searchType.setText("Type : " + item.getAuthor() + " | Language : " + item.getThumbnailUrl() + " | Year : " + item.getSubtitle());
             holder.image.setVisibility(View.VISIBLE);
             holder.videoImage.setVisibility(View.GONE);
-            String secondLanguageBookID = item.getId();
-            String image_book = item.getImageUrl();
+            String secondLanguageBookID = item.getBookCode();
+            String image_book = item.getIsbn();
 
             Glide.with(host.getActivity()).load(image_book).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.magazine_icon).centerCrop()).into(holder.image);
             ThumbnailZoomer.create(host.getActivity()).bindThumbnail(host.getActivity().findViewById(R.id.container), holder.image, image_book);
-            String bookfileUrl = item.getFileUrl();
+            String bookfileUrl = item.getPublisher();
 
             String extension = bookfileUrl.substring(bookfileUrl.lastIndexOf('.'));
             // The name is display name, year and id, for example "Bulletin-2020-11.pdf". No author
             // is included.
-            String filename = (displayname) + "-" + item.getYear() + "-" + secondLanguageBookID + extension;
+            String filename = (displayname) + "-" + item.getSubtitle() + "-" + secondLanguageBookID + extension;
             File book_file = new File(Common.downloadDirectory(), filename);
             String asciistring;
             try {
@@ -283,7 +283,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.shareButton.setOnClickListener(v -> shareMagazineLink(filename,finalAsciistring,v));
             }
 
-            if (item.getFavourite() == 1) {
+            if (item.getEdition() == 1) {
                 holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
             } else {
                 holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -294,14 +294,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             holder.deleteButton.setOnClickListener(v -> confirmDeleteMagazine(book_file,secondLanguageBookID,position,v));
 
 
-        } else if (item.getType().equals("Life & Works")) {
+        } else if (item.getAuthor().equals("Life & Works")) {
             // getSection() must not be null. "Default", in any case, leaves the section out of the
             // label.
-            if (item.getSection().equalsIgnoreCase("Default")) {
-                holder.searchType.setText("Type : " + item.getType() + " | Language : " + item.getLanguage());
+            if (item.getTitle().equalsIgnoreCase("Default")) {
+                holder.searchType.setText("Type : " + item.getAuthor() + " | Language : " + item.getThumbnailUrl());
 
             } else {
-                holder.searchType.setText("Type : " + item.getType() + " | Language : " + item.getLanguage() + " | Section : " + item.getSection());
+                holder.searchType.setText("Type : " + item.getAuthor() + " | Language : " + item.getThumbnailUrl() + " | Section : " + item.getTitle());
 
             }
             holder.image.setVisibility(View.VISIBLE);
@@ -310,14 +310,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // The delete button starts hidden and is shown only when the file exists.
             holder.deleteButton.setVisibility(View.GONE);
 
-            String secondLanguageBookID = item.getId();
-            String image_book = item.getImageUrl();
+            String secondLanguageBookID = item.getBookCode();
+            String image_book = item.getIsbn();
 
 
             Glide.with(host.getActivity()).load(image_book).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.life_works_book_icon)).into(holder.image);
             ThumbnailZoomer.create(host.getActivity()).bindThumbnail(host.getActivity().findViewById(R.id.container), holder.image, image_book);
 
-            String bookfileUrl = item.getFileUrl();
+            String bookfileUrl = item.getPublisher();
 
             String extension = bookfileUrl.substring(bookfileUrl.lastIndexOf('.'));
             // The name uses the same fallback chain as audio, without the author. No encoded link
@@ -347,7 +347,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.shareButton.setOnClickListener(v -> shareLifeWorksLink(displayname,item,bookfileUrl,v));
             }
 
-            if (item.getFavourite() == 1) {
+            if (item.getEdition() == 1) {
                 holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
             } else {
                 holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -359,17 +359,17 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
 
 
-        } else if (item.getType().equals("Thought")) {
-            holder.searchType.setText("Type : " + item.getType() + " | Language : " + item.getLanguage());
+        } else if (item.getAuthor().equals("Thought")) {
+            holder.searchType.setText("Type : " + item.getAuthor() + " | Language : " + item.getThumbnailUrl());
             holder.deleteButton.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
             holder.videoImage.setVisibility(View.GONE);
-            String secondLanguageBookID = item.getId();
+            String secondLanguageBookID = item.getBookCode();
 
             // A fixed icon is used, so the error fallback only applies if that resource fails to
             // load.
             Glide.with(host.getActivity()).load(R.drawable.thought_icon).apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.books_icon).centerInside()).into(holder.image);
-            String bookfileUrl = item.getFileUrl();
+            String bookfileUrl = item.getPublisher();
 
             String extension = bookfileUrl.substring(bookfileUrl.lastIndexOf('.'));
             // The name is the display name and id only, with no fallback.
@@ -397,7 +397,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.shareButton.setOnClickListener(v -> shareThoughtLink(displayname,item,bookfileUrl,v));
             }
 
-            if (item.getFavourite() == 1) {
+            if (item.getEdition() == 1) {
                 holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
             } else {
                 holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -425,80 +425,80 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         }
     }
 
-    private void applyAudioFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
+    void applyAudioFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
         // The flag is treated as 0 or 1. Any value other than 0 counts as favourite, and a tap
         // stores 0.
-        if (item.getFavourite() == 0) {
+        if (item.getEdition() == 0) {
             host.removeFavorite(1, id);
-            item.setFavourite(1);
+            item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.removeFavorite(0, id);
-            item.setFavourite(0);
+            item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
-        // The rebind started here reads item.getFavourite() again to pick the heart icon, so
+        // The rebind started here reads item.getEdition() again to pick the heart icon, so
         // setFavourite has to run before this call or the icon flips back. The position is the one
         // captured when the row was bound.
         notifyItemChanged(position);
     }
 
     private void applyRamzanAudioFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
-        if (item.getFavourite() == 0) {
+        if (item.getEdition() == 0) {
             host.removePlaylist(1, id);
-            item.setFavourite(1);
+            item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.removePlaylist(0, id);
-            item.setFavourite(0);
+            item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
         notifyItemChanged(position);
     }
 
-    private void applyMagazineFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
-        if (item.getFavourite() == 0) {
+    void applyMagazineFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
+        if (item.getEdition() == 0) {
             host.removeDownload(1, id);
-            item.setFavourite(1);
+            item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.removeDownload(0, id);
-            item.setFavourite(0);
+            item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
         notifyItemChanged(position);
     }
 
-    private void applyLifeWorksFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
-        if (item.getFavourite() == 0) {
+    void applyLifeWorksFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
+        if (item.getEdition() == 0) {
             host.removeHistory(1, id);
-            item.setFavourite(1);
+            item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.removeHistory(0, id);
-            item.setFavourite(0);
+            item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
         notifyItemChanged(position);
     }
 
-    private void applyThoughtFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
-        if (item.getFavourite() == 0) {
+    void applyThoughtFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
+        if (item.getEdition() == 0) {
             host.removeReminder(1, id);
-            item.setFavourite(1);
+            item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.removeReminder(0, id);
-            item.setFavourite(0);
+            item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
@@ -535,13 +535,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void shareBookFile(String bookname, String engbookname, BookRecord item, File book_file,View v) {
 
-        String shareText = "Assalamualaikum, find Book \"" + ((TextUtils.isEmpty(bookname)?engbookname:bookname )) + "\" by " + item.getAuthor();
+        String shareText = "Assalamualaikum, find Book \"" + ((TextUtils.isEmpty(bookname)?engbookname:bookname )) + "\" by " + item.getImageUrl();
         Common.sharePdf(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareBookLink(String bookname, String engbookname, BookRecord item, String asciistring,View v) {
-        String shareText = "Assalamualaikum, find Book \"" + ((TextUtils.isEmpty(bookname)?engbookname:bookname )) + "\" by " + item.getAuthor() + ". You can download it from this link";
+        String shareText = "Assalamualaikum, find Book \"" + ((TextUtils.isEmpty(bookname)?engbookname:bookname )) + "\" by " + item.getImageUrl() + ". You can download it from this link";
         Common.shareText(host.getActivity(), shareText, asciistring);
 
     }
@@ -551,15 +551,15 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * This follows the same sequence as the other toggles: persist through host, update the item,
      * show a toast, set the icon, then rebind.
      */
-    private void toggleBookFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position,View v) {
-        if (item.getFavourite() == 0) {
+    void toggleBookFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position,View v) {
+        if (item.getEdition() == 0) {
             host.removeRecent(1, id);
-            item.setFavourite(1);
+            item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
             host.removeRecent(0, id);
-            item.setFavourite(0);
+            item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
         }
@@ -591,7 +591,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * after the open call.
      */
     private void openBook(File book_file, String bookname, String engbookname, BookRecord item, int position,View v) {
-        Common.openPdf(book_file.getPath(), ((TextUtils.isEmpty(bookname)?engbookname:bookname )), item.getId(), host.getActivity(), item.getReaderData());
+        Common.openPdf(book_file.getPath(), ((TextUtils.isEmpty(bookname)?engbookname:bookname )), item.getBookCode(), host.getActivity(), item.getFileUrl());
         host.setPendingPosition(position);
     }
 
@@ -601,13 +601,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void shareAudioFile(String bookname, BookRecord item, File book_file,View v) {
 
-        String shareText = "Assalamualaikum, find Audio \"" + (bookname) + "\" by " + item.getAuthor();
+        String shareText = "Assalamualaikum, find Audio \"" + (bookname) + "\" by " + item.getImageUrl();
         Common.shareAudio(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareAudioLink(String bookname, BookRecord item, String asciistring,View v) {
-        String shareText = "Assalamualaikum, find Audio \"" + (bookname) + "\" by " + item.getAuthor() + ". You can download it from this link";
+        String shareText = "Assalamualaikum, find Audio \"" + (bookname) + "\" by " + item.getImageUrl() + ". You can download it from this link";
         Common.shareText(host.getActivity(), shareText, asciistring);
 
     }
@@ -640,13 +640,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      */
     private void shareRamzanAudioFile(String filename, BookRecord item, File book_file,View v) {
 
-        String shareText = "Assalamualaikum, find Ramzan Audio \"" + (filename) + "\" by " + item.getAuthor();
+        String shareText = "Assalamualaikum, find Ramzan Audio \"" + (filename) + "\" by " + item.getImageUrl();
         Common.shareAudio(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareRamzanAudioLink(String filename, BookRecord item, String asciistring,View v) {
-        String shareText = "Assalamualaikum, find Ramzan Audio \"" + (filename) + "\" by " + item.getAuthor() + ". You can download it from this link";
+        String shareText = "Assalamualaikum, find Ramzan Audio \"" + (filename) + "\" by " + item.getImageUrl() + ". You can download it from this link";
         Common.shareText(host.getActivity(), shareText, asciistring);
 
     }
@@ -690,7 +690,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     }
 
     private void openMagazine(File book_file, String bookname, BookRecord item, int position,View v) {
-        Common.openPdf(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
+        Common.openPdf(book_file.getPath(), (bookname), item.getBookCode(), host.getActivity(), item.getFileUrl());
         host.setPendingPosition(position);
     }
 
@@ -717,19 +717,19 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     private void shareLifeWorksBookFile(String bookname, BookRecord item, File book_file,View v) {
 
         // Life & Works text reads "on" the author rather than "by".
-        String shareText = "Assalamualaikum, find Life & Works Book \"" + (bookname) + "\" on " + item.getAuthor();
+        String shareText = "Assalamualaikum, find Life & Works Book \"" + (bookname) + "\" on " + item.getImageUrl();
         Common.sharePdf(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareLifeWorksLink(String bookname, BookRecord item, String bookfileUrl,View v) {
-        String shareText = "Assalamualaikum, find Life & Works Book \"" + (bookname) + "\" on " + item.getAuthor() + ". You can download it from this link";
+        String shareText = "Assalamualaikum, find Life & Works Book \"" + (bookname) + "\" on " + item.getImageUrl() + ". You can download it from this link";
         Common.shareText(host.getActivity(), shareText, bookfileUrl);
 
     }
 
     private void openLifeWorksBook(File book_file, String bookname, BookRecord item, int position,View v) {
-        Common.openPdf(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
+        Common.openPdf(book_file.getPath(), (bookname), item.getBookCode(), host.getActivity(), item.getFileUrl());
         host.setPendingPosition(position);
     }
 
@@ -755,19 +755,19 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void shareThoughtFile(String bookname, BookRecord item, File book_file,View v) {
 
-        String shareText = "Assalamualaikum, find Thought \"" + (bookname) + "\" by " + item.getAuthor();
+        String shareText = "Assalamualaikum, find Thought \"" + (bookname) + "\" by " + item.getImageUrl();
         Common.sharePdf(host.getActivity(), shareText, book_file);
 
     }
 
     private void shareThoughtLink(String bookname, BookRecord item, String bookfileUrl,View v) {
-        String shareText = "Assalamualaikum, find Thought \"" + (bookname) + "\" by " + item.getAuthor() + ". You can download it from this link";
+        String shareText = "Assalamualaikum, find Thought \"" + (bookname) + "\" by " + item.getImageUrl() + ". You can download it from this link";
         Common.shareText(host.getActivity(), shareText, bookfileUrl);
 
     }
 
     private void openThought(File book_file, String bookname, BookRecord item, int position,View v) {
-        Common.openPdf(book_file.getPath(), (bookname), item.getId(), host.getActivity(), item.getReaderData());
+        Common.openPdf(book_file.getPath(), (bookname), item.getBookCode(), host.getActivity(), item.getFileUrl());
         host.setPendingPosition(position);
     }
 

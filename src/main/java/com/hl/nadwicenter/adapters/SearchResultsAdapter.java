@@ -33,7 +33,7 @@ import com.belteza.localemanager.locale.LocaleManager;
 import com.belteza.networks.download.DownloadCallback;
 import com.belteza.networks.download.HttpHelper;
 import com.hl.nadwicenter.R;
-import com.hl.nadwicenter.models.SearchItem;
+import com.hl.nadwicenter.model.BookRecord;
 import com.hl.nadwicenter.ui.activities.AudiosActivity;
 import com.hl.nadwicenter.ui.activities.BooksActivity;
 import com.hl.nadwicenter.ui.activities.LifeAndWorksActivity;
@@ -66,7 +66,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * Held by reference, not copied, so later changes to the caller's list show on the next bind.
      * May be null, and getItemCount then reports 0.
      */
-    private List<SearchItem> items;
+    private List<BookRecord> items;
     private SearchResultsActivity activity;
     /**
      * Pads to at least two whole digits and keeps two decimals, e.g. 3.14159 gives "03.14" and
@@ -78,7 +78,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * Keeps both references as given. The activity receives every downloaded-flag and favourite
      * update made from the rows.
      */
-    public SearchResultsAdapter(SearchResultsActivity activity, List<SearchItem> searchResults) {
+    public SearchResultsAdapter(SearchResultsActivity activity, List<BookRecord> searchResults) {
         this.items = searchResults;
         this.activity = activity;
     }
@@ -138,7 +138,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      */
     @Override
     public void onBindViewHolder(@NonNull SearchResultViewHolder searchResultViewHolder, int i) {
-        SearchItem book = items.get(i);
+        BookRecord book = items.get(i);
         // Getters serve other roles here: typeface holds the display name from getDescription(),
         // language the value of getThumbnailUrl(), englishName the value of getCategory() and
         // arabicName the value of getSummary().
@@ -623,7 +623,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     /**
      * Stores the caller's list itself, without a copy. Null is allowed and shows no rows.
      */
-    public void setItems(List<SearchItem> items) {
+    public void setItems(List<BookRecord> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -633,7 +633,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * in-memory item and the icon are all updated here, so the new state shows at once. The toast
      * uses the display name, or the English name when that is empty.
      */
-    private void toggleBookFavourite(SearchItem book, String fileName, String typeface, String englishName,
+    private void toggleBookFavourite(BookRecord book, String fileName, String typeface, String englishName,
                                      SearchResultViewHolder searchViewHolder, int i, View v) {
         String buName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
@@ -653,7 +653,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     /**
      * Same rules as books. Stored through setMagazineFavourite and keyed by the magazine code.
      */
-    private void toggleMagazineFavourite(SearchItem book, String fileName, String typeface, String englishName,
+    private void toggleMagazineFavourite(BookRecord book, String fileName, String typeface, String englishName,
                                          SearchResultViewHolder searchViewHolder, int i, View v) {
         String fuName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
@@ -678,7 +678,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * Same rules as books. Thought favourites are stored through setTagFilter and keyed by the
      * thought code.
      */
-    private void toggleThoughtFavourite(SearchItem book, String fileName6, String typeface, String englishName,
+    private void toggleThoughtFavourite(BookRecord book, String fileName6, String typeface, String englishName,
                                         SearchResultViewHolder searchViewHolder, int i, View v) {
         String tuName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
@@ -698,7 +698,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     /**
      * The quoted name is the display name with no fallback. url5 is the encoded download address.
      */
-    private void shareThoughtLink(String typeface, SearchItem book, String url5, View v) {
+    private void shareThoughtLink(String typeface, BookRecord book, String url5, View v) {
         String name = "Assalamualaikum, find Thought " + "\"" +
                 typeface + "\""
                 + " by " + book.getImageUrl() + ". "
@@ -709,7 +709,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     /**
      * Quotes the display name, or the English name when that is empty.
      */
-    private void shareBookLink(String typeface, String englishName, SearchItem book, String url, View v) {
+    private void shareBookLink(String typeface, String englishName, BookRecord book, String url, View v) {
         String name = "Assalamualaikum, find Book " + "\"" +
                 (TextUtils.isEmpty(typeface) ? englishName : typeface)
                 + "\"" + " by " + book.getImageUrl() + ". "
@@ -721,7 +721,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * Same rules as books. Stored through setYearFilter. fileName1 receives the Life & Works code
      * here, not a file name.
      */
-    private void toggleLifeWorksFavourite(SearchItem book, String fileName1, String typeface, String englishName,
+    private void toggleLifeWorksFavourite(BookRecord book, String fileName1, String typeface, String englishName,
                                           SearchResultViewHolder searchViewHolder, int i, View v) {
         String luName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
@@ -741,7 +741,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     /**
      * Same rules as books. Stored through setTopicFilter. lifeCode receives the Ramzan audio code.
      */
-    private void toggleRamzanAudioFavourite(SearchItem book, String lifeCode, String typeface, String englishName,
+    private void toggleRamzanAudioFavourite(BookRecord book, String lifeCode, String typeface, String englishName,
                                             SearchResultViewHolder searchViewHolder, int i, View v) {
         String ruName = TextUtils.isEmpty(typeface) ? englishName : typeface;
 
@@ -769,7 +769,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         Common.sharePdf(activity, shareName, file);
     }
 
-    private void shareBook(String typeface, String englishName, SearchItem book, File file, View v) {
+    private void shareBook(String typeface, String englishName, BookRecord book, File file, View v) {
         String name = "Assalamualaikum, find Book " + "\"" +
                 (TextUtils.isEmpty(typeface) ? englishName : typeface)
                 + "\"" + " by " + book.getImageUrl();
@@ -780,7 +780,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     /**
      * Quotes the full local file name, year and extension included.
      */
-    private void shareRamzanAudio(String fileName1, SearchItem book, File file, View v) {
+    private void shareRamzanAudio(String fileName1, BookRecord book, File file, View v) {
         String name = "Assalamualaikum, find Ramzan Audio " + "\"" +
                 fileName1
                 + "\"" + " by " + book.getImageUrl();
@@ -788,28 +788,28 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
 
     }
 
-    private void shareAudioLink(String typeface, SearchItem book, String url2, View v) {
+    private void shareAudioLink(String typeface, BookRecord book, String url2, View v) {
         String name = "Assalamualaikum, find Audio " + "\"" +
                 typeface
                 + "\"" + " by " + book.getImageUrl() + ". You can download it from this link";
         Common.shareText(activity, name, url2);
     }
 
-    private void shareThought(String typeface, SearchItem book, File file, View v) {
+    private void shareThought(String typeface, BookRecord book, File file, View v) {
         String name1 = "Assalamualaikum, find Thought " + "\"" +
                 typeface
                 + "\"" + " by " + book.getImageUrl();
         Common.sharePdf(activity, name1, file);
     }
 
-    private void shareLifeWorks(String title, SearchItem book, File file, View v) {
+    private void shareLifeWorks(String title, BookRecord book, File file, View v) {
         String name = "Assalamualaikum, find Life & Works Book " + "\"" +
                 title
                 + "\"" + " on " + book.getImageUrl();
         Common.sharePdf(activity, name, file);
     }
 
-    private void shareLifeWorksLink(String typeface, SearchItem book, String url4, View v) {
+    private void shareLifeWorksLink(String typeface, BookRecord book, String url4, View v) {
         String name = "Assalamualaikum, find Life & Works Book " + "\"" +
                 typeface
                 + "\"" + " on " + book.getImageUrl() + ". "
@@ -821,7 +821,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         Toast.makeText(activity, fileName1 + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
-    private void shareAudio(String typeface, SearchItem book, File file, View v) {
+    private void shareAudio(String typeface, BookRecord book, File file, View v) {
         String name = "Assalamualaikum, find Audio " + "\"" +
                 typeface
                 + "\"" + " by " + book.getImageUrl();
@@ -832,7 +832,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         Toast.makeText(activity, fileName6 + " is already downloaded", Toast.LENGTH_SHORT).show();
     }
 
-    private void shareRamzanAudioLink(String fileName1, SearchItem book, String url1, View v) {
+    private void shareRamzanAudioLink(String fileName1, BookRecord book, String url1, View v) {
         String name = "Assalamualaikum, find Ramzan Audio " + "\"" +
                 fileName1
                 + "\"" + " by " + book.getImageUrl() + ". "
@@ -901,7 +901,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     /**
      * Same rules as books. Stored through setAudioFavourite and keyed by the audio code.
      */
-    private void toggleAudioFavourite(SearchItem book, String audioCode, String typeface, String englishName,
+    private void toggleAudioFavourite(BookRecord book, String audioCode, String typeface, String englishName,
                                       SearchResultViewHolder searchViewHolder, int i, View v) {
         String auName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
@@ -934,7 +934,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     /**
      * Opens the local file and records the row position captured at bind time with the activity.
      */
-    private void openLifeWorks(File file, String typeface, SearchItem book, int i, View v) {
+    private void openLifeWorks(File file, String typeface, BookRecord book, int i, View v) {
         Common.openPdf(file.getPath(), typeface, book.getBookCode(), activity, book.getFileUrl());
         activity.setPendingPosition(i);
     }
@@ -944,7 +944,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * names do not match what onBindViewHolder passes: typeface receives the English name,
      * arabicName the display name, language the author text and thumbnailUrl the getIsbn() value.
      */
-    private void downloadBook(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, String arabicName, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    void downloadBook(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, String arabicName, BookRecord book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Book", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1005,7 +1005,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * receives the local file name, language the getIsbn() value, subtitle the English name and
      * thumbnailUrl the display name.
      */
-    private void downloadMagazine(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, SearchItem book, String language, String subtitle, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    void downloadMagazine(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, BookRecord book, String language, String subtitle, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Magazine", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1053,7 +1053,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * Same flow as downloadBook, keeping the flag through setCategoryFilter. As bound, typeface
      * receives the local file name, language the display name and thumbnailUrl the English name.
      */
-    private void downloadThought(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName6, SearchResultViewHolder searchViewHolder, File file, String typeface, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    void downloadThought(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName6, SearchResultViewHolder searchViewHolder, File file, String typeface, BookRecord book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Thought", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1102,7 +1102,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * receives the code, fileName2 the local file name, language the English name and thumbnailUrl
      * the display name. Unlike the document types, no pending position is recorded.
      */
-    private void downloadRamzanAudio(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName1, SearchResultViewHolder searchViewHolder, File file, String fileName2, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    void downloadRamzanAudio(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName1, SearchResultViewHolder searchViewHolder, File file, String fileName2, BookRecord book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Ramzan Audio", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1150,7 +1150,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * receives the code, fileName2 the local file name and language the resolved title. No pending
      * position is recorded.
      */
-    private void downloadAudio(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName1, SearchResultViewHolder searchViewHolder, File file, String fileName2, SearchItem book, String language, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    void downloadAudio(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName1, SearchResultViewHolder searchViewHolder, File file, String fileName2, BookRecord book, String language, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Audio", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1196,7 +1196,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * bound, typeface receives the local file name, language the getIsbn() value and thumbnailUrl
      * the resolved title.
      */
-    private void downloadDocument(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, SearchItem book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
+    void downloadDocument(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName, SearchResultViewHolder searchViewHolder, File file, String typeface, BookRecord book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Documents", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
@@ -1242,17 +1242,17 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
 
-    private void openMagazine(File file, String fileName, SearchItem book, int i, View v) {
+    private void openMagazine(File file, String fileName, BookRecord book, int i, View v) {
         Common.openPdf(file.getPath(), fileName, book.getBookCode(), activity, book.getFileUrl());
         activity.setPendingPosition(i);
     }
 
-    private void openThought(File file, String typeface, SearchItem book, int i, View v) {
+    private void openThought(File file, String typeface, BookRecord book, int i, View v) {
         Common.openPdf(file.getPath(), typeface, book.getBookCode(), activity, book.getFileUrl());
         activity.setPendingPosition(i);
     }
 
-    private void openBook(File file, String typeface, String englishName, SearchItem book, int i, View v) {
+    private void openBook(File file, String typeface, String englishName, BookRecord book, int i, View v) {
         Common.openPdf(file.getPath(), TextUtils.isEmpty(typeface) ? englishName : typeface, book.getBookCode(), activity, book.getFileUrl());
         activity.setPendingPosition(i);
     }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belteza.common.util.RequestCodes;
 import com.hl.nadwicenter.R;
-import com.hl.nadwicenter.adapters.AudiosAdapter;
+import com.hl.nadwicenter.adapters.SearchResultAdapter;
 import com.hl.nadwicenter.model.BookRecord;
 import com.hl.nadwicenter.viewmodels.ItemListsViewModel;
 
@@ -39,7 +39,7 @@ public class DownloadFragment
      * -1 means no position is pending.
      */
     private int pendingPosition = -1;
-    private AudiosAdapter adapter;
+    private SearchResultAdapter adapter;
     private ItemListsViewModel viewModel;
 
     public DownloadFragment() {
@@ -263,7 +263,7 @@ public class DownloadFragment
         // With no item animator, list updates replace rows without change animations.
         recyclerView.setItemAnimator(null);
 
-        recyclerView.setAdapter(adapter = new AudiosAdapter(this, null));
+        recyclerView.setAdapter(adapter = new SearchResultAdapter(this, null));
         // Keeps up to 20 off-screen rows bound, so scrolling back does not rebind them.
         recyclerView.setItemViewCacheSize(20);
         // The grid starts visible and emptyView hidden; the bind methods only switch to the empty
