@@ -17,11 +17,11 @@ import java.io.File;
  * made.
  */
 public final class DownloadClickListener2 implements View.OnClickListener {
-	public final DownloadHandler owner;
+	public final LibraryAdapter owner;
 	public final NotificationCompat.Builder notificationBuilder;
 	public final NotificationManager notificationManager;
 	public final String thoughtCode;
-	public final DownloadHandler.DownloadItem downloadListener;
+	public final LibraryAdapter.LibraryViewHolder downloadListener;
 	public final File file;
 	public final String url;
 	public final BookRecord thought;
@@ -32,11 +32,11 @@ public final class DownloadClickListener2 implements View.OnClickListener {
 	public final DownloadTask task;
 	
 	public DownloadClickListener2(
-			DownloadHandler owner, 
+			LibraryAdapter owner, 
 			NotificationCompat.Builder notificationBuilder,
 			NotificationManager notificationManager,
 			String thoughtCode,
-			DownloadHandler.DownloadItem downloadListener,
+			LibraryAdapter.LibraryViewHolder downloadListener,
 			File file,
 			String url,
 			BookRecord thought,

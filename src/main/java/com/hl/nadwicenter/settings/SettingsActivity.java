@@ -17,7 +17,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.belteza.common.ui.activity.BaseActivity;
+import com.belteza.common.ui.base.BaseActivity;
 import com.belteza.common.util.CommonApp;
 import com.belteza.common.util.LoadingDialog;
 import com.belteza.localemanager.locale.LocaleManager;

@@ -1,0 +1,154 @@
+package com.hl.nadwicenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belteza.common.util.CommonApp;
+import com.hl.nadwicenter.dao.entity.Article;
+import com.hl.nadwicenter.dao.entity.Author;
+import com.hl.nadwicenter.dao.entity.Contact;
+import com.hl.nadwicenter.dao.entity.Department;
+import com.hl.nadwicenter.dao.entity.IdName;
+import com.hl.nadwicenter.dao.entity.Note;
+import com.hl.nadwicenter.dao.entity.Section;
+import com.hl.nadwicenter.dao.entity.Tag;
+import com.hl.nadwicenter.dao.entity.Work;
+import com.hl.nadwicenter.model.BookRecord;
+import com.hl.nadwicenter.viewmodels.AudiosViewModel;
+import com.hl.nadwicenter.viewmodels.AuthorLookupViewModel;
+import com.hl.nadwicenter.viewmodels.AuthorsViewModel;
+import com.hl.nadwicenter.viewmodels.BooksViewModel;
+import com.hl.nadwicenter.viewmodels.ItemListsViewModel;
+import com.hl.nadwicenter.viewmodels.LanguagesViewModel;
+import com.hl.nadwicenter.viewmodels.LessonsViewModel;
+import com.hl.nadwicenter.viewmodels.NotesViewModel;
+import com.hl.nadwicenter.viewmodels.SearchViewModel;
+import com.hl.nadwicenter.viewmodels.TracksViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+/**
+ * The content database as the screens read it, through the view models, on the shipped content.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApp.class)
+public class ContentDataTest {
+
+    @Before
+    public void unpackContent() {
+        TestContent.unpack();
+    }
+
+    private static <T> List<String> map(List<T> rows, Function<T, String> column) {
+        List<String> values = new ArrayList<>();
+        for (T row : rows) {
+            values.add(column.apply(row));
+        }
+        return values;
+    }
+
+    @Test
+    public void eachListHasItsAuthorsLanguagesAndItems() {
+        AuthorsViewModel books = new AuthorsViewModel();
+        assertEquals(List.of("Ahmad Kareem", "Yusuf Rahman", "Salim Nadeem", "Sayyed Ahmad Shaheed Academy"), map(books.getAuthors(), IdName::getTitle));
+        List<Note> bookLanguages = books.getLanguages(1);
+        assertEquals(List.of("EN", "UR"), map(bookLanguages, Note::getBody));
+        List<Author> englishBooks = books.getSections(1, bookLanguages.get(0).getPriority());
+        assertEquals(List.of("B101", "B103"), map(englishBooks, Author::getWebsite));
+        assertEquals("http://127.0.0.1:8089/books/B101.pdf", englishBooks.get(0).getPhoto());
+
+        AudiosViewModel audios = new AudiosViewModel();
+        assertEquals(List.of("Ahmad Kareem", "Yusuf Rahman", "Salim Nadeem"), map(audios.getAuthors(), IdName::getTitle));
+        List<Article> urduAudio = audios.getAudios(1, 2);
+        assertEquals(List.of("A502"), map(urduAudio, Article::getType));
+        assertTrue(urduAudio.get(0).getLink().endsWith("/audios/A502.mp3"));
+
+        BooksViewModel lifeWorks = new BooksViewModel();
+        assertEquals(List.of("Biography", "Works"), map(lifeWorks.getBooksByAuthor(1), Section::getUrl));
+        assertEquals(List.of("EN", "AR"), map(lifeWorks.getLanguages(1, "Works"), Note::getBody));
+        assertEquals(List.of("L403"), map(lifeWorks.getBooks(1, 1, "Works"), Section::getLanguage));
+
+        SearchViewModel magazines = new SearchViewModel();
+        assertEquals(List.of("2024", "2023"), map(magazines.getSubjects(), Contact::getFax));
+        assertEquals(List.of("Editorial", "Research"), map(magazines.searchBooks("2023"), Contact::getAddress));
+        assertEquals(List.of("M201", "M202"), map(magazines.searchSubjects("Editorial", "2023"), Contact::getOffice));
+        assertEquals(List.of("EN", "UR"), map(magazines.searchLanguages("Editorial", "2023"), Note::getBody));
+
+        LessonsViewModel ramzan = new LessonsViewModel();
+        assertEquals(List.of("2024", "2023"), map(ramzan.getTopics(), Work::getIsbn));
+        assertEquals(List.of("Ahmad Kareem", "Yusuf Rahman"), map(ramzan.getAuthor("2023"), IdName::getTitle));
+        assertEquals(List.of("R601", "R602"), map(ramzan.getTopicsByType(1, "2023"), Work::getPublisher));
+
+        LanguagesViewModel thoughts = new LanguagesViewModel();
+        int english = thoughts.getLanguages().get(0).getPriority();
+        assertEquals(List.of("T301", "T305"), map(thoughts.getLessons(english), Department::getDescription));
+
+        AuthorLookupViewModel videos = new AuthorLookupViewModel();
+        IdName author = videos.getAuthor("Ahmad Kareem");
+        assertEquals(List.of("Lecture on Patience", "Questions and Answers"), map(videos.getTracks(author.getNumber()), Tag::getLabel));
+    }
+
+    @Test
+    public void eachFlagGoesToItsTypesOwnColumn() {
+        ItemListsViewModel downloads = new ItemListsViewModel();
+        NotesViewModel favourites = new NotesViewModel();
+        downloads.addFavorite(1, "A501");
+        downloads.addRecent(1, "B101");
+        downloads.addHistory(1, "L401");
+        downloads.addDownload(1, "M201");
+        downloads.addPlaylist(1, "R601");
+        downloads.addReminder(1, "T301");
+        favourites.removeNote(1, "A502");
+        favourites.removeBookmark(1, "B102");
+        favourites.removeHighlight(1, "L402");
+        favourites.removeQuote(1, "M202");
+        favourites.removeTag(1, "R602");
+        favourites.removeAnnotation(1, "T302");
+        // the downloaded lists, and the favourite lists, in the tabs' order
+        assertEquals(List.of("B101"), map(TestContent.await(downloads.getFavorites()), BookRecord::getBookCode));
+        assertEquals(List.of("A501"), map(TestContent.await(downloads.getDownloads()), BookRecord::getBookCode));
+        assertEquals(List.of("T301"), map(TestContent.await(downloads.getReminders()), BookRecord::getBookCode));
+        assertEquals(List.of("R601"), map(TestContent.await(downloads.getHistory()), BookRecord::getBookCode));
+        assertEquals(List.of("M201"), map(TestContent.await(downloads.getRecent()), BookRecord::getBookCode));
+        assertEquals(List.of("L401"), map(TestContent.await(downloads.getPlaylists()), BookRecord::getBookCode));
+        assertEquals(List.of("B102"), map(TestContent.await(favourites.getNotes()), BookRecord::getBookCode));
+        assertEquals(List.of("A502"), map(TestContent.await(favourites.getBookmarks()), BookRecord::getBookCode));
+        assertEquals(List.of("T302"), map(TestContent.await(favourites.getHighlights()), BookRecord::getBookCode));
+        assertEquals(List.of("R602"), map(TestContent.await(favourites.getQuotes()), BookRecord::getBookCode));
+        assertEquals(List.of("M202"), map(TestContent.await(favourites.getTags()), BookRecord::getBookCode));
+        assertEquals(List.of("L402"), map(TestContent.await(favourites.getAnnotations()), BookRecord::getBookCode));
+        // a favourite never marks the item downloaded
+        assertEquals(0, (int) new AuthorsViewModel().getSections(1, 2).get(0).getWorkCount());
+        assertEquals(1, (int) new AuthorsViewModel().getSections(1, 2).get(0).getSectionCount());
+    }
+
+    @Test
+    public void searchFindsEveryTypeAndNothingElse() {
+        TracksViewModel search = new TracksViewModel();
+        List<BookRecord> results = TestContent.await(search.getLiveTracks("o"));
+        assertTrue(map(results, BookRecord::getAuthor).containsAll(List.of("Book", "Magazine", "Ramzan Audio", "Audio", "Life & Works", "Thought")));
+        List<BookRecord> one = TestContent.await(search.getLiveTracks("Patience"));
+        assertEquals(List.of("B101", "B102"), map(one, BookRecord::getBookCode));
+        assertEquals("Ahmad Kareem", one.get(0).getImageUrl());
+        assertTrue(TestContent.await(search.getLiveTracks("no such title")).isEmpty());
+    }
+
+    @Test
+    public void downloadsReconcileFlagsEachCodeOnceByItsFirstLetter() {
+        ItemListsViewModel lists = new ItemListsViewModel();
+        assertEquals(1, lists.countItems(1, "B101"));
+        assertEquals(0, lists.countItems(1, "B101"));
+        assertEquals(1, lists.countItems(1, "T305"));
+        assertEquals(0, lists.countItems(1, "X101"));
+        assertEquals(List.of("B101"), map(TestContent.await(lists.getFavorites()), BookRecord::getBookCode));
+        assertEquals(List.of("T305"), map(TestContent.await(lists.getReminders()), BookRecord::getBookCode));
+    }
+}
