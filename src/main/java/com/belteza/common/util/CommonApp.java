@@ -34,7 +34,9 @@ import java.util.zip.ZipInputStream;
 public class CommonApp extends Application {
     private static Context appContext;
     private static Gson gson;
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    // One background thread, so tasks run one after another: the PDF viewer renders its pages here,
+    // and a PdfRenderer has at most one page open at a time.
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate() {

@@ -138,7 +138,7 @@ public class ContentsListFragment extends Fragment {
         RecyclerView contentsListView = rootView.findViewById(IdRes.contentsRecyclerView);
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(getActivity());
-        layoutManager.K2(true);
+        layoutManager.setReverseLayout(true);
         contentsListView.setLayoutManager(layoutManager);
         contentsListView.setAdapter(new ContentsAdapter(getActivity(), items));
 

@@ -46,7 +46,7 @@ public class PDFContentsActivity extends BaseActivity {
         // directly with the same options.
         if (TextUtils.isEmpty(this.contentsJson)) {
             Intent intent = new Intent(this, PDFViewerActivity.class);
-            intent.putExtra("PDFViewer", this.pdfOptions);
+            intent.putExtra("PDFViewer", this.config);
             CommonApp.launchActivityWithFade(this, intent, true);
         } else {
             applyHeader(this.contentsJson);
@@ -98,10 +98,10 @@ public class PDFContentsActivity extends BaseActivity {
      * as PAGE_NUM with RESULT_OK.
      */
     public void openPage(int pageNum) {
-        if (this.pdfOptions.shouldOpenViewer()) {
-            this.pdfOptions.setPageNumber(pageNum);
+        if (this.config.isUseCustomActivity()) {
+            this.config.setOffscreenLimit(pageNum);
             Intent intent = new Intent(this, PDFViewerActivity.class);
-            intent.putExtra("PDFViewer", this.pdfOptions);
+            intent.putExtra("PDFViewer", this.config);
             CommonApp.launchActivityWithFade(this, intent, false);
         } else {
             Intent intent = new Intent();

@@ -31,6 +31,7 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -69,7 +70,7 @@ public class PDFViewerActivity extends BaseActivity {
 
     /**
      * Null whenever no document is open. For PDF_VIEWER it is closed again right after the page
-     * count is read.
+     * count is read, except in page-turn mode, whose pages it renders.
      */
     public PdfRenderer renderer;
     private Context baseContext;
@@ -107,7 +108,7 @@ public class PDFViewerActivity extends BaseActivity {
             e.printStackTrace();
         }
         // Both fields are cleared even when close throws, so a second call, for example from
-        // onStop, does nothing.
+        // onDestroy, does nothing.
         renderer = null;
         fileDescriptor = null;
     }
@@ -156,7 +157,7 @@ public class PDFViewerActivity extends BaseActivity {
         if (config.getViewMode().equals(PageMode.PAGE_TURN)) {
             curlView.setCurrentIndex(pageNumber - 1 + config.getStartPage());
         } else if (config.getViewMode().equals(PageMode.SCROLL)) {
-            ((RecyclerView) findViewById(R.id.rv_pages)).k1(pageNumber - 1 + config.getStartPage());
+            ((RecyclerView) findViewById(R.id.rv_pages)).scrollToPosition(pageNumber - 1 + config.getStartPage());
         }else {
             viewPager.setCurrentItem(pageNumber - 1 + config.getStartPage());
         }
@@ -171,7 +172,7 @@ public class PDFViewerActivity extends BaseActivity {
      */
     private void hideControls() {
         ActionBar bar = getSupportActionBar();
-        if (bar != null) bar.l();
+        if (bar != null) bar.hide();
 
         controlsVisible = false;
         handler.removeCallbacks(hideActionBar);
@@ -241,11 +242,12 @@ public class PDFViewerActivity extends BaseActivity {
         if (config.getViewerType().equals(PdfViewerConfig.ViewerType.PDF_NATIVE)
                 || config.getViewerType().equals(PdfViewerConfig.ViewerType.PDF_VIEWER)) {
             openDocument(PDFViewerActivity.this);
+            if (isFinishing()) return;
 
-            // For PDF_VIEWER the renderer is needed only for this count. loadPdfView reads the
-            // source again on its own.
+            // For PDF_VIEWER the renderer is needed only for this count (page turn aside, which
+            // renders through it). loadPdfView reads the source again on its own.
             pageCount = renderer.getPageCount();
-            if(!config.getViewerType().equals(PdfViewerConfig.ViewerType.PDF_NATIVE))
+            if(!config.getViewerType().equals(PdfViewerConfig.ViewerType.PDF_NATIVE) && !config.getViewMode().equals(PageMode.PAGE_TURN))
                 closeRenderer();
 
         } else if (config.getViewerType().equals(PdfViewerConfig.ViewerType.JPG) ||
@@ -269,7 +271,7 @@ public class PDFViewerActivity extends BaseActivity {
             flipper.setDisplayedChild(2);
             RecyclerView pdfView = findViewById(R.id.rv_pages);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.K2(true);
+            layoutManager.setReverseLayout(true);
             pdfView.setItemViewCacheSize(2);
             pdfView.setLayoutManager(layoutManager);
             pdfView.setAdapter(new PageAdapter(this, pageCount));
@@ -369,7 +371,7 @@ public class PDFViewerActivity extends BaseActivity {
 
     private void hideActionBar() {
         ActionBar bar = getSupportActionBar();
-        if (bar != null) bar.A();
+        if (bar != null) bar.show();
     }
 
     private void hideControlsDelayed() {
@@ -386,8 +388,8 @@ public class PDFViewerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Contents and bookmarks both return a 1-based "PAGE_NUM". Any other result goes to super.
-        if ((resultCode == RESULT_OK && requestCode == RequestCodes.getRequestCode("REQUEST_CODE_PDF_VIEWER_CONTENTS"))
-                || (resultCode == RESULT_OK && requestCode == RequestCodes.getRequestCode("REQUEST_CODE_PDF_BOOKMARKS"))) {
+        if ((resultCode == RESULT_OK && requestCode == RequestCodes.getCode("REQUEST_CODE_PDF_VIEWER_CONTENTS"))
+                || (resultCode == RESULT_OK && requestCode == RequestCodes.getCode("REQUEST_CODE_PDF_BOOKMARKS"))) {
             final int pageNumber = data.getIntExtra("PAGE_NUM", 0);
             goToPage(pageNumber);
         } else {
@@ -424,8 +426,8 @@ public class PDFViewerActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) toolbar.getLayoutParams();
         layoutParams.setMargins(0, CommonApp.getStatusBarHeight(), 0 , 0);
         toolbar.setLayoutParams(layoutParams);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         CommonApp.setStatusBarColor(this, ContextCompat.getColor(this, R.color.status_bar));
 
         final TextView title = toolbar.findViewById(R.id.toolbar_title);
@@ -441,6 +443,7 @@ public class PDFViewerActivity extends BaseActivity {
 
         // Must come before goToPage, which uses the curl view, pager or RecyclerView created here.
         setupViewer();
+        if (isFinishing()) return;
 
         goToPage(config.getOffscreenLimit());
 
@@ -488,14 +491,14 @@ public class PDFViewerActivity extends BaseActivity {
                 Intent intent = new Intent(this, activityClass);
 
                 intent.putExtra("PDFViewer", config);
-                CommonApp.startActivityForResult(this, intent, RequestCodes.getRequestCode("REQUEST_CODE_PDF_VIEWER_CONTENTS"));
+                CommonApp.startActivityForResult(this, intent, RequestCodes.getCode("REQUEST_CODE_PDF_VIEWER_CONTENTS"));
             }
             return true;
         } if (id == R.id.action_bookmarks) {
             Intent intent = new Intent(this, PDFBookmarksActivity.class);
             intent.putExtra("PDFViewer", config);
 
-            CommonApp.startActivityForResult(this, intent, RequestCodes.getRequestCode("REQUEST_CODE_PDF_BOOKMARKS"));
+            CommonApp.startActivityForResult(this, intent, RequestCodes.getCode("REQUEST_CODE_PDF_BOOKMARKS"));
         } else if(id == R.id.action_print) {
             PrintManager printManager = (PrintManager) baseContext
                     .getSystemService(Context.PRINT_SERVICE);
@@ -511,8 +514,8 @@ public class PDFViewerActivity extends BaseActivity {
                 stringArrayList.add(myFile.getPath());
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setDataAndType(FileProvider.getUriForFile(this, CommonApp.getFileProviderAuthority(), myFile), "application/pdf");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -522,10 +525,10 @@ public class PDFViewerActivity extends BaseActivity {
                 Log.i("DEBUG", "File doesn't exist");
             }
         } else if(id == R.id.action_delete) {
-            new f.b.a.c.q.b(this, R.style.AlertDialogTheme)
-                    .h(getResources().getString(R.string.deleteMsgFile))
-                    .p("Yes", this::deleteDocument)
-                    .k("No", null).w();
+            new com.google.android.material.dialog.MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme)
+                    .setMessage(getResources().getString(R.string.deleteMsgFile))
+                    .setPositiveButton("Yes", this::deleteDocument)
+                    .setNegativeButton("No", null).show();
         }
 
         return super.onOptionsItemSelected(item);
@@ -609,7 +612,7 @@ public class PDFViewerActivity extends BaseActivity {
                         private void syncPageState() {
                             // When e.h.k.f_2.b(locale) returns 1, the curl index is mirrored
                             // against pageCount, matching the reversed order used by PageProvider.
-                            if (e.h.k.f_2.b(PDFViewerActivity.this.getResources().getConfiguration().locale) == 1) {
+                            if (androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale(PDFViewerActivity.this.getResources().getConfiguration().locale) == 1) {
                                 updatePageIndicator(pageCount - curlView.getCurrentIndex()  + 1);
                                 saveResumePage(pageCount - curlView.getCurrentIndex()+ 1);
                             } else {
@@ -645,7 +648,7 @@ public class PDFViewerActivity extends BaseActivity {
         // this page is left open.
         page.close();
 
-        final boolean isRTl = e.h.k.f_2.b((getResources().getConfiguration().locale)) == 1;
+        final boolean isRTl = androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale((getResources().getConfiguration().locale)) == 1;
         // When e.h.k.f_2.b returns 1, the page is mirrored horizontally (x scaled by -1) before it
         // is handed back.
         if (isRTl) {
@@ -682,14 +685,14 @@ public class PDFViewerActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         try {
-            // Releases the renderer and descriptor whenever the activity leaves the screen.
+            // Releases the renderer and descriptor when the activity goes away.
             closeRenderer();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     public void setupViewPager(ViewPager2.PageTransformer transformer) {
@@ -701,7 +704,7 @@ public class PDFViewerActivity extends BaseActivity {
         viewPager.setAdapter(new MediaAdapter(config.getViewerType(), pageCount, this));
         final ViewPager2.OnPageChangeCallback pageChangeCallback = (new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -709,7 +712,7 @@ public class PDFViewerActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Acts only when the reported position is the pager's current item. That position
                 // is 0-based.
                 if(viewPager.getCurrentItem() == position) {
@@ -719,7 +722,7 @@ public class PDFViewerActivity extends BaseActivity {
             }
         });
         viewPager.setPageTransformer(transformer);
-        viewPager.g(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     /**
@@ -731,14 +734,14 @@ public class PDFViewerActivity extends BaseActivity {
         if (config.getViewerType().equals(PdfViewerConfig.ViewerType.PDF_NATIVE)) {
             // The PDF page is rendered by a Callable on CommonApp.getExecutor(). Only the result
             // is set on the view. This needs an open renderer, which only PDF_NATIVE keeps.
-            f.b.a.b.j.l_2.c(CommonApp.getExecutor(), new Callable<Bitmap>() {
+            com.google.android.gms.tasks.Tasks.call(CommonApp.getExecutor(), new Callable<Bitmap>() {
                 @Override
                 public Bitmap call() throws Exception {
                     return PdfViewerConfig.renderPageToBitmap(renderer, pageIndex);
                 }
-            }).h(this, new f.b.a.b.j.f_2<Bitmap>() {
+            }).addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<Bitmap>() {
                 @Override
-                public void b(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     view.setImage(ImageSource.bitmap(bitmap));
                 }
             });
@@ -776,13 +779,13 @@ public class PDFViewerActivity extends BaseActivity {
             if(pages != null && pages.length > 0)
                 builder.pages(pages);
             builder.password(config.getSubtitle());
-            builder.h(5);
-            builder.a(true);
-            builder.c(this::onPageScrolled);
-            builder.d(nbPages -> onDocumentLoaded(pdfView, nbPages));
-            builder.e(this::onTapEvent);
-            builder.b();
-            pdfView.d0(false);
+            builder.spacing(5);
+            builder.autoSpacing(true);
+            builder.onPageChange(this::onPageScrolled);
+            builder.onRender(nbPages -> onDocumentLoaded(pdfView, nbPages));
+            builder.onTap(this::onTapEvent);
+            builder.load();
+            pdfView.setNightMode(false);
         }
     }
 
@@ -802,7 +805,7 @@ public class PDFViewerActivity extends BaseActivity {
 
         @Override
         public void updatePage(CurlPage item, int width, int height, int index) {
-            if(e.h.k.f_2.b(PDFViewerActivity.this.getResources().getConfiguration().locale) == 1) {
+            if(androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale(PDFViewerActivity.this.getResources().getConfiguration().locale) == 1) {
                 item.setTexture(PDFViewerActivity.this.renderPage(width, height, getPageCount() -1 - index), 2);
                 item.setColor(Color.argb(127, 255, 255, 255), 1);
             } else {
