@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -45,7 +44,6 @@ import java.time.ZonedDateTime;
  * The library jobs of com.belteza.common, localemanager and networks, each through its own entry.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApp.class)
 public class LibrariesTest {
 
     private static void idle() {

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,7 +44,6 @@ import stubserver.ContentServer;
  * encrypted content database that ContentDatabaseHelper unpacks with the remote-config key.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApp.class)
 public class ServerAndContentTest {
 
     private ContentServer server;

@@ -51,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +68,6 @@ import shadows.ShadowPrintManager;
  * with its contents JSON beside it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApp.class)
 public class PdfViewerTest {
 
     private File pdf;

@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,6 @@ import java.util.function.Function;
  * The content database as the screens read it, through the view models, on the shipped content.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApp.class)
 public class ContentDataTest {
 
     @Before

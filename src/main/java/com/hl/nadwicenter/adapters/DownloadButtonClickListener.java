@@ -11,38 +11,41 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Starts the download of a row of AudioAdapter with what the row captured at bind time.
+ * Holds the values captured when an audio row was bound and hands them, with the clicked view, to
+ * AudioAdapter.downloadAudio. All fields are final, so status is the one read at bind time, not at
+ * click.
  */
 public final class DownloadButtonClickListener implements View.OnClickListener {
-    private final AudioAdapter adapter;
-    private final NotificationCompat.Builder notificationBuilder;
-    private final NotificationManager notificationManager;
-    private final DownloadTask task;
-    private final AudioAdapter.AudioViewHolder holder;
-    private final String audioCode;
-    private final File audioFile;
-    private final String audioFileName;
-    private final int position;
-    private final String title;
-    private final StatusUtil.Status status;
+    public final AudioAdapter adapter;
+    public final NotificationCompat.Builder builder;
+    public final NotificationManager notificationManager;
+    public final DownloadTask task;
+    public final AudioAdapter.AudioViewHolder holder;
+    public final String name;
+    public final File file;
+    public final String title;
+    public final int position;
+    public final String link;
+    public final StatusUtil.Status status;
 
-    public DownloadButtonClickListener(AudioAdapter adapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager,
-            DownloadTask task, AudioAdapter.AudioViewHolder holder, String audioCode, File audioFile, String audioFileName, int position, String title, StatusUtil.Status status) {
+    public DownloadButtonClickListener(AudioAdapter adapter, NotificationCompat.Builder builder, NotificationManager notificationManager, DownloadTask task, AudioAdapter.AudioViewHolder holder, String name, File file, String title, int position, String link, StatusUtil.Status status) {
         this.adapter = adapter;
-        this.notificationBuilder = notificationBuilder;
+        this.builder = builder;
         this.notificationManager = notificationManager;
         this.task = task;
         this.holder = holder;
-        this.audioCode = audioCode;
-        this.audioFile = audioFile;
-        this.audioFileName = audioFileName;
-        this.position = position;
+        this.name = name;
+        this.file = file;
         this.title = title;
+        this.position = position;
+        this.link = link;
         this.status = status;
     }
 
     @Override
-    public void onClick(View view) {
-        adapter.downloadAudio(notificationBuilder, notificationManager, task, holder, audioCode, audioFile, audioFileName, position, title, status, view);
+    public final void onClick(View view) {
+        // Argument order must match downloadAudio. Several arguments are Strings, so swapping them
+        // still compiles.
+        this.adapter.downloadAudio(this.builder, this.notificationManager, this.task, this.holder, this.name, this.file, this.title, this.position, this.link, this.status, view);
     }
 }

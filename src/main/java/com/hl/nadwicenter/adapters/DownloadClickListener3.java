@@ -11,42 +11,46 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Starts the download of a row of BooksAdapter with what the row captured at bind time.
+ * Holds every argument of BooksAdapter.downloadBook and forwards them unchanged, adding the
+ * clicked view. All values are fixed at construction, so downloadStatus and position are those at
+ * the time the listener was built, not at click time.
  */
 public final class DownloadClickListener3 implements View.OnClickListener {
-    private final BooksAdapter adapter;
-    private final NotificationCompat.Builder notificationBuilder;
-    private final NotificationManager notificationManager;
-    private final BooksAdapter.BookViewHolder holder;
-    private final String bookCode;
-    private final File pdfFile;
-    private final String englishBookName;
-    private final String bookName;
-    private final int position;
-    private final String thumbnailUrl;
-    private final StatusUtil.Status status;
-    private final DownloadTask task;
-    private final String bookFilePath;
+    public final BooksAdapter adapter;
+    public final NotificationCompat.Builder notificationBuilder;
+    public final NotificationManager notificationManager;
+    public final BooksAdapter.BookViewHolder viewHolder;
+    public final String audioCode;
+    public final File file;
+    public final String fileName;
+    public final String audioTitle;
+    public final int position;
+    public final String authorName;
+    public final StatusUtil.Status downloadStatus;
+    public final DownloadTask downloadTask;
+    public final String audioUrl;
 
-    public DownloadClickListener3(BooksAdapter adapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager,
-            BooksAdapter.BookViewHolder holder, String bookCode, File pdfFile, String englishBookName, String bookName, int position, String thumbnailUrl, StatusUtil.Status status, DownloadTask task, String bookFilePath) {
+
+    public DownloadClickListener3(BooksAdapter adapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, BooksAdapter.BookViewHolder viewHolder, String audioCode, File file, String fileName, String audioTitle, int position, String authorName, StatusUtil.Status downloadStatus, DownloadTask downloadTask, String audioUrl) {
         this.adapter = adapter;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;
-        this.holder = holder;
-        this.bookCode = bookCode;
-        this.pdfFile = pdfFile;
-        this.englishBookName = englishBookName;
-        this.bookName = bookName;
+        this.viewHolder = viewHolder;
+        this.audioCode = audioCode;
+        this.file = file;
+        this.fileName = fileName;
+        this.audioTitle = audioTitle;
         this.position = position;
-        this.thumbnailUrl = thumbnailUrl;
-        this.status = status;
-        this.task = task;
-        this.bookFilePath = bookFilePath;
+        this.authorName = authorName;
+        this.downloadStatus = downloadStatus;
+        this.downloadTask = downloadTask;
+        this.audioUrl = audioUrl;
     }
 
     @Override
-    public void onClick(View view) {
-        adapter.downloadBook(notificationBuilder, notificationManager, holder, bookCode, pdfFile, englishBookName, bookName, position, thumbnailUrl, status, task, bookFilePath, view);
+    public final void onClick(View view) {
+        // The argument order must match downloadBook's signature. Several arguments are Strings,
+        // so a swap still compiles.
+        adapter.downloadBook(notificationBuilder, notificationManager, viewHolder, audioCode, file, fileName, audioTitle, position, authorName, downloadStatus, downloadTask, audioUrl, view);
     }
 }

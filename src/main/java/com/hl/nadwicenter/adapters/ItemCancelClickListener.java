@@ -11,38 +11,46 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Starts the download of a row of ThoughtsAdapter with what the row captured at bind time.
+ * Snapshot of a thought item's download arguments, forwarded to startDownload on click.
  */
 public final class ItemCancelClickListener implements View.OnClickListener {
-    private final ThoughtsAdapter adapter;
-    private final NotificationCompat.Builder notificationBuilder;
-    private final NotificationManager notificationManager;
-    private final ThoughtsAdapter.ThoughtViewHolder holder;
-    private final String code;
-    private final File file;
-    private final String name;
-    private final int position;
-    private final String fileName;
-    private final StatusUtil.Status status;
-    private final DownloadTask task;
+    public final ThoughtsAdapter controller;
+    public final NotificationCompat.Builder notificationBuilder;
+    public final NotificationManager notificationManager;
+    public final ThoughtsAdapter.ThoughtViewHolder item;
+    public final String taskName;
+    public final File file;
+    public final String url;
+    public final int notificationId;
+    public final String tag;
+    public final StatusUtil.Status status;
+    public final DownloadTask task;
 
-    public ItemCancelClickListener(ThoughtsAdapter adapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager,
-            ThoughtsAdapter.ThoughtViewHolder holder, String code, File file, String name, int position, String fileName, StatusUtil.Status status, DownloadTask task) {
-        this.adapter = adapter;
+    /**
+     * All fields are final, so status and task reflect the time of binding rather than the time of
+     * the click.
+     */
+    public ItemCancelClickListener(final ThoughtsAdapter controller, final NotificationCompat.Builder notificationBuilder,
+                                   final NotificationManager notificationManager, final ThoughtsAdapter.ThoughtViewHolder item,
+                                   final String taskName, final File file, final String url, final int notificationId,
+                                   final String tag, final StatusUtil.Status status, final DownloadTask task) {
+        this.controller = controller;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;
-        this.holder = holder;
-        this.code = code;
+        this.item = item;
+        this.taskName = taskName;
         this.file = file;
-        this.name = name;
-        this.position = position;
-        this.fileName = fileName;
+        this.url = url;
+        this.notificationId = notificationId;
+        this.tag = tag;
         this.status = status;
         this.task = task;
     }
 
     @Override
-    public void onClick(View view) {
-        adapter.startDownload(notificationBuilder, notificationManager, holder, code, file, name, position, fileName, status, task, view);
+    public final void onClick(final View view) {
+        // The holder comes before taskName here, matching startDownload's parameter order. The
+        // view goes last.
+        this.controller.startDownload(this.notificationBuilder, this.notificationManager, this.item, this.taskName, this.file, this.url, this.notificationId, this.tag, this.status, this.task, view);
     }
 }

@@ -12,42 +12,49 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Starts the download of a row of MagazineAdapter with what the row captured at bind time.
+ * Forwards a tap to MagazineAdapter.download with row values captured when this listener was made,
+ * plus the clicked view.
  */
 public final class LifeWorkListener implements View.OnClickListener {
-    private final MagazineAdapter adapter;
-    private final NotificationCompat.Builder notificationBuilder;
-    private final NotificationManager notificationManager;
-    private final MagazineAdapter.MagazineViewHolder holder;
-    private final String fileCode;
-    private final File file;
-    private final String fileName;
-    private final Contact magazine;
-    private final String imageUrl;
-    private final String magazineName;
-    private final int position;
-    private final StatusUtil.Status status;
-    private final DownloadTask task;
+    public final MagazineAdapter handler;
+    public final NotificationCompat.Builder notificationBuilder;
+    public final NotificationManager notificationManager;
+    /**
+     * Unlike the other download listeners, item comes before fileName here, matching
+     * MagazineAdapter.download's parameter order.
+     */
+    public final MagazineAdapter.MagazineViewHolder item;
+    public final String fileName;
+    public final File file;
+    public final String title;
+    public final Contact entity;
+    public final String author;
+    public final String subtitle;
+    public final int position;
+    /**
+     * status is the value at bind time and is not refreshed before the click.
+     */
+    public final StatusUtil.Status status;
+    public final DownloadTask task;
 
-    public LifeWorkListener(MagazineAdapter adapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager,
-            MagazineAdapter.MagazineViewHolder holder, String fileCode, File file, String fileName, Contact magazine, String imageUrl, String magazineName, int position, StatusUtil.Status status, DownloadTask task) {
-        this.adapter = adapter;
+    public LifeWorkListener(MagazineAdapter handler, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, MagazineAdapter.MagazineViewHolder item, String fileName, File file, String title, Contact entity, String author, String subtitle, int position, StatusUtil.Status status, DownloadTask task) {
+        this.handler = handler;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;
-        this.holder = holder;
-        this.fileCode = fileCode;
-        this.file = file;
+        this.item = item;
         this.fileName = fileName;
-        this.magazine = magazine;
-        this.imageUrl = imageUrl;
-        this.magazineName = magazineName;
+        this.file = file;
+        this.title = title;
+        this.entity = entity;
+        this.author = author;
+        this.subtitle = subtitle;
         this.position = position;
         this.status = status;
         this.task = task;
     }
 
     @Override
-    public void onClick(View view) {
-        adapter.download(notificationBuilder, notificationManager, holder, fileCode, file, fileName, magazine, imageUrl, magazineName, position, status, task, view);
+    public final void onClick(View view) {
+        handler.download(notificationBuilder, notificationManager, item, fileName, file, title, entity, author, subtitle, position, status, task, view);
     }
 }

@@ -11,40 +11,41 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Starts the download of a life-and-works row of BooksAdapter2 with what the row captured at bind time.
+ * Forwards the values captured at bind time to BooksAdapter2.download. downloadStatus is the
+ * snapshot from when the listener was made, not re-read on click, and holder is the one bound
+ * then.
  */
 public final class NotificationClickListener implements View.OnClickListener {
-    private final BooksAdapter2 adapter;
-    private final NotificationCompat.Builder notificationBuilder;
-    private final NotificationManager notificationManager;
-    private final BooksAdapter2.BookViewHolder holder;
-    private final String url;
-    private final File file;
-    private final String fileName;
-    private final int position;
-    private final String thumbnailUrl;
-    private final String title;
-    private final StatusUtil.Status status;
-    private final DownloadTask task;
+        public final BooksAdapter2 owner;
+        public final NotificationCompat.Builder notificationBuilder;
+        public final NotificationManager notificationManager;
+        public final BooksAdapter2.BookViewHolder holder;
+        public final String fileName;
+        public final File pdfFile;
+        public final String downloadUrl;
+        public final int position;
+        public final String bookTitle;
+        public final String bookCode;
+        public final StatusUtil.Status downloadStatus;
+        public final DownloadTask downloadTask;
 
-    public NotificationClickListener(BooksAdapter2 adapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager,
-            BooksAdapter2.BookViewHolder holder, String url, File file, String fileName, int position, String thumbnailUrl, String title, StatusUtil.Status status, DownloadTask task) {
-        this.adapter = adapter;
-        this.notificationBuilder = notificationBuilder;
-        this.notificationManager = notificationManager;
-        this.holder = holder;
-        this.url = url;
-        this.file = file;
-        this.fileName = fileName;
-        this.position = position;
-        this.thumbnailUrl = thumbnailUrl;
-        this.title = title;
-        this.status = status;
-        this.task = task;
-    }
+        public NotificationClickListener(BooksAdapter2 owner, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, BooksAdapter2.BookViewHolder holder, String fileName, File pdfFile, String downloadUrl, int position, String bookTitle, String bookCode, StatusUtil.Status downloadStatus, DownloadTask downloadTask) {
+            this.owner = owner;
+            this.notificationBuilder = notificationBuilder;
+            this.notificationManager = notificationManager;
+            this.holder = holder;
+            this.fileName = fileName;
+            this.pdfFile = pdfFile;
+            this.downloadUrl = downloadUrl;
+            this.position = position;
+            this.bookTitle = bookTitle;
+            this.bookCode = bookCode;
+            this.downloadStatus = downloadStatus;
+            this.downloadTask = downloadTask;
+        }
 
-    @Override
-    public void onClick(View view) {
-        adapter.download(notificationBuilder, notificationManager, holder, url, file, fileName, position, thumbnailUrl, title, status, task, view);
+        @Override
+        public final void onClick(View view) {
+            owner.download(notificationBuilder, notificationManager, holder, fileName, pdfFile, downloadUrl, position, bookTitle, bookCode, downloadStatus, downloadTask, view);
+        }
     }
-}
