@@ -127,10 +127,10 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Runs on every resume. It looks the pager up in rootView, so onCreateView must have run
-     * first.
+     * Runs once for each view that onCreateView makes. It looks the pager up in rootView.
      */
     private void startBannerAutoScroll() {
+        autoSlideHandler.removeCallbacksAndMessages(null);
         bannerPager = rootView.findViewById(R.id.banner_viewpager);
 
         bannerPager.setOffscreenPageLimit(1);
@@ -239,6 +239,8 @@ public class HomeFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         setupButtons(rootView);
         setupHomePager(rootView);
+        // once per view: on every resume it added another page callback and another slide message
+        startBannerAutoScroll();
 
         // If package info cannot be found, the version label keeps its layout text and only the
         // stack trace is printed.
@@ -255,7 +257,6 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        startBannerAutoScroll();
     }
 
     /**
