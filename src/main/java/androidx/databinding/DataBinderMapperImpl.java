@@ -5,6 +5,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.belteza.networks.DataBinderMapperImpl());
+        addMapper(new com.hl.nadwicenter.DataBinderMapperImpl());
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.belteza.networks.DrawableIds;
@@ -71,7 +71,7 @@ public class GalleryAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         binder.bind(position, items.get(position));
         // The listener is replaced on every bind, so a recycled view reports the position from its
         // latest bind.
-        binder.getBinding().container.setOnClickListener(v -> onItemClick(position, v));
+        binder.getBinding().root.setOnClickListener(v -> onItemClick(position, v));
     }
 
     @Override
@@ -102,8 +102,8 @@ public class GalleryAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The path is the stringThird value, then "public/mediaFiles/", then id, a dash and
             // file name. For example, id 42 and "a.jpg" end in "public/mediaFiles/42-a.jpg".
             Glide.with(activity)
-                    .load(k_2.b(StringResources.stringThird) + "public/mediaFiles/"+ item.getMediaId() + "-" + item.getMediaFileName())
-                    .apply(RequestOptions.v0(DrawableIds.drawableTertiary).d())
+                    .load(StringUtils.getString(StringResources.stringThird) + "public/mediaFiles/"+ item.getMediaId() + "-" + item.getMediaFileName())
+                    .apply(RequestOptions.placeholderOf(DrawableIds.drawableTertiary).centerCrop())
                     .into(binding.image);
         }
 
@@ -128,7 +128,7 @@ public class GalleryAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             // URL.
             Glide.with(activity)
                     .load(item)
-                    .apply(RequestOptions.v0(DrawableIds.drawableTertiary).d())
+                    .apply(RequestOptions.placeholderOf(DrawableIds.drawableTertiary).centerCrop())
                     .into(binding.image);
         }
 
@@ -152,8 +152,8 @@ public class GalleryAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A String item is appended right after the prefix with no folder in between, so it
             // must hold the whole relative path.
             Glide.with(activity)
-                    .load(k_2.b(StringResources.stringThird) + item)
-                    .apply(RequestOptions.v0(DrawableIds.drawableTertiary).d())
+                    .load(StringUtils.getString(StringResources.stringThird) + item)
+                    .apply(RequestOptions.placeholderOf(DrawableIds.drawableTertiary).centerCrop())
                     .into(binding.image);
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.belteza.networks.DrawableIds;
@@ -102,7 +102,7 @@ public class GalleryViewerAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
             // ".../public/mediaFiles/42-a.jpg".
             Glide.with(activity)
                     .load(activity.getString(StringResources.stringThird) + "public/mediaFiles/"+ item.getMediaId() + "-" + item.getMediaFileName())
-                    .apply(RequestOptions.v0(DrawableIds.drawableTertiary).p())
+                    .apply(RequestOptions.placeholderOf(DrawableIds.drawableTertiary).fitCenter())
                     .into(binding.image);
         }
 
@@ -126,7 +126,7 @@ public class GalleryViewerAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
             // Integer items load through Glide as Android resource ids, not as URLs.
             Glide.with(activity)
                     .load(item)
-                    .apply(RequestOptions.v0(DrawableIds.drawableTertiary).d())
+                    .apply(RequestOptions.placeholderOf(DrawableIds.drawableTertiary).centerCrop())
                     .into(binding.image);
         }
 
@@ -150,8 +150,8 @@ public class GalleryViewerAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
             // String items are appended straight to the prefix, so they must carry the full
             // relative path.
             Glide.with(activity)
-                    .load(k_2.b(StringResources.stringThird) + item)
-                    .apply(RequestOptions.v0(DrawableIds.drawableTertiary).d())
+                    .load(StringUtils.getString(StringResources.stringThird) + item)
+                    .apply(RequestOptions.placeholderOf(DrawableIds.drawableTertiary).centerCrop())
                     .into(binding.image);
         }
 
