@@ -32,6 +32,7 @@ import com.hl.nadwicenter.ui.activities.QuestionAndAnswerActivity;
 import com.hl.nadwicenter.ui.activities.RegistrationActivity;
 import com.hl.nadwicenter.ui.activities.VideosActivity;
 import com.hl.nadwicenter.ui.fragments.FiqhIslamiProjectsFragment;
+import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,8 @@ public class PagesAndFormsTest {
     @Before
     public void setUp() {
         TestContent.unpack();
+        // as the provider the okdownload AAR's manifest declares starts it in the app
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.hl.nadwicenter.com.liulishuo.okdownload");
     }
 
     @After
@@ -170,5 +173,131 @@ public class PagesAndFormsTest {
         VideoAdapter.VideoViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
         adapter.onBindViewHolder(holder, 0);
         assertEquals("Friday Address", holder.titleText.getText().toString());
+    }
+
+    @Test
+    public void photoGallerySectionGridAndViewerWithTitlesAndControls() {
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.fab_gallery));
+        assertEquals(2, count(main, R.id.list));
+        click(row(main, R.id.list, 1));
+        PhotoGalleryActivity gallery = open(PhotoGalleryActivity.class, next());
+        assertEquals("Campus", title(gallery));
+        GridView grid = (GridView) gallery.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView();
+        assertEquals(3, grid.getChildCount());
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        PhotoViewerActivity viewer = open(PhotoViewerActivity.class, next());
+        ViewPager pager = viewer.findViewById(R.id.photoViewPager);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("Garden", text(viewer.getWindow().getDecorView(), R.id.image_title));
+        pager.setCurrentItem(0);
+        TestContent.idle(1);
+        assertEquals("Library hall", text(viewer.getWindow().getDecorView(), R.id.image_title));
+        View controls = viewer.findViewById(R.id.fullscreen_content_controls);
+        View photo = ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, 0)).getView();
+        click(photo);
+        assertEquals(View.GONE, controls.getVisibility());
+        click(photo);
+        shadowOf(viewer.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, controls.getVisibility());
+    }
+
+    @Test
+    public void newsSectionsOpenTheCurrentActivities() {
+        MainActivity main = navigate(R.id.nav_news);
+        assertEquals(main.getString(R.string.news), title(main));
+        assertEquals("Current Activities", text(row(main, R.id.news_recycler_view, 0), R.id.section));
+        click(row(main, R.id.news_recycler_view, 0));
+        assertEquals(3, count(main, R.id.news_activities_recycler_view));
+        assertTrue(text(row(main, R.id.news_activities_recycler_view, 0), R.id.news_activity).startsWith("A week of lectures"));
+    }
+
+    @Test
+    public void aboutTheCentreAimsDepartmentsScholarsAndOpinions() {
+        MainActivity main = navigate(R.id.nav_about_center);
+        assertEquals(4, count(main, R.id.list));
+        click(row(main, R.id.list, 0));
+        assertTrue(text(main.getWindow().getDecorView(), R.id.aims_text).startsWith("1. To make the works"));
+        back(main);
+        click(row(main, R.id.list, 1));
+        click(dialogRow(main, "ABOUT_CENTER_DEPARTMENTS", R.id.departments_recycler_view, 2));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FiqhIslamiProjectsFragment);
+        assertEquals(3, count(main, R.id.list));
+        assertEquals("Contracts in Islamic Law", text(row(main, R.id.list, 0), R.id.thesis));
+        back(main);
+        click(row(main, R.id.list, 1));
+        click(dialogRow(main, "ABOUT_CENTER_DEPARTMENTS", R.id.departments_recycler_view, 0));
+        assertEquals(main.getString(R.string.tafseer_and_current_project_title), title(main));
+        back(main);
+        click(row(main, R.id.list, 2));
+        assertEquals("Hamid Ali", text(row(main, R.id.research_scholars_recycler_view, 0), R.id.name));
+        back(main);
+        click(row(main, R.id.list, 3));
+        assertEquals(2, count(main, R.id.opinions_recycler_view));
+        assertEquals("A Visitor's Impressions", text(row(main, R.id.opinions_recycler_view, 0), R.id.displayname));
+    }
+
+    @Test
+    public void contactUsContactsQuestionsAndTheForms() {
+        MainActivity main = navigate(R.id.nav_contact_us);
+        assertEquals(main.getString(R.string.contactus), title(main));
+        click(row(main, R.id.contactus_recycler_view, 0));
+        click(dialogRow(main, "CONTACTS", R.id.contacts_recycler_view, 1));
+        assertEquals("Library", text(main.getWindow().getDecorView(), R.id.contact_title));
+        back(main);
+        Class<?>[] screens = {FeedbackActivity.class, RegistrationActivity.class, AskusActivity.class};
+        for (int i = 0; i < 3; i++) {
+            click(row(main, R.id.contactus_recycler_view, i + 1));
+            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+        }
+        click(row(main, R.id.contactus_recycler_view, 4));
+        QuestionAndAnswerActivity answers = open(QuestionAndAnswerActivity.class, next());
+        TabLayout tabs = answers.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("2", tabs.getTabAt(1).getText().toString());
+        assertEquals("Prayer while travelling", text(answers.getWindow().getDecorView(), R.id.question_title));
+    }
+
+    /**
+     * Submits the form empty (the server's message shows, the form stays), then with the given
+     * fields (the form gives way to the response view); returns what the server took.
+     */
+    private Map<String, String> submit(Class<? extends Activity> type, int form, int response, Map<Integer, String> fields) throws Exception {
+        serve();
+        Activity activity = open(type, null);
+        click(activity.findViewById(R.id.submit));
+        waitFor(() -> "Please fill in the required fields".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(form).getVisibility());
+        fields.forEach((id, value) -> ((EditText) activity.findViewById(id)).setText(value));
+        click(activity.findViewById(R.id.submit));
+        waitFor(() -> activity.findViewById(response).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(form).getVisibility());
+        List<Map<String, String>> taken = server.getSubmissions();
+        assertEquals(1, taken.size());
+        return taken.get(0);
+    }
+
+    @Test
+    public void feedbackFormIsSentAndAnswered() throws Exception {
+        Map<String, String> sent = submit(FeedbackActivity.class, R.id.feedback_form, R.id.feedback_response,
+                Map.of(R.id.yourname, "Asif", R.id.email, "asif@example.org", R.id.suggestion, "More audio, please"));
+        assertEquals("feedback", sent.get("form"));
+        assertEquals("More audio, please", sent.get("description"));
+    }
+
+    @Test
+    public void registrationFormIsSentAndAnswered() throws Exception {
+        Map<String, String> sent = submit(RegistrationActivity.class, R.id.registration_form, R.id.registration_response,
+                Map.of(R.id.yourname, "Sara", R.id.email, "sara@example.org", R.id.phone, "+91 00000 00012"));
+        assertEquals("registration", sent.get("form"));
+        assertEquals("+91 00000 00012", sent.get("phone"));
+    }
+
+    @Test
+    public void askUsFormIsSentAndAnswered() throws Exception {
+        Map<String, String> sent = submit(AskusActivity.class, R.id.askus_form, R.id.askus_response, Map.of(R.id.yourname, "Asif",
+                R.id.email, "asif@example.org", R.id.question_subject, "Travel", R.id.islamic_question, "How is the prayer shortened?"));
+        assertEquals("ask_us", sent.get("form"));
+        assertEquals("How is the prayer shortened?", sent.get("Islamic Question"));
     }
 }
