@@ -35,7 +35,7 @@ public class NadwiFirebaseMessagingService extends FirebaseMessagingService {
 
         if (remoteMessage.getData().size() > 0) {
             Map<String, String> data = remoteMessage.getData();
-            String notificationType = data.get("ACTION");
+            String notificationType = String.valueOf(data.get("ACTION"));
             String bookCode = data.get("BOOK_CODE");
             String notificationMessage = data.get("NOTIFICATION_MESSAGE");
             if(TextUtils.isEmpty(notificationMessage)) {

@@ -57,6 +57,11 @@ public class Common extends CommonApp {
         } else {
             dirToSaveDownloads = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), getAppContext().getResources().getString(R.string.app_name));
         }
+        // The folder chosen in the settings (SettingsActivity stores the picked parent or the folder itself)
+        String chosenFolder = PreferenceManager.getDefaultSharedPreferences(getAppContext()).getString("pref_download_folder", null);
+        if (chosenFolder != null) {
+            dirToSaveDownloads = chosenFolder.endsWith(getAppContext().getString(R.string.download_folder_name)) ? new File(chosenFolder) : new File(chosenFolder, getAppContext().getString(R.string.download_folder_name));
+        }
         // The mkdirs result is not checked, so the path is returned whether or not the folder
         // exists. mkdirs also returns false when the folder is already there.
         dirToSaveDownloads.mkdirs();
