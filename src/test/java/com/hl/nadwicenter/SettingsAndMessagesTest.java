@@ -196,6 +196,11 @@ public class SettingsAndMessagesTest {
         shown(settings).findPreference("pref_header_styles").performClick();
         ArabicFontPreference arabicFont = shown(settings).findPreference("pref_arabic_font");
         assertEquals("Select Arabic Font", arabicFont.getTitle());
+        arabicFont.performClick();
+        android.widget.ListView fonts = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        fonts.performItemClick(null, 1, 1);
+        assertEquals("urdu", androidx.preference.PreferenceManager.getDefaultSharedPreferences(settings).getString("pref_arabic_font", null));
+        assertEquals(LocaleManager.getUrduTypeface(), LocaleManager.getTypefaceForLanguage(com.belteza.localemanager.locale.Language.LANGUAGE_ARABIC));
         shown(settings).findPreference("pref_night_mode_switch").performClick();
         Intent restarted = shadowOf(settings).getNextStartedActivity();
         assertTrue(restarted.getBooleanExtra("RECREATE", false));

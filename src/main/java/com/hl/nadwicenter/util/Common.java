@@ -350,5 +350,10 @@ public class Common extends CommonApp {
         am.setInexactRepeating(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis(), 1000 * 60 * 60 * 24, serviceIntent);
 
         createNotificationChannel();
+        // the Arabic font chosen in the settings
+        String arabicFont = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_arabic_font", null);
+        if (arabicFont != null) {
+            LocaleManager.putCachedTypeface(Language.LANGUAGE_ARABIC, LocaleManager.loadTypeface(getResources().getIdentifier(arabicFont, "font", getPackageName())));
+        }
     }
 }

@@ -4,16 +4,20 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.DialogPreference;
 
 import com.belteza.localemanager.FontAttributes;
 import com.belteza.localemanager.LocaleStyleable;
 import com.belteza.localemanager.PreferenceLayouts;
+import com.belteza.localemanager.locale.Language;
+import com.belteza.localemanager.locale.LocaleManager;
 
 /**
  * Dialog preference for picking an Arabic font; its dialog layout comes from PreferenceLayouts.
  */
 public class ArabicFontPreference extends DialogPreference {
+    private int fontListResId;
 
     public ArabicFontPreference(Context context, AttributeSet attrs) {
         this(context, attrs, FontAttributes.arabicFontPreferenceStyle);
@@ -36,11 +40,32 @@ public class ArabicFontPreference extends DialogPreference {
             int fontListResId = typedArray.getResourceId(
                     LocaleStyleable.arabicFontPreferenceFonts, -1);
             getContext().getResources().obtainTypedArray(fontListResId);
+            this.fontListResId = fontListResId;
         } finally {
             typedArray.recycle();
         }
 
         setPositiveButtonText(null);
+    }
+
+    /**
+     * Lists the fonts the "fonts" attribute names; the one chosen is kept under this preference's
+     * key by its name and becomes the Arabic typeface.
+     */
+    @Override
+    protected void onClick() {
+        TypedArray fonts = getContext().getResources().obtainTypedArray(fontListResId);
+        String[] names = new String[fonts.length()];
+        int[] ids = new int[fonts.length()];
+        for (int i = 0; i < names.length; i++) {
+            ids[i] = fonts.getResourceId(i, 0);
+            names[i] = getContext().getResources().getResourceEntryName(ids[i]);
+        }
+        fonts.recycle();
+        new AlertDialog.Builder(getContext()).setTitle(getTitle()).setItems(names, (dialog, which) -> {
+            persistString(names[which]);
+            LocaleManager.putCachedTypeface(Language.LANGUAGE_ARABIC, LocaleManager.loadTypeface(ids[which]));
+        }).show();
     }
 
     @Override
