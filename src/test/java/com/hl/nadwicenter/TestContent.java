@@ -23,11 +23,32 @@ public final class TestContent {
     private TestContent() {
     }
 
-    /** Firebase as its init provider starts it, the remote-config defaults, then the content database. */
+    /**
+     * The manifest's providers as Android starts them (Robolectric does not), the remote-config
+     * defaults, then the content database.
+     */
     public static void unpack() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.hl.nadwicenter.firebaseinitprovider");
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class, "com.hl.nadwicenter.com.liulishuo.okdownload");
         await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.belteza.common.R.xml.config));
         assertTrue(ContentDatabaseHelper.prepareContentFile(false).exists());
+    }
+
+    /**
+     * The server stand-in at the address the shipped content links to; waits while another run on
+     * this machine holds the port.
+     */
+    public static stubserver.ContentServer server() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return stubserver.ContentServer.start(8089, new java.io.File("src/main/assets"), new java.io.File("stubs/server/www"));
+            } catch (java.net.BindException busy) {
+                if (i == 600) {
+                    throw busy;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     public static <T> T await(Task<T> task) {

@@ -224,7 +224,7 @@ public final class ContentDaoImpl implements ContentDao {
 
     private static Work ramzan(Cursor c) {
         Work row = new Work();
-        row.setYear(number(c, "_id"));
+        row.setYear(number(c, "AUTHOR_ID"));
         row.setTitle(text(c, "DISPLAY_NAME"));
         row.setSummary(text(c, "LINK"));
         row.setPublisher(text(c, "FILE_CODE"));

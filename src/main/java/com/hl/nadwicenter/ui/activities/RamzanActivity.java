@@ -25,6 +25,7 @@ import com.belteza.common.util.CommonApp;
 import com.belteza.localemanager.activities.RtlAwareActivity;
 import com.hl.nadwicenter.R;
 import com.hl.nadwicenter.dao.entity.Note;
+import com.hl.nadwicenter.dao.entity.Work;
 import com.hl.nadwicenter.ui.fragments.RamzanFragment;
 import com.hl.nadwicenter.viewmodels.LessonsViewModel;
 
@@ -66,6 +67,13 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
         // every page.
         year = getIntent().getStringExtra("RAMZAN_YEAR");
         author = getIntent().getStringExtra("RAMZAN_AUTHOR");
+        // The tabs are the years (getTopics); without a tab index, start at the year opened with.
+        List<Work> years = viewModel.getTopics();
+        for (int i = 0; languagePosition == -1 && i < years.size(); i++) {
+            if (years.get(i).getIsbn().equals(year)) {
+                languagePosition = i;
+            }
+        }
 
         TextView title = findViewById(R.id.toolbar_title);
         title.setText(author);
@@ -129,7 +137,7 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
 
         @Override
         public Fragment getItem(int i) {
-            return RamzanFragment.newInstance(authorId, author, year);
+            return RamzanFragment.newInstance(authorId, author, viewModel.getTopics().get(i).getIsbn());
         }
 
         @Override
@@ -140,7 +148,7 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
         @Override
         public CharSequence getPageTitle(int position) {
             // Every entry in languages must be a Note, or the cast throws ClassCastException.
-            return ((Note) viewModel.getLanguages().get(position)).getTitle();
+            return viewModel.getTopics().get(position).getIsbn();
         }
     }
 
