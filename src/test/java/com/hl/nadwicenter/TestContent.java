@@ -32,6 +32,11 @@ public final class TestContent {
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class, "com.hl.nadwicenter.com.liulishuo.okdownload");
         await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.belteza.common.R.xml.config));
         assertTrue(ContentDatabaseHelper.prepareContentFile(false).exists());
+        // the JSON pages as a new process reads them (the caches live as long as the JVM)
+        com.hl.nadwicenter.util.AboutCenter.reset();
+        com.hl.nadwicenter.util.ContactUs.reset();
+        com.hl.nadwicenter.util.NewsCache.clearInstance();
+        com.hl.nadwicenter.util.PhotoGalleryCache.clearInstance();
     }
 
     /**
