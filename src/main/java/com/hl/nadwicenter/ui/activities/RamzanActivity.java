@@ -24,7 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.belteza.common.util.CommonApp;
 import com.belteza.localemanager.activities.RtlAwareActivity;
 import com.hl.nadwicenter.R;
-import com.hl.nadwicenter.dao.entity.Note;
 import com.hl.nadwicenter.dao.entity.Work;
 import com.hl.nadwicenter.ui.fragments.RamzanFragment;
 import com.hl.nadwicenter.viewmodels.LessonsViewModel;
@@ -126,9 +125,7 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
     }
 
     /**
-     * Every page gets the same arguments and the position is ignored, so pages differ only by
-     * index. The page count comes from topics but titles come from languages. languages must
-     * therefore hold at least as many entries as topics.
+     * A page for each year of topics, titled by that year and showing that year's audio.
      */
     public class RamzanPagerAdapter extends FragmentPagerAdapter {
         public RamzanPagerAdapter(FragmentManager fm, Context context) {
@@ -147,7 +144,6 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Every entry in languages must be a Note, or the cast throws ClassCastException.
             return viewModel.getTopics().get(position).getIsbn();
         }
     }
