@@ -70,12 +70,15 @@ public class SearchMenuBuilder {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                return submitListener != null && submitListener.onQuery(query);
+                boolean handled = submitListener != null && submitListener.onQuery(query);
+                // A handled query is then reported as changed, so the caller can close the field over
+                // its results; keystrokes are not reported, or closing the field would end the typing.
+                return handled && changeListener != null ? changeListener.onQuery(query) : handled;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return changeListener != null && changeListener.onQuery(newText);
+                return false;
             }
         });
         MenuItem searchItem = menu.add(Menu.NONE, R.id.hl_action_search, Menu.NONE, R.string.search_hint);
@@ -96,7 +99,11 @@ public class SearchMenuBuilder {
         MenuItem voiceItem = menu.add(Menu.NONE, R.id.hl_action_voice, Menu.NONE, R.string.voice_search);
         voiceItem.setIcon(android.R.drawable.ic_btn_speak_now);
         voiceItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        voiceItem.setOnMenuItemClickListener(item -> startVoiceInput());
+        // The spoken text is put into the search field, so the field is opened first.
+        voiceItem.setOnMenuItemClickListener(item -> {
+            searchItem.expandActionView();
+            return startVoiceInput();
+        });
     }
 
     private boolean startVoiceInput() {

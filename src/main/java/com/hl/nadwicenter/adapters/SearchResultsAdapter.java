@@ -295,7 +295,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 // For audio the flag is kept through setFilterValue. deleteAudio and downloadAudio
                 // use the same setter, so the three stay in step.
                 if (book.getYear().intValue() == 0) {
-                    activity.setFilterValue(1, audioCode);
+                    activity.setSortOrder(1, audioCode);
                 }
                 // Delete is offered only for the two audio types, and only while the file exists.
                 // The document branches always hide it.
@@ -308,7 +308,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 searchResultViewHolder.deleteButton.setVisibility(View.GONE);
                 if (book.getYear().intValue() != 0) {
-                    activity.setFilterValue(0, audioCode);
+                    activity.setSortOrder(0, audioCode);
                 }
                 Intent intent = new Intent(activity, AudiosActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -417,7 +417,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 // Magazines keep their flag through setStatusFilter, the same setter
                 // downloadMagazine uses on completion.
                 if (book.getYear().intValue() == 0) {
-                    activity.setStatusFilter(1, fileName4);
+                    activity.setTopicFilter(1, fileName4);
                 }
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 searchResultViewHolder.downloadButton.setOnClickListener(v -> showMagazineAlreadyDownloaded(fileName1, v));
@@ -434,7 +434,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 searchResultViewHolder.openInExternalButton.setVisibility(View.GONE);
                 if (book.getYear().intValue() != 0) {
-                    activity.setStatusFilter(0, fileName4);
+                    activity.setTopicFilter(0, fileName4);
                 }
                 Intent intent = new Intent(activity, MagazineActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -682,12 +682,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                                         SearchResultViewHolder searchViewHolder, int i, View v) {
         String tuName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
-            activity.setTagFilter(1, fileName6);
+            activity.setStatusFilter(1, fileName6);
             book.setEdition(1);
             Toast.makeText(activity, tuName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setTagFilter(0, fileName6);
+            activity.setStatusFilter(0, fileName6);
             book.setEdition(0);
             Toast.makeText(activity, tuName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -746,12 +746,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         String ruName = TextUtils.isEmpty(typeface) ? englishName : typeface;
 
         if (book.getEdition().intValue() == 0) {
-            activity.setTopicFilter(1, lifeCode);
+            activity.setTagFilter(1, lifeCode);
             book.setEdition(1);
             Toast.makeText(activity, ruName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setTopicFilter(0, lifeCode);
+            activity.setTagFilter(0, lifeCode);
             book.setEdition(0);
             Toast.makeText(activity, ruName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -862,7 +862,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      */
     private void deleteAudio(File file, String fileName2, int i, DialogInterface dialog, int which) {
         file.delete();
-        activity.setFilterValue(0, fileName2);
+        activity.setSortOrder(0, fileName2);
         Toast.makeText(activity, "File Deleted Successfully", Toast.LENGTH_SHORT).show();
         notifyItemChanged(i);
     }
@@ -1009,7 +1009,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Magazine", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
-                activity.setStatusFilter(1, fileName);
+                activity.setTopicFilter(1, fileName);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 File filePath = new File(Common.downloadDirectory(), fileName);
                 filePath.renameTo(file);
@@ -1154,7 +1154,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Audio", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
-                activity.setFilterValue(1, fileName1);
+                activity.setSortOrder(1, fileName1);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 File filePath = new File(Common.downloadDirectory(), fileName1);
                 filePath.renameTo(file);

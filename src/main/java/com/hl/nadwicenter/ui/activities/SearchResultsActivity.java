@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,6 +28,7 @@ import com.belteza.localemanager.locale.LocaleManager;
 import com.belteza.search.SearchMenuBuilder;
 import com.hl.nadwicenter.R;
 import com.hl.nadwicenter.adapters.SearchResultsAdapter;
+import com.hl.nadwicenter.model.BookRecord;
 import com.hl.nadwicenter.viewmodels.TracksViewModel;
 
 import java.util.ArrayList;
@@ -44,6 +46,7 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
     SearchResultsAdapter adapter;
 
     private TracksViewModel viewModel;
+    private LiveData<List<BookRecord>> results;
     public RecyclerView recyclerView;
     /**
      * -1 means no pending item. onResume uses a pending position once and then resets it.
@@ -205,7 +208,9 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
-        viewModel.getLiveTracks(searchText).observe(this, data -> updateResults(searchText, emptyView, data));
+        // The previous query's results stop being observed, or their next change would replace these.
+        if (results != null) results.removeObservers(this);
+        (results = viewModel.getLiveTracks(searchText)).observe(this, data -> updateResults(searchText, emptyView, data));
     }
 
     private void updateResults(String searchText, LinearLayout emptyView, List data) {
