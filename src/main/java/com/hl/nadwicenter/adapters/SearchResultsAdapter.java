@@ -292,7 +292,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             // intentTitle is reassigned above and cannot be captured.
             String str = intentTitle;
             if (file.exists()) {
-                // For audio the flag is kept through setFilterValue. deleteAudio and downloadAudio
+                // For audio the flag is kept through setSortOrder. deleteAudio and downloadAudio
                 // use the same setter, so the three stay in step.
                 if (book.getYear().intValue() == 0) {
                     activity.setSortOrder(1, audioCode);
@@ -414,7 +414,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             DownloadTask downloadTask = Common.createDownloadTask(url3, file.getParent(), fileName4);
             StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
             if (file.exists()) {
-                // Magazines keep their flag through setStatusFilter, the same setter
+                // Magazines keep their flag through setTopicFilter, the same setter
                 // downloadMagazine uses on completion.
                 if (book.getYear().intValue() == 0) {
                     activity.setTopicFilter(1, fileName4);
@@ -675,7 +675,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Same rules as books. Thought favourites are stored through setTagFilter and keyed by the
+     * Same rules as books. Thought favourites are stored through setStatusFilter and keyed by the
      * thought code.
      */
     private void toggleThoughtFavourite(BookRecord book, String fileName6, String typeface, String englishName,
@@ -739,7 +739,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Same rules as books. Stored through setTopicFilter. lifeCode receives the Ramzan audio code.
+     * Same rules as books. Stored through setTagFilter. lifeCode receives the Ramzan audio code.
      */
     private void toggleRamzanAudioFavourite(BookRecord book, String lifeCode, String typeface, String englishName,
                                             SearchResultViewHolder searchViewHolder, int i, View v) {
@@ -857,7 +857,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Resets the flag through setFilterValue, the setter the bind check and download completion
+     * Resets the flag through setSortOrder, the setter the bind check and download completion
      * use, so the next bind shows the grey icon.
      */
     private void deleteAudio(File file, String fileName2, int i, DialogInterface dialog, int which) {
@@ -1001,7 +1001,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
 
 
     /**
-     * Same flow as downloadBook, keeping the flag through setStatusFilter. As bound, typeface
+     * Same flow as downloadBook, keeping the flag through setTopicFilter. As bound, typeface
      * receives the local file name, language the getIsbn() value, subtitle the English name and
      * thumbnailUrl the display name.
      */
@@ -1146,7 +1146,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Same flow as downloadBook, keeping the flag through setFilterValue. As bound, fileName1
+     * Same flow as downloadBook, keeping the flag through setSortOrder. As bound, fileName1
      * receives the code, fileName2 the local file name and language the resolved title. No pending
      * position is recorded.
      */
