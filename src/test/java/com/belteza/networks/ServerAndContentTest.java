@@ -158,7 +158,7 @@ public class ServerAndContentTest {
             }
             try (Cursor c = db.rawQuery("SELECT B.ENGLISH_DISPLAY_NAME, A.AUTHOR, L.LANGUAGE_CODE, B.LINK FROM CONTENT_BOOKS B"
                     + " JOIN AUTHORS A ON B.AUTHOR_ID = A.AUTHOR_ID JOIN LANGUAGES L ON B.LANGUAGE_ID = L.LANGUAGE_ID"
-                    + " WHERE B.FILE_CODE = ?", new String[]{"B101"})) {
+                    + " WHERE B.FILE_CODE = ?", new String[]{"B1101"})) {
                 assertTrue(c.moveToFirst());
                 assertEquals("Lessons in Patience", c.getString(0));
                 assertEquals("Ahmad Kareem", c.getString(1));

@@ -74,6 +74,7 @@ public class PdfViewerTest {
 
     @Before
     public void writeBook() throws Exception {
+        com.hl.nadwicenter.TestContent.forgetFileProviderRoots();
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "books");
         dir.mkdirs();
         pdf = new File(dir, "book.pdf");

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,11 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.ContentServer;
 
@@ -57,7 +54,7 @@ import stubserver.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
-    private static final String AUDIO = "On Gratitude-Ahmad Kareem-A501.mp3";
+    private static final String AUDIO = "On Gratitude-Ahmad Kareem-A1501.mp3";
     private ContentServer server;
 
     @Before
@@ -67,13 +64,9 @@ public class AudioTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** FileProvider keeps each authority's folders in a static cache, which would outlive this test's data folders. */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.stop();
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The row at a position of the list in a screen or page, laid out as the screen shows it. */
@@ -224,14 +217,14 @@ public class AudioTest {
         assertEquals("1 2024", open.getIntExtra("RAMZAN_AUTHOR_ID", 0) + " " + open.getStringExtra("RAMZAN_YEAR"));
         Work stored = new LessonsViewModel().getTopicsByType(1, "2024").get(0);
         assertEquals("1 0", stored.getPageCount() + " " + stored.getVolume());
-        assertEquals(1251, new File(Common.downloadDirectory(), "Night Reflections-Ahmad Kareem-2024-R604.mp3").length());
+        assertEquals(1251, new File(Common.downloadDirectory(), "Night Reflections-Ahmad Kareem-2024-R1604.mp3").length());
     }
 
     @Test
     public void aRamzanAudiosFavouriteAndDeletionGoToItsOwnColumns() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RamzanActivity.class)
                 .putExtra("RAMZAN_YEAR", "2024").putExtra("RAMZAN_AUTHOR", "Ahmad Kareem").putExtra("RAMZAN_AUTHOR_ID", 1);
-        File file = new File(Common.downloadDirectory(), "Night Reflections-Ahmad Kareem-2024-R604.mp3");
+        File file = new File(Common.downloadDirectory(), "Night Reflections-Ahmad Kareem-2024-R1604.mp3");
         Files.write(file.toPath(), new byte[]{1});
         RamzanActivity ramzan = Robolectric.buildActivity(RamzanActivity.class, intent).setup().get();
         RecyclerView.ViewHolder row = row(page(ramzan, 0), R.id.list, 0);

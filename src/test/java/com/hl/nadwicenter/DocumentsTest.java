@@ -31,7 +31,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.hl.nadwicenter.dao.AppDatabase;
 import com.hl.nadwicenter.ui.activities.MainActivity;
 import com.hl.nadwicenter.util.Common;
-import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,12 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.ContentServer;
 
@@ -64,27 +60,14 @@ public class DocumentsTest {
     @Before
     public void setUp() throws Exception {
         TestContent.unpack();
-        // the provider okdownload's manifest adds, which hands it the app's context
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.hl.nadwicenter.com.liulishuo.okdownload");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (int i = 0; server == null; i++) {
-            try { // the app's links name port 8089, which another suite may hold for a moment
-                server = ContentServer.start(8089, new File("src/main/assets"), new File("stubs/server/www"));
-            } catch (BindException e) {
-                if (i > 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        server = TestContent.server();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // FileProvider keeps each authority's roots in a static map, which outlives this test's folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static View row(Activity screen, int list, int position) {
@@ -171,9 +154,9 @@ public class DocumentsTest {
         row(main, R.id.authors_recycler_view, 0).performClick();
         Activity books = next(main);
         assertEquals(2, ((TabLayout) books.findViewById(R.id.tabs)).getTabCount());
-        File file = new File(Common.downloadDirectory(), "Lessons in Patience-B101.pdf");
+        File file = new File(Common.downloadDirectory(), "Lessons in Patience-B1101.pdf");
         Intent notified = download(books, row(books, R.id.books_recycler_view, 0), file, true);
-        assertDownloadedRow(books, R.id.books_recycler_view, file, "CONTENT_BOOKS", "B101");
+        assertDownloadedRow(books, R.id.books_recycler_view, file, "CONTENT_BOOKS", "B1101");
         assertNotificationOpens(notified, books.getClass(), file);
     }
 
@@ -185,9 +168,9 @@ public class DocumentsTest {
         row(main, R.id.sections_recycler_view, 0).performClick();
         Activity magazines = next(main);
         assertEquals(2, ((TabLayout) magazines.findViewById(R.id.tabs)).getTabCount());
-        File file = new File(Common.downloadDirectory(), "Editorial: Spring Issue-2023-M201.pdf");
+        File file = new File(Common.downloadDirectory(), "Editorial: Spring Issue-2023-M1201.pdf");
         Intent notified = download(magazines, row(magazines, R.id.magazine_recycler_view, 0), file, true);
-        assertDownloadedRow(magazines, R.id.magazine_recycler_view, file, "CONTENT_MAGAZINE", "M201");
+        assertDownloadedRow(magazines, R.id.magazine_recycler_view, file, "CONTENT_MAGAZINE", "M1201");
         assertNotificationOpens(notified, magazines.getClass(), file);
     }
 
@@ -196,9 +179,9 @@ public class DocumentsTest {
         navigate(main, R.id.nav_thoughts);
         row(main, R.id.authors_recycler_view, 0).performClick();
         Activity thoughts = next(main);
-        File file = new File(Common.downloadDirectory(), "Thoughts on Education-T301.pdf");
+        File file = new File(Common.downloadDirectory(), "Thoughts on Education-T1301.pdf");
         Intent notified = download(thoughts, row(thoughts, R.id.thoughts_recycler_view, 0), file, true);
-        assertDownloadedRow(thoughts, R.id.thoughts_recycler_view, file, "CONTENT_THOUGHT", "T301");
+        assertDownloadedRow(thoughts, R.id.thoughts_recycler_view, file, "CONTENT_THOUGHT", "T1301");
         assertNotificationOpens(notified, thoughts.getClass(), file);
     }
 
@@ -214,9 +197,9 @@ public class DocumentsTest {
         sections.findViewHolderForAdapterPosition(1).itemView.performClick(); // Works
         Activity lifeWorks = next(main);
         assertEquals(2, ((TabLayout) lifeWorks.findViewById(R.id.tabs)).getTabCount());
-        File file = new File(Common.downloadDirectory(), "Collected Works-L403.pdf");
+        File file = new File(Common.downloadDirectory(), "Collected Works-L1403.pdf");
         Intent notified = download(lifeWorks, row(lifeWorks, R.id.life_and_works_recycler_view, 0), file, true);
-        assertDownloadedRow(lifeWorks, R.id.life_and_works_recycler_view, file, "CONTENT_LIFE_WORK", "L403");
+        assertDownloadedRow(lifeWorks, R.id.life_and_works_recycler_view, file, "CONTENT_LIFE_WORK", "L1403");
         assertNotificationOpens(notified, lifeWorks.getClass(), file);
     }
 
@@ -242,7 +225,7 @@ public class DocumentsTest {
         Intent link = shadowOf(books).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(link.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1:8089/books/B108.pdf"));
 
-        File file = new File(Common.downloadDirectory(), "The Academy Reader-B108.pdf");
+        File file = new File(Common.downloadDirectory(), "The Academy Reader-B1108.pdf");
         Files.copy(new File("stubs/server/www/books/B108.pdf").toPath(), file.toPath()); // as a finished download leaves it
         ((RecyclerView) books.findViewById(R.id.books_recycler_view)).getAdapter().notifyItemChanged(0);
         row = row(books, R.id.books_recycler_view, 0);

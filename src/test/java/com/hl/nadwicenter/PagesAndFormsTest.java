@@ -32,7 +32,6 @@ import com.hl.nadwicenter.ui.activities.QuestionAndAnswerActivity;
 import com.hl.nadwicenter.ui.activities.RegistrationActivity;
 import com.hl.nadwicenter.ui.activities.VideosActivity;
 import com.hl.nadwicenter.ui.fragments.FiqhIslamiProjectsFragment;
-import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -62,8 +60,6 @@ public class PagesAndFormsTest {
     @Before
     public void setUp() {
         TestContent.unpack();
-        // as the provider the okdownload AAR's manifest declares starts it in the app
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.hl.nadwicenter.com.liulishuo.okdownload");
     }
 
     @After
@@ -75,16 +71,7 @@ public class PagesAndFormsTest {
 
     /** The stand-in on the port the app's links name (waiting while another run holds it). */
     private void serve() throws Exception {
-        for (int i = 0; server == null; i++) {
-            try {
-                server = ContentServer.start(8089, new File("src/main/assets"), new File("stubs/server/www"));
-            } catch (java.net.BindException e) {
-                if (i == 600) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
+        server = TestContent.server();
     }
 
     /** The screen as the given intent (one the app started, or none) opens it. */

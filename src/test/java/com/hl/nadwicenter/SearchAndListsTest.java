@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belteza.common.util.RequestCodes;
@@ -28,7 +27,6 @@ import com.hl.nadwicenter.ui.activities.SearchResultsActivity;
 import com.hl.nadwicenter.util.Common;
 import com.hl.nadwicenter.viewmodels.ItemListsViewModel;
 import com.hl.nadwicenter.viewmodels.NotesViewModel;
-import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,31 +58,12 @@ public class SearchAndListsTest {
     @Before
     public void setUp() throws Exception {
         TestContent.unpack();
-        // the provider the okdownload AAR's manifest adds (the build here merges no library manifests)
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
-        forgetFileProviderRoots();
-        // tests of other checkouts may hold the port for a while
-        for (int i = 0; server == null; i++) {
-            try {
-                server = ContentServer.start(8089, new File("src/main/assets"), new File("stubs/server/www"));
-            } catch (java.net.BindException e) {
-                if (i > 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        server = TestContent.server();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        forgetFileProviderRoots();
-    }
-
-    /** FileProvider keeps the folders it read first, across tests; each test has new ones. */
-    private static void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -184,10 +163,10 @@ public class SearchAndListsTest {
         list = search(activity, "Patience", 2);
         assertEquals("2 results for Patience", activity.getSupportActionBar().getTitle());
         assertEquals("Type : Book | Language : English", text(row(list, 0), R.id.search_type));
-        downloadOpenShare(activity, list, file("Lessons in Patience-B101.pdf"), PDF_VIEWER, "application/pdf");
-        assertEquals(List.of("B101"), codes(TestContent.await(new ItemListsViewModel().getFavorites())));
+        downloadOpenShare(activity, list, file("Lessons in Patience-B1101.pdf"), PDF_VIEWER, "application/pdf");
+        assertEquals(List.of("B1101"), codes(TestContent.await(new ItemListsViewModel().getFavorites())));
         row(list, 0).findViewById(R.id.favourite_button).performClick();
-        assertEquals(List.of("B101"), codes(TestContent.await(new NotesViewModel().getNotes())));
+        assertEquals(List.of("B1101"), codes(TestContent.await(new NotesViewModel().getNotes())));
 
         // voice input fills the field and the search key runs it; an audio row plays and is deleted
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.hl_action_voice, 0);
@@ -198,7 +177,7 @@ public class SearchAndListsTest {
         shadowOf(activity).receiveResult(voice.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, spoken));
         list = search(activity, null, 2);
         assertEquals("2 results for Gratitude", activity.getSupportActionBar().getTitle());
-        File mp3 = file("On Gratitude-Ahmad Kareem-A501.mp3");
+        File mp3 = file("On Gratitude-Ahmad Kareem-A1501.mp3");
         downloadOpenShare(activity, list, mp3, "audio/*", "audio/*");
         // the earlier query's results do not come back when the content changes
         assertEquals("2 results for Gratitude", activity.getSupportActionBar().getTitle());
@@ -216,8 +195,8 @@ public class SearchAndListsTest {
     @Test
     public void searchRowsWriteEachFlagToTheirOwnTypesColumn() throws Exception {
         // files already on disk mark their rows downloaded when shown
-        assertTrue(file("On Gratitude-Ahmad Kareem-A501.mp3").createNewFile());
-        assertTrue(file("Editorial: Spring Issue-2023-M201.pdf").createNewFile());
+        assertTrue(file("On Gratitude-Ahmad Kareem-A1501.mp3").createNewFile());
+        assertTrue(file("Editorial: Spring Issue-2023-M1201.pdf").createNewFile());
         SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
         row(search(activity, "On Gratitude", 2), 0);
         row(search(activity, "Spring", 1), 0);
@@ -225,23 +204,23 @@ public class SearchAndListsTest {
         row(search(activity, "Night", 1), 0).findViewById(R.id.favourite_button).performClick();
         ItemListsViewModel downloaded = new ItemListsViewModel();
         NotesViewModel favourites = new NotesViewModel();
-        assertEquals(List.of("A501"), codes(TestContent.await(downloaded.getDownloads())));
+        assertEquals(List.of("A1501"), codes(TestContent.await(downloaded.getDownloads())));
         assertTrue(TestContent.await(favourites.getBookmarks()).isEmpty());
-        assertEquals(List.of("M201"), codes(TestContent.await(downloaded.getRecent())));
-        assertEquals(List.of("T301"), codes(TestContent.await(favourites.getHighlights())));
-        assertEquals(List.of("R604"), codes(TestContent.await(favourites.getQuotes())));
+        assertEquals(List.of("M1201"), codes(TestContent.await(downloaded.getRecent())));
+        assertEquals(List.of("T1301"), codes(TestContent.await(favourites.getHighlights())));
+        assertEquals(List.of("R1604"), codes(TestContent.await(favourites.getQuotes())));
     }
 
     @Test
     public void favouritesListEachTypeInItsTabWithTheRowActions() {
         NotesViewModel favourites = new NotesViewModel();
-        favourites.removeBookmark(1, "B101");
-        favourites.removeBookmark(1, "B103");
-        favourites.removeNote(1, "A501");
-        favourites.removeAnnotation(1, "T301");
-        favourites.removeTag(1, "R604");
-        favourites.removeQuote(1, "M201");
-        favourites.removeHighlight(1, "L401");
+        favourites.removeBookmark(1, "B1101");
+        favourites.removeBookmark(1, "B1103");
+        favourites.removeNote(1, "A1501");
+        favourites.removeAnnotation(1, "T1301");
+        favourites.removeTag(1, "R1604");
+        favourites.removeQuote(1, "M1201");
+        favourites.removeHighlight(1, "L1401");
         MyFavouriteActivity activity = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
         int list = R.id.favourite_recycler_view;
         tab(activity, 2, list, "Thoughts on Education");
@@ -249,13 +228,13 @@ public class SearchAndListsTest {
         tab(activity, 4, list, "Editorial: Spring Issue");
         tab(activity, 5, list, "Early Life");
         RecyclerView audio = tab(activity, 1, list, "On Gratitude");
-        File mp3 = file("On Gratitude-Ahmad Kareem-A501.mp3");
+        File mp3 = file("On Gratitude-Ahmad Kareem-A1501.mp3");
         downloadOpenShare(activity, audio, mp3, "audio/*", "audio/*");
         row(audio, 0).findViewById(R.id.delete_button).performClick();
         confirm();
         assertFalse(mp3.exists());
         RecyclerView books = tab(activity, 0, list, "Lessons in Patience", "Notes on Hadith");
-        downloadOpenShare(activity, books, file("Lessons in Patience-B101.pdf"), PDF_VIEWER, "application/pdf");
+        downloadOpenShare(activity, books, file("Lessons in Patience-B1101.pdf"), PDF_VIEWER, "application/pdf");
         // unfavouriting takes the row off the list
         row(books, 0).findViewById(R.id.favourite_button).performClick();
         waitFor(() -> books.getAdapter().getItemCount() == 1);
@@ -264,18 +243,18 @@ public class SearchAndListsTest {
 
     @Test
     public void downloadsListEachTypeInItsTabToOpenShareAndDelete() throws Exception {
-        String[] files = {"Lessons in Patience-B101.pdf", "On Gratitude-Ahmad Kareem-A501.mp3", "Thoughts on Education-T301.pdf",
-                "Night Reflections-Ahmad Kareem-2024-R604.mp3", "Editorial: Spring Issue-2023-M201.pdf", "Early Life-L401.pdf"};
+        String[] files = {"Lessons in Patience-B1101.pdf", "On Gratitude-Ahmad Kareem-A1501.mp3", "Thoughts on Education-T1301.pdf",
+                "Night Reflections-Ahmad Kareem-2024-R1604.mp3", "Editorial: Spring Issue-2023-M1201.pdf", "Early Life-L1401.pdf"};
         for (String name : files) {
             assertTrue(file(name).createNewFile());
         }
         ItemListsViewModel downloaded = new ItemListsViewModel();
-        downloaded.addRecent(1, "B101");
-        downloaded.addFavorite(1, "A501");
-        downloaded.addReminder(1, "T301");
-        downloaded.addPlaylist(1, "R604");
-        downloaded.addDownload(1, "M201");
-        downloaded.addHistory(1, "L401");
+        downloaded.addRecent(1, "B1101");
+        downloaded.addFavorite(1, "A1501");
+        downloaded.addReminder(1, "T1301");
+        downloaded.addPlaylist(1, "R1604");
+        downloaded.addDownload(1, "M1201");
+        downloaded.addHistory(1, "L1401");
         MyDownloadedActivity activity = Robolectric.buildActivity(MyDownloadedActivity.class).setup().get();
         int list = R.id.search_result_recycler_view;
         tab(activity, 2, list, "Thoughts on Education");

@@ -66,7 +66,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.nio.file.Files;
 
 import stubserver.ContentServer;
@@ -119,20 +118,6 @@ public class SettingsAndMessagesTest {
         return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.section);
     }
 
-    /** The server stand-in on the app's port 8089, waiting while another test run holds it. */
-    private static ContentServer serve(File... folders) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return ContentServer.start(8089, folders);
-            } catch (BindException busy) {
-                if (i == 1200) {
-                    throw busy;
-                }
-                Thread.sleep(100);
-            }
-        }
-    }
-
     private static float sp(Context context, int size) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics());
     }
@@ -141,7 +126,7 @@ public class SettingsAndMessagesTest {
     public void settingsMoveTheDownloadsToTheChosenFolderAndResizeTheListsText() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(sp(main, 16), firstNewsSection(main, true).getTextSize(), 0.01);
-        File downloaded = new File(Common.downloadDirectory(), "B101.pdf");
+        File downloaded = new File(Common.downloadDirectory(), "B1101.pdf");
         Files.write(downloaded.toPath(), new byte[]{1, 2});
 
         // the drawer's settings entry, then the general settings' folder picker
@@ -162,7 +147,7 @@ public class SettingsAndMessagesTest {
         }
         File folder = new File(chosen, context.getString(R.string.download_folder_name));
         assertEquals(folder.getPath(), Common.downloadDirectory());
-        assertTrue(new File(folder, "B101.pdf").exists());
+        assertTrue(new File(folder, "B1101.pdf").exists());
         assertFalse(downloaded.exists());
 
         // the style settings' font size: a 10..40 slider
@@ -188,7 +173,7 @@ public class SettingsAndMessagesTest {
         click(settings, "pref_reading_mode").getListView().performItemClick(null, 3, 3);
         TestContent.idle(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Common.openPdf("B101.pdf", "Lessons in Patience", "B101", main, "EN");
+        Common.openPdf("B1101.pdf", "Lessons in Patience", "B1101", main, "EN");
         PdfViewerConfig viewer = shadowOf(main).getNextStartedActivity().getParcelableExtra("PDFViewer");
         assertEquals(PageMode.SCROLL, viewer.getViewMode());
 
@@ -242,7 +227,7 @@ public class SettingsAndMessagesTest {
         Files.write(stale.toPath(), new byte[]{1});
         NadwiFirebaseMessagingService service = Robolectric.setupService(NadwiFirebaseMessagingService.class);
         service.onMessageReceived(message("NOTIFICATION_MESSAGE", "no action"));
-        service.onMessageReceived(message("ACTION", "1", "BOOK_CODE", "B101"));
+        service.onMessageReceived(message("ACTION", "1", "BOOK_CODE", "B1101"));
         assertFalse(stale.exists());
         Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
@@ -254,10 +239,10 @@ public class SettingsAndMessagesTest {
         Robolectric.setupService(NadwiFirebaseMessagingService.class).onMessageReceived(message("ACTION", "UPGRADE_DATABASE"));
         assertTrue(preferences.getBoolean("UPGRADE_DATABASE", false));
         AppDatabase.getInstance().getOpenHelper().getWritableDatabase().execSQL(
-                "UPDATE CONTENT_BOOKS SET ENGLISH_DISPLAY_NAME = ? WHERE FILE_CODE = ?", new Object[]{"Out of date", "B101"});
+                "UPDATE CONTENT_BOOKS SET ENGLISH_DISPLAY_NAME = ? WHERE FILE_CODE = ?", new Object[]{"Out of date", "B1101"});
         assertEquals("Out of date", new AuthorsViewModel().getSections(1, 1).get(0).getBio());
 
-        server = serve(new File("src/main/assets"));
+        server = TestContent.server(new File("src/main/assets"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 1000 && next == null; i++) {
@@ -278,7 +263,7 @@ public class SettingsAndMessagesTest {
         new File(changed, "jsons").mkdirs();
         Files.write(new File(changed, "jsons/news.json").toPath(),
                 "{\"allnews\": [{\"section\": \"Ramadan Programme\", \"list\": []}]}".getBytes("UTF-8"));
-        server = serve(changed, new File("src/main/assets"));
+        server = TestContent.server(changed, new File("src/main/assets"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Current Activities", firstNewsSection(main, true).getText().toString());
 

@@ -30,6 +30,7 @@ public final class TestContent {
     public static void unpack() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.hl.nadwicenter.firebaseinitprovider");
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class, "com.hl.nadwicenter.com.liulishuo.okdownload");
+        forgetFileProviderRoots();
         await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.belteza.common.R.xml.config));
         assertTrue(ContentDatabaseHelper.prepareContentFile(false).exists());
         // the JSON pages as a new process reads them (the caches live as long as the JVM)
@@ -39,14 +40,28 @@ public final class TestContent {
         com.hl.nadwicenter.util.PhotoGalleryCache.clearInstance();
     }
 
+    /** FileProvider keeps each authority's folders in a static map, which outlives a test's data folders. */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * The server stand-in at the address the shipped content links to; waits while another run on
      * this machine holds the port.
      */
-    public static stubserver.ContentServer server() throws Exception {
+    public static stubserver.ContentServer server(java.io.File... folders) throws Exception {
+        if (folders.length == 0) {
+            folders = new java.io.File[]{new java.io.File("src/main/assets"), new java.io.File("stubs/server/www")};
+        }
         for (int i = 0; ; i++) {
             try {
-                return stubserver.ContentServer.start(8089, new java.io.File("src/main/assets"), new java.io.File("stubs/server/www"));
+                return stubserver.ContentServer.start(8089, folders);
             } catch (java.net.BindException busy) {
                 if (i == 600) {
                     throw busy;
