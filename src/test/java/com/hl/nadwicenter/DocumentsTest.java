@@ -224,6 +224,7 @@ public class DocumentsTest {
         row.findViewById(R.id.share_button).performClick();
         Intent link = shadowOf(books).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(link.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1:8089/books/B108.pdf"));
+        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.hl.nadwicenter"));
 
         File file = new File(Common.downloadDirectory(), "The Academy Reader-B1108.pdf");
         Files.copy(new File("stubs/server/www/books/B108.pdf").toPath(), file.toPath()); // as a finished download leaves it

@@ -316,9 +316,8 @@ public class Common extends CommonApp {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        // The package name is passed as a format argument to shareappText here, while shareAudio
-        // and sharePdf append it after the resource text instead.
-        intent.putExtra(Intent.EXTRA_TEXT, text + "\n\n" + subject + "\n\n" + context.getString(R.string.shareappText, context.getPackageName()));
+        // The package name follows the resource text, as in shareAudio and sharePdf.
+        intent.putExtra(Intent.EXTRA_TEXT, text + "\n\n" + subject + "\n\n" + context.getString(R.string.shareappText) + context.getPackageName());
         context.startActivity(Intent.createChooser(intent, "Share with..."));
     }
 
