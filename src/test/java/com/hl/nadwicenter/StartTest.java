@@ -170,7 +170,10 @@ public class StartTest {
         main.findViewById(R.id.button_askus).performClick();
         started(main, AskusActivity.class);
         main.findViewById(R.id.fab_sasa).performClick();
-        assertEquals("Sayyed Ahmad Shaheed Academy", title(started(main, BooksActivity.class)));
+        BooksActivity books = started(main, BooksActivity.class);
+        assertEquals("Sayyed Ahmad Shaheed Academy", title(books));
+        // Up leads back to the main screen
+        assertEquals(MainActivity.class.getName(), androidx.core.app.NavUtils.getParentActivityName(books));
         main.findViewById(R.id.view_download).performClick();
         started(main, MyDownloadedActivity.class);
         main.findViewById(R.id.my_favourite).performClick();
