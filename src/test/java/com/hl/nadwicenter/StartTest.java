@@ -104,6 +104,9 @@ public class StartTest {
     @Test
     public void theLauncherUnpacksTheContentAndOpensTheHomeScreen() throws Exception {
         ContentServer server = TestContent.server();
+        // a first start: no content database yet
+        com.belteza.networks.database.ContentDatabaseHelper.deleteContentFile();
+        com.belteza.networks.database.ContentDatabaseHelper.deleteContentDatabase();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 400 && next == null; i++) {
@@ -115,6 +118,7 @@ public class StartTest {
         assertTrue(splash.get().isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(9, new com.hl.nadwicenter.viewmodels.AuthorsViewModel().getCount());
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(main.getHomeFragment(), shown(main));
         assertEquals("Version 1.0", ((TextView) main.findViewById(R.id.version)).getText().toString());

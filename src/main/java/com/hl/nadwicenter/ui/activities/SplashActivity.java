@@ -14,6 +14,7 @@ import com.belteza.networks.download.HttpHelper;
 import com.belteza.networks.download.NetworkChecker;
 import com.belteza.networks.remoteconfig.RemoteConfigManager;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.hl.nadwicenter.R;
 import com.hl.nadwicenter.databinding.ImageBinding;
 
@@ -40,6 +41,9 @@ public class SplashActivity extends RtlAwareActivity {
                     return RemoteConfigManager.getInstance(this).fetchAndActivate();
                 })
                 .continueWithTask(CommonApp.getExecutor(), fetched -> {
+                    // RemoteConfigManager keeps no handle on setting the defaults: the content key
+                    // is read only once they are in place
+                    Tasks.await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.belteza.common.R.xml.config));
                     upgradeDatabase();
                     return Tasks.forResult(ContentDatabaseHelper.prepareContentFile(false));
                 })
