@@ -182,6 +182,19 @@ public class Common extends CommonApp {
      * The same toast is shown in both cases: when no activity can view a PDF, and when launching
      * the chooser throws.
      */
+    /**
+     * Opens, once, the downloaded document that a completion notification named, on the screen
+     * the notification opened; titleExtra and codeExtra name the extras of its title and code.
+     */
+    public static void openNotifiedDocument(Activity activity, String titleExtra, String codeExtra) {
+        Intent intent = activity.getIntent();
+        if (intent.getBooleanExtra("fromNotificationIntent", false)) {
+            intent.putExtra("fromNotificationIntent", false);
+            openPdf(intent.getStringExtra("notification_param_path"), intent.getStringExtra(titleExtra),
+                    intent.getStringExtra(codeExtra), activity, intent.getStringExtra("NOTIFICATION_PARAM_BOOK_LANGUAGE"));
+        }
+    }
+
     public static void openPdfWithChooser(Context context, Uri path) {
 
         // This grants read access on the URI to this app's own package, before the intent hands it

@@ -69,11 +69,7 @@ public class LifeAndWorksActivity extends RtlAwareActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (getIntent().getBooleanExtra("fromNotificationIntent", false)) {
-            getIntent().putExtra("fromNotificationIntent", false);
-            Common.openPdf(getIntent().getStringExtra("notification_param_path"), getIntent().getStringExtra("notification_param_lifeTitle"),
-                    getIntent().getStringExtra("notification_param_lifeCode"), this, getIntent().getStringExtra("NOTIFICATION_PARAM_BOOK_LANGUAGE"));
-        }
+        Common.openNotifiedDocument(this, "notification_param_lifeTitle", "notification_param_lifeCode");
     }
 
     @Override

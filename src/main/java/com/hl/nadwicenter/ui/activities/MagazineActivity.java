@@ -60,11 +60,7 @@ public class MagazineActivity extends RtlAwareActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (getIntent().getBooleanExtra("fromNotificationIntent", false)) {
-            getIntent().putExtra("fromNotificationIntent", false);
-            Common.openPdf(getIntent().getStringExtra("notification_param_path"), getIntent().getStringExtra("notification_param_magazineTitle"),
-                    getIntent().getStringExtra("notification_param_magazineCode"), this, getIntent().getStringExtra("NOTIFICATION_PARAM_BOOK_LANGUAGE"));
-        }
+        Common.openNotifiedDocument(this, "notification_param_magazineTitle", "notification_param_magazineCode");
     }
 
     @Override

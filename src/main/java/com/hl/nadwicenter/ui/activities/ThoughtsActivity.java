@@ -56,11 +56,7 @@ public class ThoughtsActivity extends RtlAwareActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (getIntent().getBooleanExtra("fromNotificationIntent", false)) {
-            getIntent().putExtra("fromNotificationIntent", false);
-            Common.openPdf(getIntent().getStringExtra("notification_param_path"), getIntent().getStringExtra("notification_param_thoughtTitle"),
-                    getIntent().getStringExtra("notification_param_thoughtCode"), this, getIntent().getStringExtra("NOTIFICATION_PARAM_BOOK_LANGUAGE"));
-        }
+        Common.openNotifiedDocument(this, "notification_param_thoughtTitle", "notification_param_thoughtCode");
     }
 
     @Override
