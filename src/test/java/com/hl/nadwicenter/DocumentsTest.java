@@ -210,6 +210,10 @@ public class DocumentsTest {
         File file = new File(Common.downloadDirectory(), "A Visitor's Impressions.pdf");
         download(main, row(main, R.id.opinions_recycler_view, 0), file, false);
         View row = row(main, R.id.opinions_recycler_view, 0);
+        // the file is written before the completion callback reaches the main thread
+        for (int i = 0; i < 500 && icon(row, R.id.download_button) != R.drawable.ic_file_download_green_24dp; i++) {
+            row = row(main, R.id.opinions_recycler_view, 0);
+        }
         assertEquals(R.drawable.ic_file_download_green_24dp, icon(row, R.id.download_button));
         row.performClick();
         assertViewer(main, file);
