@@ -161,13 +161,9 @@ public class CommonApp extends Application {
     }
 
     private static JSONObject readJson(InputStream in) {
-        try (InputStream input = in) {
+        try {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = input.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            copyStream(in, out);
             return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             return null;
