@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +169,39 @@ public class PdfViewerTest {
             await(() -> "2|3".equals(indicator(viewer)));
             assertEquals(2, savedPage());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anArabicDocumentOpensAtItsFirstPageAndTurnsInReadingOrder() throws Exception {
+        Activity host = Robolectric.buildActivity(RtlAwareActivity.class).setup().get();
+        com.hl.nadwicenter.util.Common.openPdf(pdf.getPath(), "Book", "book1", host, "AR");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try (ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup()) {
+            PDFViewerActivity viewer = controller.get();
+            AbstractCurlView curl = viewer.findViewById(R.id.curl);
+            await(() -> savedPage() == 1);
+            assertEquals("١|٣", indicator(viewer));
+            assertEquals(Color.RED, centre(shown(curl)));
+
+            jump(viewer, "2");
+            await(() -> savedPage() == 2);
+            assertEquals("٢|٣", indicator(viewer));
+            assertEquals(Color.BLUE, centre(shown(curl)));
+
+            long now = SystemClock.uptimeMillis();
+            float y = curl.getHeight() / 2f;
+            curl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, curl.getWidth() * 0.1f, y, 0));
+            curl.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, curl.getWidth() * 0.9f, y, 0));
+            await(() -> savedPage() == 3);
+            assertEquals(Color.GREEN, centre(shown(curl)));
+        }
+    }
+
+    private static Bitmap shown(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     @Test

@@ -32,6 +32,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.text.TextUtilsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -151,11 +152,12 @@ public class PDFViewerActivity extends BaseActivity {
     /**
      * pageNumber is 1-based and counted after startPage. The view index is pageNumber - 1 +
      * startPage, so with startPage 2, page 1 maps to index 2. The indicator and the stored resume
-     * page are updated too.
+     * page are updated too. In right-to-left the curl index is mirrored, as PageProvider's is.
      */
     private void goToPage(final int pageNumber) {
         if (config.getViewMode().equals(PageMode.PAGE_TURN)) {
-            curlView.setCurrentIndex(pageNumber - 1 + config.getStartPage());
+            final int index = pageNumber - 1 + config.getStartPage();
+            curlView.setCurrentIndex(TextUtilsCompat.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1 ? pageCount - 1 - index : index);
         } else if (config.getViewMode().equals(PageMode.SCROLL)) {
             ((RecyclerView) findViewById(R.id.rv_pages)).scrollToPosition(pageNumber - 1 + config.getStartPage());
         }else {
@@ -610,11 +612,11 @@ public class PDFViewerActivity extends BaseActivity {
                         }
 
                         private void syncPageState() {
-                            // When e.h.k.f_2.b(locale) returns 1, the curl index is mirrored
+                            // When getLayoutDirectionFromLocale(locale) returns 1, the curl index is mirrored
                             // against pageCount, matching the reversed order used by PageProvider.
-                            if (androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale(PDFViewerActivity.this.getResources().getConfiguration().locale) == 1) {
-                                updatePageIndicator(pageCount - curlView.getCurrentIndex()  + 1);
-                                saveResumePage(pageCount - curlView.getCurrentIndex()+ 1);
+                            if (TextUtilsCompat.getLayoutDirectionFromLocale(PDFViewerActivity.this.getResources().getConfiguration().locale) == 1) {
+                                updatePageIndicator(pageCount - curlView.getCurrentIndex());
+                                saveResumePage(pageCount - curlView.getCurrentIndex());
                             } else {
                                 updatePageIndicator(curlView.getCurrentIndex() + 1);
                                 saveResumePage(curlView.getCurrentIndex()+ 1);
@@ -648,8 +650,8 @@ public class PDFViewerActivity extends BaseActivity {
         // this page is left open.
         page.close();
 
-        final boolean isRTl = androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale((getResources().getConfiguration().locale)) == 1;
-        // When e.h.k.f_2.b returns 1, the page is mirrored horizontally (x scaled by -1) before it
+        final boolean isRTl = TextUtilsCompat.getLayoutDirectionFromLocale((getResources().getConfiguration().locale)) == 1;
+        // When getLayoutDirectionFromLocale returns 1, the page is mirrored horizontally (x scaled by -1) before it
         // is handed back.
         if (isRTl) {
             Matrix matrix = new Matrix();
@@ -798,14 +800,14 @@ public class PDFViewerActivity extends BaseActivity {
     }
 
     /**
-     * When e.h.k.f_2.b returns 1, index 0 supplies the last page. The two setTexture and setColor
+     * When getLayoutDirectionFromLocale returns 1, index 0 supplies the last page. The two setTexture and setColor
      * arguments then swap, to go with the mirrored bitmaps from renderPage.
      */
     public class PageProvider implements AbstractCurlView.PageProvider {
 
         @Override
         public void updatePage(CurlPage item, int width, int height, int index) {
-            if(androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale(PDFViewerActivity.this.getResources().getConfiguration().locale) == 1) {
+            if(TextUtilsCompat.getLayoutDirectionFromLocale(PDFViewerActivity.this.getResources().getConfiguration().locale) == 1) {
                 item.setTexture(PDFViewerActivity.this.renderPage(width, height, getPageCount() -1 - index), 2);
                 item.setColor(Color.argb(127, 255, 255, 255), 1);
             } else {
