@@ -223,10 +223,14 @@ public class SettingsAndMessagesTest {
 
     @Test
     public void aBookUpdateRemovesTheStaleFileAndItsNotificationOpensTheBookList() throws Exception {
-        File stale = new File(Common.downloadDirectory(), CommonApp.sanitizeFileName(context.getString(R.string.server_url)));
+        File stale = new File(Common.downloadDirectory(), "Lessons in Patience-B1101.pdf"); // as a finished download names it
         Files.write(stale.toPath(), new byte[]{1});
         NadwiFirebaseMessagingService service = Robolectric.setupService(NadwiFirebaseMessagingService.class);
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
         service.onMessageReceived(message("NOTIFICATION_MESSAGE", "no action"));
+        service.onMessageReceived(message("ACTION", "1", "BOOK_CODE", "B1103"));
+        assertTrue(stale.exists());
+        assertEquals(0, shadowOf(notifications).size());
         service.onMessageReceived(message("ACTION", "1", "BOOK_CODE", "B1101"));
         assertFalse(stale.exists());
         Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);

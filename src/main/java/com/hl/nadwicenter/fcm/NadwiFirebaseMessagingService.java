@@ -16,7 +16,6 @@ import androidx.preference.PreferenceManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.belteza.common.util.CommonApp;
 import com.hl.nadwicenter.R;
 import com.hl.nadwicenter.ui.activities.BooksActivity;
 import com.hl.nadwicenter.util.Common;
@@ -52,14 +51,13 @@ public class NadwiFirebaseMessagingService extends FirebaseMessagingService {
                     break;
                 case "1":
                     if(!TextUtils.isEmpty(bookCode)) {
-                        String _url = getApplicationContext().getString(R.string.server_url);
-                        // The cached file name comes from the server_url string, not from
-                        // bookCode. bookCode only has to be non-empty.
-                        File file = new File(Common.downloadDirectory(), CommonApp.sanitizeFileName(_url));
+                        // The downloaded book is named "<title>-<bookCode>.<extension>" in the
+                        // download folder.
+                        File[] files = new File(Common.downloadDirectory()).listFiles((dir, name) -> name.contains("-" + bookCode + "."));
                         // A notification is shown only when that file existed, so an update with
                         // nothing cached stays silent.
-                        if (file.exists()) {
-                            file.delete();
+                        if (files != null && files.length > 0) {
+                            files[0].delete();
                             showUpdateNotification(bookCode, notificationMessage);
                         }
                     }
