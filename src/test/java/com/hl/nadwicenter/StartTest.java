@@ -14,8 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.hl.nadwicenter.settings.SettingsActivity;
@@ -46,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -230,5 +235,37 @@ public class StartTest {
                 started(main, (Class<? extends Activity>) entry[1]);
             }
         }
+    }
+
+    @Test
+    public void aScreenTitledInItsOwnToolbarShowsOnlyThatTitle() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fab_sasa).performClick();
+        List<String> shown = new ArrayList<>();
+        texts(started(main, BooksActivity.class).findViewById(R.id.toolbar), shown);
+        assertEquals(List.of("Sayyed Ahmad Shaheed Academy"), shown);
+    }
+
+    @Test
+    public void nightModeDrawsTheScreensDarkWithReadableText() {
+        for (boolean night : new boolean[]{false, true}) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putBoolean("pref_night_mode_switch", night).commit();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().findViewById(R.id.fab_sasa).performClick();
+            BooksActivity books = started(controller.get(), BooksActivity.class);
+            TestContent.idle(5);
+            View decor = books.getWindow().getDecorView();
+            Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(screen));
+            int background = screen.getPixel(decor.getWidth() / 2, decor.getHeight() - 20);
+            assertEquals(night, ColorUtils.calculateLuminance(background) < 0.2);
+            RecyclerView list = books.findViewById(R.id.books_recycler_view);
+            TextView name = list.getChildAt(0).findViewById(R.id.displayname);
+            assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), background) > 4.5);
+            books.finish();
+            controller.pause().stop().destroy();
+        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 }
