@@ -57,7 +57,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import stubserver.ContentServer;
@@ -247,25 +249,31 @@ public class StartTest {
     }
 
     @Test
-    public void nightModeDrawsTheScreensDarkWithReadableText() {
+    public void nightModeDrawsTheScreensDarkWithReadableText() throws Exception {
+        // AppCompat recreates every activity it knows when the mode changes, also those that earlier
+        // tests left open in this sandbox: only this test's screens are to switch.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
         for (boolean night : new boolean[]{false, true}) {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putBoolean("pref_night_mode_switch", night).commit();
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            controller.get().findViewById(R.id.fab_sasa).performClick();
-            BooksActivity books = started(controller.get(), BooksActivity.class);
-            TestContent.idle(5);
-            View decor = books.getWindow().getDecorView();
-            Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(screen));
-            int background = screen.getPixel(decor.getWidth() / 2, decor.getHeight() - 20);
-            assertEquals(night, ColorUtils.calculateLuminance(background) < 0.2);
-            RecyclerView list = books.findViewById(R.id.books_recycler_view);
-            TextView name = list.getChildAt(0).findViewById(R.id.displayname);
-            assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), background) > 4.5);
-            books.finish();
-            controller.pause().stop().destroy();
+            try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+                main.get().findViewById(R.id.fab_sasa).performClick();
+                try (ActivityController<BooksActivity> books = Robolectric.buildActivity(BooksActivity.class,
+                        shadowOf(main.get()).getNextStartedActivity()).setup()) {
+                    TestContent.idle(5);
+                    View decor = books.get().getWindow().getDecorView();
+                    Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+                    decor.draw(new Canvas(screen));
+                    int background = screen.getPixel(decor.getWidth() / 2, decor.getHeight() - 20);
+                    assertEquals(night, ColorUtils.calculateLuminance(background) < 0.2);
+                    RecyclerView list = books.get().findViewById(R.id.books_recycler_view);
+                    TextView name = list.getChildAt(0).findViewById(R.id.displayname);
+                    assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), background) > 4.5);
+                }
+            }
         }
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 }
