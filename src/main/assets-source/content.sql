@@ -1,7 +1,7 @@
--- File codes are a type letter and four digits, as the downloads reconcile (Common.updateDownloads) reads them.
 -- Seed of the content database the app ships (assets/androidassets/appimages.png, built from this
 -- file by make_content_db.py). Schema: AppDatabase_Impl at version 3. Links point at the server
--- stand-in (stubs/server), which serves every file named here from stubs/server/www.
+-- stand-in (stubs/server), which serves every file named here from stubs/server/www. File codes
+-- are a type letter and four digits, as the downloads reconcile (Common.updateDownloads) reads them.
 
 CREATE TABLE IF NOT EXISTS `AUTHORS` (`AUTHOR_ID` INTEGER, `AUTHOR` TEXT, PRIMARY KEY(`AUTHOR_ID`));
 CREATE TABLE IF NOT EXISTS `LANGUAGES` (`LANGUAGE_ID` INTEGER, `LANGUAGE` TEXT, `LANGUAGE_CODE` TEXT, PRIMARY KEY(`LANGUAGE_ID`));

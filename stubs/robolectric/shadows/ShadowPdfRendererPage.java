@@ -12,15 +12,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
 import java.awt.Graphics2D;
-import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
  * Stand-in for the native part of PdfRenderer.Page (see ShadowPdfRenderer): sizes in points, and
- * render() draws the page with PDFBox over the bitmap's pixels, scaled to the bitmap (or destClip)
- * when no transform is given.
+ * render() draws the page with PDFBox over the bitmap's pixels, scaled to the bitmap (both callers
+ * pass no destination clip and no transform).
  */
 @Implements(PdfRenderer.Page.class)
 public class ShadowPdfRendererPage {
@@ -41,11 +40,6 @@ public class ShadowPdfRendererPage {
     }
 
     @Implementation
-    protected int getIndex() {
-        return index;
-    }
-
-    @Implementation
     protected int getWidth() {
         return (int) size().getWidth();
     }
@@ -63,19 +57,8 @@ public class ShadowPdfRendererPage {
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         image.setRGB(0, 0, w, h, pixels, 0, w);
         Graphics2D graphics = image.createGraphics();
-        Rect area = destClip != null ? destClip : new Rect(0, 0, w, h);
-        graphics.clipRect(area.left, area.top, area.width(), area.height());
         try {
-            if (transform != null) {
-                float[] v = new float[9];
-                transform.getValues(v);
-                graphics.transform(new AffineTransform(v[0], v[3], v[1], v[4], v[2], v[5]));
-                owner.renderer.renderPageToGraphics(index, graphics);
-            } else {
-                graphics.translate(area.left, area.top);
-                owner.renderer.renderPageToGraphics(index, graphics,
-                        area.width() / size().getWidth(), area.height() / size().getHeight());
-            }
+            owner.renderer.renderPageToGraphics(index, graphics, w / size().getWidth(), h / size().getHeight());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } finally {

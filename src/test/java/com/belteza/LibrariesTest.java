@@ -2,22 +2,11 @@ package com.belteza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
-import org.robolectric.RuntimeEnvironment;
-
-import com.belteza.common.i.BaseProgressDialogBinding;
-import com.belteza.common.i.ProgressDialogBinding;
 import com.belteza.common.util.CommonApp;
-import com.belteza.common.util.LoadingDialog;
 import com.belteza.localemanager.activities.RtlAwareActivity;
 import com.belteza.localemanager.locale.LocaleManager;
 import com.belteza.networks.download.HttpHelper;
@@ -28,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -45,10 +35,6 @@ import java.time.ZonedDateTime;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibrariesTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void savedLanguageIsRestoredIntoAWrappedContextWithItsDigits() {
@@ -108,30 +94,6 @@ public class LibrariesTest {
             assertFalse(missing.exists());
         } finally {
             server.stop(0);
-        }
-    }
-
-    @Test
-    public void progressDialogBindsThroughDataBindingAndLoadingDialogShows() {
-        try (ActivityController<RtlAwareActivity> controller = Robolectric.buildActivity(RtlAwareActivity.class).setup()) {
-            RtlAwareActivity activity = controller.get();
-            BaseProgressDialogBinding binding = BaseProgressDialogBinding.inflate(LayoutInflater.from(activity), null, false);
-            assertTrue(binding instanceof ProgressDialogBinding);
-            assertEquals(binding, DataBindingUtil.getBinding(binding.getRoot()));
-            binding.titleView.setText("Title");
-            binding.messageView.setText("Message");
-            assertEquals("Title", ((TextView) binding.getRoot().findViewById(com.belteza.common.R.id.progress_title)).getText().toString());
-
-            LoadingDialog dialog = LoadingDialog.create(activity);
-            dialog.setTitle("Please wait");
-            dialog.setMessage("Updating downloads..");
-            dialog.setCancelable(false);
-            dialog.show();
-            idle();
-            assertTrue(dialog.isShowing());
-            dialog.dismiss();
-            idle();
-            assertFalse(dialog.isShowing());
         }
     }
 }

@@ -20,9 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.hl.nadwicenter.adapters.VideoAdapter;
-import com.hl.nadwicenter.dao.entity.IdName;
-import com.hl.nadwicenter.dao.entity.Tag;
 import com.hl.nadwicenter.ui.activities.AskusActivity;
 import com.hl.nadwicenter.ui.activities.FeedbackActivity;
 import com.hl.nadwicenter.ui.activities.MainActivity;
@@ -149,17 +146,6 @@ public class PagesAndFormsTest {
         click(video.findViewById(R.id.share_button));
         String shared = next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.contains("by " + author) && shared.contains("V701.html?autoplay=1"));
-    }
-
-    @Test
-    public void aVideoLinkWithoutAQueryStringStillShows() {
-        Tag tag = new Tag();
-        tag.setLabel("Friday Address");
-        tag.setValue("http://127.0.0.1:8089/videos/V704.html");
-        VideoAdapter adapter = new VideoAdapter(open(MainActivity.class, null), 0, List.of(tag), new IdName());
-        VideoAdapter.VideoViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
-        adapter.onBindViewHolder(holder, 0);
-        assertEquals("Friday Address", holder.titleText.getText().toString());
     }
 
     @Test

@@ -33,10 +33,6 @@ public enum PageMode {
         this.transformer = transformer;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     public ViewPager2.PageTransformer getTransformer() {
         return transformer;
     }

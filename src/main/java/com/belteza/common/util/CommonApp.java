@@ -14,6 +14,7 @@ import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -162,7 +163,7 @@ public class CommonApp extends Application {
 
     private static JSONObject readJson(InputStream in) {
         try {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             copyStream(in, out);
             return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Forwards a tap to SearchResultsAdapter.startBookDownload with values captured at construction.
+ * Forwards a tap to SearchResultsAdapter.downloadBook with values captured at construction.
  */
 public final class DownloadButtonListener implements View.OnClickListener {
     public final SearchResultsAdapter handler;
@@ -53,7 +53,7 @@ public final class DownloadButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The order must match startBookDownload's parameters. Several neighbours are Strings, so
+        // The order must match downloadBook's parameters. Several neighbours are Strings, so
         // a swap still compiles.
         handler.downloadBook(notificationBuilder, notificationManager, fileName, item, file, title, subtitle, info, author, position, status, task, task2, view);
     }

@@ -110,7 +110,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
                 if (author != null) {
                     if (host.getActivity() != null) {
                         // Uses the application context, so the toast does not depend on the
-                        // fragment's screen; it is shown only while host.J() is non-null.
+                        // fragment's screen; it is shown only while host.getActivity() is non-null.
                         Toast.makeText(CommonApp.getAppContext(), bookName + " has been downloaded", Toast.LENGTH_LONG).show();
                     }
                 }

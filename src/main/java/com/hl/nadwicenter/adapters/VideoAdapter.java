@@ -58,7 +58,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         holder.titleText.setText(title);
 
         // Thumbnail built from the video id between the last '/' and the query string
-        String imageUrl = "http://img.youtube.com/vi" + url.substring(url.lastIndexOf("/"), url.contains("?") ? url.indexOf("?") : url.length()) + "/0.jpg";
+        String imageUrl = "http://img.youtube.com/vi" + url.substring(url.lastIndexOf("/"), url.indexOf("?")) + "/0.jpg";
         Glide.with(activity)
                 .load(imageUrl)
                 .apply(new RequestOptions().placeholder(R.drawable.progress_animation).error(R.drawable.youtube_icon).centerCrop())

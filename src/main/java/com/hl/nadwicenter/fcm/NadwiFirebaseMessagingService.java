@@ -40,8 +40,6 @@ public class NadwiFirebaseMessagingService extends FirebaseMessagingService {
             if(TextUtils.isEmpty(notificationMessage)) {
                 notificationMessage = "New book update is available";
             }
-            // ACTION must be present whenever data is, because switching on a null string throws
-            // NullPointerException.
             switch (notificationType) {
                 case "UPGRADE_DATABASE":
                     SharedPreferences PopularBooks = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

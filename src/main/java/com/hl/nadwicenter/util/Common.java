@@ -179,10 +179,6 @@ public class Common extends CommonApp {
     }
 
     /**
-     * The same toast is shown in both cases: when no activity can view a PDF, and when launching
-     * the chooser throws.
-     */
-    /**
      * Opens, once, the downloaded document that a completion notification named, on the screen
      * the notification opened; titleExtra and codeExtra name the extras of its title and code.
      */
@@ -195,6 +191,10 @@ public class Common extends CommonApp {
         }
     }
 
+    /**
+     * The same toast is shown in both cases: when no activity can view a PDF, and when launching
+     * the chooser throws.
+     */
     public static void openPdfWithChooser(Context context, Uri path) {
 
         // This grants read access on the URI to this app's own package, before the intent hands it
@@ -362,7 +362,7 @@ public class Common extends CommonApp {
         am.setInexactRepeating(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis(), 1000 * 60 * 60 * 24, serviceIntent);
 
         createNotificationChannel();
-        // the Arabic font chosen in the settings
+        // The Arabic font chosen in the settings.
         String arabicFont = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_arabic_font", null);
         if (arabicFont != null) {
             LocaleManager.putCachedTypeface(Language.LANGUAGE_ARABIC, LocaleManager.loadTypeface(getResources().getIdentifier(arabicFont, "font", getPackageName())));

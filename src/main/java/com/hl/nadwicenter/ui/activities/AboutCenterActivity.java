@@ -2,6 +2,7 @@ package com.hl.nadwicenter.ui.activities;
 
 import android.os.Bundle;
 
+import com.hl.nadwicenter.R;
 import com.hl.nadwicenter.ui.fragments.AboutCenterSectionsFragment;
 
 /**
@@ -15,7 +16,7 @@ public class AboutCenterActivity extends MainActivity {
         if (savedInstanceState == null) {
             // In place of the home screen, so back leaves this screen.
             getSupportFragmentManager().beginTransaction()
-                    .replace(com.hl.nadwicenter.R.id.fragment_container, new AboutCenterSectionsFragment())
+                    .replace(R.id.fragment_container, new AboutCenterSectionsFragment())
                     .commit();
         }
     }

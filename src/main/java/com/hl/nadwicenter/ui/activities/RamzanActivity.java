@@ -62,7 +62,7 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
         // bound.
         languagePosition = getIntent().getIntExtra("LANGUAGE_POSITION", -1);
         authorId = getIntent().getIntExtra("RAMZAN_AUTHOR_ID", 3);
-        // year and author are null when the extras are missing, and are passed as they are to
+        // year and author are null when the extras are missing. author is passed as it is to
         // every page.
         year = getIntent().getStringExtra("RAMZAN_YEAR");
         author = getIntent().getStringExtra("RAMZAN_AUTHOR");

@@ -16,7 +16,6 @@ import com.belteza.networks.remoteconfig.RemoteConfigManager;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.hl.nadwicenter.R;
-import com.hl.nadwicenter.databinding.ImageBinding;
 
 import java.io.File;
 
@@ -26,12 +25,10 @@ import java.io.File;
  * message asked for it), then opens the main screen.
  */
 public class SplashActivity extends RtlAwareActivity {
-    private ImageBinding binding;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
+        DataBindingUtil.setContentView(this, R.layout.activity_splash);
         NetworkChecker.forActivity(this).setMessages(getString(R.string.app_name), getString(R.string.splash_checking_network))
                 .checkConnection()
                 .continueWithTask(connected -> {

@@ -37,7 +37,7 @@ public class BannerFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // imageDrawable stays null when O() is null.
+            // imageDrawable stays null when getArguments() is null.
             imageDrawable = getArguments().getInt("imageDrawable");
         }
     }

@@ -271,7 +271,7 @@ public class DownloadFragment
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
-        // position stays 0 when O() was null in K0, so the first category is shown.
+        // position stays 0 when getArguments() was null in onCreate, so the first category is shown.
         if (position == 0) {
             viewModel.getFavorites().observe(getActivity(),
                     bs -> bindFirstCategory(recyclerView, emptyView, bs));

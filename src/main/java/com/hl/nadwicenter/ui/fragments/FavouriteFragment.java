@@ -214,7 +214,7 @@ public class FavouriteFragment
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
-        // position is 0 when O() was null in K0, which selects the first category.
+        // position is 0 when getArguments() was null in onCreate, which selects the first category.
         if (position == 0) {
             viewModel.getNotes()
                     .observe(getActivity(), bs -> bindFirstCategory(recyclerView, emptyView, bs));

@@ -239,7 +239,7 @@ public class HomeFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         setupButtons(rootView);
         setupHomePager(rootView);
-        // once per view: on every resume it added another page callback and another slide message
+        // Started once per view, so a resume adds no second page callback or slide message.
         startBannerAutoScroll();
 
         // If package info cannot be found, the version label keeps its layout text and only the

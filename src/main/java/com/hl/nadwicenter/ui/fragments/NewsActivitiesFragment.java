@@ -32,7 +32,7 @@ public class NewsActivitiesFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // sectionPosition stays 0 when O() is null.
+            // sectionPosition stays 0 when getArguments() is null.
             sectionPosition = getArguments().getInt("SECTION_POSITION");
         }
 

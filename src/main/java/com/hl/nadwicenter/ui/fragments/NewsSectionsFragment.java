@@ -48,7 +48,7 @@ public class NewsSectionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // toolbar_title must be findable through J(), or setText throws NullPointerException.
+        // toolbar_title must be findable through getActivity(), or setText throws NullPointerException.
         View view = inflater.inflate(R.layout.fragment_news_sections, container, false);
 
         ((TextView) getActivity().findViewById(R.id.toolbar_title)).setText(R.string.news);

@@ -14,7 +14,7 @@ import com.hl.nadwicenter.R;
 import com.hl.nadwicenter.adapters.OpinionListAdapter;
 
 /**
- * Shows the opinions list and sets the toolbar title found through J().
+ * Shows the opinions list and sets the toolbar title found through getActivity().
  */
 public class OpinionsFragment extends Fragment {
 
@@ -26,7 +26,7 @@ public class OpinionsFragment extends Fragment {
     OpinionListAdapter adapter;
 
     /**
-     * newInstance sets no arguments, so position stays 0 unless O() supplies "OPINION_POSITION".
+     * newInstance sets no arguments, so position stays 0 unless getArguments() supplies "OPINION_POSITION".
      */
     public static OpinionsFragment newInstance() {
         return new OpinionsFragment();

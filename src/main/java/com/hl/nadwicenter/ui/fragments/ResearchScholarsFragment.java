@@ -35,7 +35,7 @@ public class ResearchScholarsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // If toolbar_title cannot be found through J(), findViewById returns null and setText
+        // If toolbar_title cannot be found through getActivity(), findViewById returns null and setText
         // throws NullPointerException.
         View view = inflater.inflate(R.layout.fragment_about_center_research_scholars, container, false);
         ((TextView) getActivity().findViewById(R.id.toolbar_title)).setText(R.string.research_scholars_title);
