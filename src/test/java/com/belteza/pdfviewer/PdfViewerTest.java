@@ -146,6 +146,14 @@ public class PdfViewerTest {
         menu.performIdentifierAction(itemId, 0);
     }
 
+    /** A horizontal swipe across the middle of the view, between fractions of its width. */
+    private static void swipe(View view, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, view.getWidth() * to, y, 0));
+    }
+
     private static int centre(Bitmap page) {
         return page.getPixel(page.getWidth() / 2, page.getHeight() / 2);
     }
@@ -161,10 +169,7 @@ public class PdfViewerTest {
             assertEquals(Color.BLUE, centre(second));
             assertEquals(300, second.getWidth());
 
-            long now = SystemClock.uptimeMillis();
-            float y = curl.getHeight() / 2f;
-            curl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, curl.getWidth() * 0.9f, y, 0));
-            curl.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, curl.getWidth() * 0.1f, y, 0));
+            swipe(curl, 0.9f, 0.1f);
             assertEquals(1, curl.getCurrentIndex());
             await(() -> "2|3".equals(indicator(viewer)));
             assertEquals(2, savedPage());
@@ -189,10 +194,7 @@ public class PdfViewerTest {
             assertEquals("٢|٣", indicator(viewer));
             assertEquals(Color.BLUE, centre(shown(curl)));
 
-            long now = SystemClock.uptimeMillis();
-            float y = curl.getHeight() / 2f;
-            curl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, curl.getWidth() * 0.1f, y, 0));
-            curl.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, curl.getWidth() * 0.9f, y, 0));
+            swipe(curl, 0.1f, 0.9f);
             await(() -> savedPage() == 3);
             assertEquals(Color.GREEN, centre(shown(curl)));
         }

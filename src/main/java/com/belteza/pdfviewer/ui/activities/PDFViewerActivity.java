@@ -150,6 +150,13 @@ public class PDFViewerActivity extends BaseActivity {
     }
 
     /**
+     * Whether the locale reads right to left; the page-turn view then shows the pages mirrored.
+     */
+    private boolean isRightToLeft() {
+        return TextUtilsCompat.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1;
+    }
+
+    /**
      * pageNumber is 1-based and counted after startPage. The view index is pageNumber - 1 +
      * startPage, so with startPage 2, page 1 maps to index 2. The indicator and the stored resume
      * page are updated too. In right-to-left the curl index is mirrored, as PageProvider's is.
@@ -157,7 +164,7 @@ public class PDFViewerActivity extends BaseActivity {
     private void goToPage(final int pageNumber) {
         if (config.getViewMode().equals(PageMode.PAGE_TURN)) {
             final int index = pageNumber - 1 + config.getStartPage();
-            curlView.setCurrentIndex(TextUtilsCompat.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1 ? pageCount - 1 - index : index);
+            curlView.setCurrentIndex(isRightToLeft() ? pageCount - 1 - index : index);
         } else if (config.getViewMode().equals(PageMode.SCROLL)) {
             ((RecyclerView) findViewById(R.id.rv_pages)).scrollToPosition(pageNumber - 1 + config.getStartPage());
         }else {
@@ -612,9 +619,9 @@ public class PDFViewerActivity extends BaseActivity {
                         }
 
                         private void syncPageState() {
-                            // When getLayoutDirectionFromLocale(locale) returns 1, the curl index is mirrored
+                            // In right-to-left the curl index is mirrored
                             // against pageCount, matching the reversed order used by PageProvider.
-                            if (TextUtilsCompat.getLayoutDirectionFromLocale(PDFViewerActivity.this.getResources().getConfiguration().locale) == 1) {
+                            if (isRightToLeft()) {
                                 updatePageIndicator(pageCount - curlView.getCurrentIndex());
                                 saveResumePage(pageCount - curlView.getCurrentIndex());
                             } else {
@@ -650,10 +657,9 @@ public class PDFViewerActivity extends BaseActivity {
         // this page is left open.
         page.close();
 
-        final boolean isRTl = TextUtilsCompat.getLayoutDirectionFromLocale((getResources().getConfiguration().locale)) == 1;
-        // When getLayoutDirectionFromLocale returns 1, the page is mirrored horizontally (x scaled by -1) before it
+        // In right-to-left the page is mirrored horizontally (x scaled by -1) before it
         // is handed back.
-        if (isRTl) {
+        if (isRightToLeft()) {
             Matrix matrix = new Matrix();
             matrix.preScale(-1, 1);
             Bitmap invertedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
@@ -800,14 +806,14 @@ public class PDFViewerActivity extends BaseActivity {
     }
 
     /**
-     * When getLayoutDirectionFromLocale returns 1, index 0 supplies the last page. The two setTexture and setColor
+     * In right-to-left, index 0 supplies the last page. The two setTexture and setColor
      * arguments then swap, to go with the mirrored bitmaps from renderPage.
      */
     public class PageProvider implements AbstractCurlView.PageProvider {
 
         @Override
         public void updatePage(CurlPage item, int width, int height, int index) {
-            if(TextUtilsCompat.getLayoutDirectionFromLocale(PDFViewerActivity.this.getResources().getConfiguration().locale) == 1) {
+            if(isRightToLeft()) {
                 item.setTexture(PDFViewerActivity.this.renderPage(width, height, getPageCount() -1 - index), 2);
                 item.setColor(Color.argb(127, 255, 255, 255), 1);
             } else {
