@@ -13,7 +13,7 @@ public enum Language {
     LANGUAGE_MALAYALAM("ML", "Malayalam"), LANGUAGE_ALBANIAN("SQ", "Albanian"),
     LANGUAGE_PERSIAN("FA", "Persian"), LANGUAGE_MALAY("MS", "Malay"),
     LANGUAGE_NEPALI("NE", "Nepali"), LANGUAGE_PASHTO("PS", "Pashto"),
-    LANGUAGE_RUSSIAN("RU", "Russian"), LANGUAGE_TURKISH("TR", "Turkish"),
+    LANGUAGE_RUSSIAN("RU", "Russian"), LANGUAGE_TURKISH("TUR", "Turkish"),
     LANGUAGE_UYGHUR("UG", "Uyghur"), LANGUAGE_FARSI("FA", "Farsi"),
     LANGUAGE_UZBEK("UZ", "Uzbek"), LANGUAGE_MANIPURI("MNI", "Manipuri"),
     LANGUAGE_ASSAMESE("AS", "Assamese");
@@ -29,7 +29,7 @@ public enum Language {
     public static Language fromCode(String code) {
         for (Language lang : Language.values()) {
             // The match is exact and case-sensitive, and the first declared constant wins. So "TR"
-            // yields TRANSLITERATION, never TURKISH, and "FA" yields PERSIAN. A null or unknown
+            // yields TRANSLITERATION (TURKISH is "TUR"), and "FA" yields PERSIAN. A null or unknown
             // code returns null.
             if (lang.value.equals(code)) {
                 return lang;
