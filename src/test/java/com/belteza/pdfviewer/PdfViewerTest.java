@@ -322,6 +322,31 @@ public class PdfViewerTest {
     }
 
     @Test
+    public void aSectionWithoutItemsIsListedAloneInTheContents() throws Exception {
+        Files.write(new File(pdf.getParentFile(), "book.json").toPath(), ("{\"contents\":{\"heading\":\"Contents\","
+                + "\"background_color\":\"#FFFFFF\",\"title_color\":\"#000000\",\"sections\":["
+                + "{\"title\":\"Part one\",\"page_number\":1,\"items\":[{\"title\":\"Red\",\"title_number\":\"1\",\"page_number\":1}]},"
+                + "{\"title\":\"Notes\",\"page_number\":3}]}}").getBytes(StandardCharsets.UTF_8));
+        try (ActivityController<PDFViewerActivity> controller = open(PageMode.SLIDE, PdfViewerConfig.ViewerType.PDF_VIEWER)) {
+            choose(controller.get(), R.id.action_contents);
+            Intent request = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+            PDFContentsActivity contents = Robolectric.buildActivity(PDFContentsActivity.class, request).setup().get();
+            assertEquals(3, ((RecyclerView) contents.findViewById(IdRes.contentsRecyclerView)).getAdapter().getItemCount());
+
+            assertTrue(shadowOf(contents).clickMenuItem(IdRes.toggle_view));
+            idle();
+            ((RecyclerView) contents.findViewById(IdRes.contentsTabLayout)).getLayoutManager().findViewByPosition(1).performClick();
+            idle();
+            ViewPager sections = contents.findViewById(IdRes.contentsViewPager);
+            assertEquals(1, sections.getCurrentItem());
+            java.util.Set<Integer> rows = new java.util.HashSet<>();
+            for (int i = 0; i < sections.getChildCount(); i++)
+                rows.add(((RecyclerView) sections.getChildAt(i)).getAdapter().getItemCount());
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(2, 1)), rows);
+        }
+    }
+
+    @Test
     public void bookmarksOpenForAPageResult() {
         try (ActivityController<PDFViewerActivity> controller = open(PageMode.SLIDE, PdfViewerConfig.ViewerType.PDF_VIEWER)) {
             choose(controller.get(), R.id.action_bookmarks);

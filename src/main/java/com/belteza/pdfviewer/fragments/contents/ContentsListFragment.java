@@ -88,7 +88,7 @@ public class ContentsListFragment extends Fragment {
                     outlines.add(outlineItem);
 
                     jsonArray = content.optJSONArray("items");
-                    for (int k = 0; k < jsonArray.length(); k++) {
+                    for (int k = 0; jsonArray != null && k < jsonArray.length(); k++) {
                         JSONObject sectionItem = jsonArray.optJSONObject(k);
                         outlineItem = parseOutlineItem(sectionItem);
                         outlines.add(outlineItem);
@@ -103,7 +103,7 @@ public class ContentsListFragment extends Fragment {
                 outlines.add(outlineItem);
 
                 jsonArray = content.optJSONArray("items");
-                for (int k = 0; k < jsonArray.length(); k++) {
+                for (int k = 0; jsonArray != null && k < jsonArray.length(); k++) {
                     JSONObject sectionItem = jsonArray.optJSONObject(k);
                     outlineItem = parseOutlineItem(sectionItem);
                     outlines.add(outlineItem);
