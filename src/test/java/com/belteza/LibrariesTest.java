@@ -2,12 +2,14 @@ package com.belteza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.view.View;
 
 import com.belteza.common.util.CommonApp;
 import com.belteza.localemanager.activities.RtlAwareActivity;
+import com.belteza.localemanager.locale.Language;
 import com.belteza.localemanager.locale.LocaleManager;
 import com.belteza.networks.download.HttpHelper;
 import com.google.gson.Gson;
@@ -49,6 +51,9 @@ public class LibrariesTest {
         // transliteration is English as written in India
         LocaleManager.saveLanguage("TR");
         assertEquals("en_IN", LocaleManager.wrapWithSavedLanguage(app).getResources().getConfiguration().getLocales().get(0).toString());
+        // Turkish has a code of its own, so the saved code reads back as Turkish
+        LocaleManager.saveLanguage(Language.LANGUAGE_TURKISH.getValue());
+        assertEquals(Language.LANGUAGE_TURKISH, Language.fromCode(LocaleManager.getSavedLanguage()));
     }
 
     @Test
@@ -91,7 +96,37 @@ public class LibrariesTest {
             assertEquals("%PDF-1.4 sample", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             // a refused request leaves no file behind
             File missing = HttpHelper.downloadFile("http://127.0.0.1:" + server.getAddress().getPort() + "/files/none.pdf", folder);
-            assertFalse(missing.exists());
+            assertNull(missing);
+            assertFalse(new File(folder, "none.pdf").exists());
+            // nor does a download that breaks off part way
+            server.createContext("/files/B5678.pdf", exchange -> {
+                exchange.sendResponseHeaders(200, 1000);
+                exchange.getResponseBody().write(body);
+                exchange.getResponseBody().flush();
+                exchange.close();
+            });
+            assertNull(HttpHelper.downloadFile("http://127.0.0.1:" + server.getAddress().getPort() + "/files/B5678.pdf", folder));
+            assertFalse(new File(folder, "B5678.pdf").exists());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void requestsTellTheServerTheSavedLanguage() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String[] language = new String[1];
+        server.createContext("/files/B1234.pdf", exchange -> {
+            language[0] = exchange.getRequestHeaders().getFirst("Accept-Language");
+            exchange.sendResponseHeaders(200, 0);
+            exchange.close();
+        });
+        server.start();
+        try {
+            LocaleManager.saveLanguage("AR");
+            Robolectric.buildActivity(RtlAwareActivity.class).setup();
+            HttpHelper.downloadFile("http://127.0.0.1:" + server.getAddress().getPort() + "/files/B1234.pdf", CommonApp.getFilesDirectory());
+            assertEquals("ar", language[0]);
         } finally {
             server.stop(0);
         }

@@ -92,9 +92,8 @@ public class HttpHelper {
     }
 
     /**
-     * Blocks the calling thread. Returns null only when there is no connected network. Otherwise
-     * it returns the target File even if the request failed, so the file may be missing or
-     * partial.
+     * Blocks the calling thread. Returns null when there is no connected network, or when the
+     * server refuses the file or the download breaks off; a partly written file is deleted then.
      */
     @Deprecated
     public static File downloadFile(String downloadUrl, File folder) {
@@ -135,12 +134,15 @@ public class HttpHelper {
                 } else {
                     String message = response.toString();
                     response.body().close();
-                    // Thrown inside the try, so it is only logged below, and the caller still gets
-                    // the file reference.
+                    // Thrown inside the try, so it is logged below and the caller gets null.
                     throw new IOException("Unexpected code " + message);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (outputStream != null) {
+                    downloadedFile.delete();
+                }
+                downloadedFile = null;
             } finally {
                 if (inputStream != null) {
                     try {

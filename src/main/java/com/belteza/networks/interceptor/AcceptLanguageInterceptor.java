@@ -23,8 +23,8 @@ public class AcceptLanguageInterceptor implements Interceptor {
         // Any failure while rebuilding keeps the original request, so the chain always proceeds.
         try {
             Request.Builder builder = request.newBuilder();
-            // The value is the default locale's display name, read again on every request.
-            builder.header("accept-language", Locale.getDefault().getDisplayName());
+            // The value is the default locale's language tag, read again on every request.
+            builder.header("accept-language", Locale.getDefault().toLanguageTag());
             request = builder.build();
         } catch (Exception e) {
             Log.e("Interceptor", "Could not add Custom Headers Interceptor", e);
