@@ -76,8 +76,8 @@ public class NetworkChecker {
     public Task<Boolean> checkConnection() {
         if (showDialog) {
             BaseProgressDialogBinding binding = BaseProgressDialogBinding.inflate(activity.getLayoutInflater(), null, false);
-            binding.messageView.setText(title);
-            binding.titleView.setText(message);
+            binding.messageView.setText(message);
+            binding.titleView.setText(title);
             dialog = new MaterialAlertDialogBuilder(activity, com.belteza.networks.R.style.DialogTheme)
                     .setView(binding.getRoot())
                     .setCancelable(false)

@@ -165,14 +165,17 @@ public class PdfViewerConfig implements Parcelable {
             pageHeight = baseViewportDimension;
         }
 
-        // The cast truncates the scaled longer side toward zero.
-        Bitmap bitmap = Bitmap.createBitmap((int) pageWidth, (int) pageHeight,
-                Bitmap.Config.ARGB_8888);
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-
-        // PdfRenderer allows only one open page at a time. The caller must have no other page open
-        // when calling, and this one is closed before returning.
-        page.close();
+        Bitmap bitmap;
+        try {
+            // The cast truncates the scaled longer side toward zero.
+            bitmap = Bitmap.createBitmap((int) pageWidth, (int) pageHeight,
+                    Bitmap.Config.ARGB_8888);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+        } finally {
+            // PdfRenderer allows only one open page at a time. The caller must have no other page
+            // open when calling, and this one is closed before returning or throwing.
+            page.close();
+        }
 
         Log.d("PdfViewer", "Pdf Page Closed- " + pageNumber);
 

@@ -39,7 +39,7 @@ public class ArabicFontPreference extends DialogPreference {
             // throws Resources.NotFoundException.
             int fontListResId = typedArray.getResourceId(
                     LocaleStyleable.arabicFontPreferenceFonts, -1);
-            getContext().getResources().obtainTypedArray(fontListResId);
+            getContext().getResources().obtainTypedArray(fontListResId).recycle();
             this.fontListResId = fontListResId;
         } finally {
             typedArray.recycle();

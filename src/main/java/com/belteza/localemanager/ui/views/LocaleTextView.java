@@ -56,6 +56,7 @@ public class LocaleTextView extends AppCompatTextView {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, LocaleStyleable.localeTextView, 0, 0);
         // Returns 0 when the attribute is absent, and no font code matches 0.
         int fontCode = attributes.getInt(LocaleStyleable.localeTextViewFont, 0);
+        attributes.recycle();
         Typeface typeface;
         // Each branch calls a lazy LocaleManager getter, so a font loads only when a view first
         // asks for it.

@@ -95,6 +95,11 @@ public class PDFViewerActivity extends BaseActivity {
     private int pageCount;
     private Timer timer = new Timer();
     private final Runnable hideControls = this::hideControlsDelayed;
+    /**
+     * The page callback setupViewPager registered, taken off again when a configuration change
+     * sets the pager up anew.
+     */
+    private ViewPager2.OnPageChangeCallback registeredPageCallback;
 
     /**
      * this methods closes the opened pdf renderer and its file descriptor
@@ -103,6 +108,9 @@ public class PDFViewerActivity extends BaseActivity {
         try {
             if (null != renderer) {
                 renderer.close();
+            }
+            // A descriptor whose renderer failed to open is closed too.
+            if (null != fileDescriptor) {
                 fileDescriptor.close();
             }
         } catch (IOException e) {
@@ -143,10 +151,11 @@ public class PDFViewerActivity extends BaseActivity {
      * Returns the saved resume page number of the current book.
      */
     private int getResumePage() {
-        // Returns the 1-based page written by saveResumePage. If none is stored,
+        // Returns the 1-based page counted after startPage, as goToPage takes it. saveResumePage
+        // stores the view index + 1, so startPage comes off. If none is stored,
         // config.getOffscreenLimit() is returned.
         return PreferenceManager.getDefaultSharedPreferences(this)
-                .getInt(config.getBookCode() + "_RESUME_PAGE_NUM", config.getOffscreenLimit());
+                .getInt(config.getBookCode() + "_RESUME_PAGE_NUM", config.getOffscreenLimit() + config.getStartPage()) - config.getStartPage();
     }
 
     /**
@@ -159,7 +168,8 @@ public class PDFViewerActivity extends BaseActivity {
     /**
      * pageNumber is 1-based and counted after startPage. The view index is pageNumber - 1 +
      * startPage, so with startPage 2, page 1 maps to index 2. The indicator and the stored resume
-     * page are updated too. In right-to-left the curl index is mirrored, as PageProvider's is.
+     * page are updated too, with index + 1 as the page callbacks give them. In right-to-left the
+     * curl index is mirrored, as PageProvider's is.
      */
     private void goToPage(final int pageNumber) {
         if (config.getViewMode().equals(PageMode.PAGE_TURN)) {
@@ -170,8 +180,8 @@ public class PDFViewerActivity extends BaseActivity {
         }else {
             viewPager.setCurrentItem(pageNumber - 1 + config.getStartPage());
         }
-        updatePageIndicator(pageNumber);
-        saveResumePage(pageNumber);
+        updatePageIndicator(pageNumber + config.getStartPage());
+        saveResumePage(pageNumber + config.getStartPage());
 
     }
 
@@ -299,10 +309,10 @@ public class PDFViewerActivity extends BaseActivity {
         try {
             if(config.getPageIndex() != 0) {
                 int rawResId = config.getPageIndex();
-                InputStream input = getResources().openRawResource(rawResId);
                 String resourceName = getResources().getResourceEntryName(rawResId);
                 File outFile = new File(context.getCacheDir(), resourceName);
                 if (!outFile.exists()) {
+                    InputStream input = getResources().openRawResource(rawResId);
                     outFile.getParentFile().mkdirs();
                     FileOutputStream output = new FileOutputStream(outFile);
                     byte[] buffer = new byte[1024];
@@ -564,7 +574,10 @@ public class PDFViewerActivity extends BaseActivity {
     }
 
     private void deleteDocument(DialogInterface dialog, int i) {
-        new File(config.getFileName()).delete();
+        if (!new File(config.getFileName()).delete()) {
+            Toast.makeText(getApplicationContext(), "File could not be deleted", Toast.LENGTH_LONG).show();
+            return;
+        }
         clearResumePage(config.getBookCode());
         Toast.makeText(getApplicationContext(), "File deleted successfully", Toast.LENGTH_LONG).show();
         Intent resultIntent = new Intent();
@@ -648,14 +661,18 @@ public class PDFViewerActivity extends BaseActivity {
         // page.getWidth() and getHeight() are in PDF points, so the bitmap has the page's native
         // point size.
         PdfRenderer.Page page = renderer.openPage(pageIndex); // Important: the destination bitmap must be ARGB (not RGB).
-        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(),
-                page.getHeight(),
-                Bitmap.Config.ARGB_8888);
+        Bitmap bitmap;
+        try {
+            bitmap = Bitmap.createBitmap(page.getWidth(),
+                    page.getHeight(),
+                    Bitmap.Config.ARGB_8888);
 
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        // PdfRenderer allows one open page at a time. openPage throws IllegalStateException if
-        // this page is left open.
-        page.close();
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+        } finally {
+            // PdfRenderer allows one open page at a time. openPage throws IllegalStateException if
+            // this page is left open, so it is closed even when the bitmap or the render fails.
+            page.close();
+        }
 
         // In right-to-left the page is mirrored horizontally (x scaled by -1) before it
         // is handed back.
@@ -730,7 +747,11 @@ public class PDFViewerActivity extends BaseActivity {
             }
         });
         viewPager.setPageTransformer(transformer);
+        if (registeredPageCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(registeredPageCallback);
+        }
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
+        registeredPageCallback = pageChangeCallback;
     }
 
     /**
