@@ -2,6 +2,7 @@ package com.hl.nadwicenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belteza.common.util.RequestCodes;
 import com.google.android.material.tabs.TabLayout;
+import com.hl.nadwicenter.adapters.SearchResultAdapter;
+import com.hl.nadwicenter.adapters.SearchResultsAdapter;
 import com.hl.nadwicenter.model.BookRecord;
 import com.hl.nadwicenter.ui.activities.MyDownloadedActivity;
 import com.hl.nadwicenter.ui.activities.MyFavouriteActivity;
@@ -27,6 +30,7 @@ import com.hl.nadwicenter.ui.activities.SearchResultsActivity;
 import com.hl.nadwicenter.util.Common;
 import com.hl.nadwicenter.viewmodels.ItemListsViewModel;
 import com.hl.nadwicenter.viewmodels.NotesViewModel;
+import com.hl.nadwicenter.viewmodels.TracksViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -274,5 +279,106 @@ public class SearchAndListsTest {
         assertFalse(file(files[0]).exists());
         // the row leaves the list, and the page shows its empty view
         waitFor(() -> ((View) books.getParent()).findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void searchRowsRecycledFromADownloadedBookShowOnlyTheirOwnButtons() throws Exception {
+        assertTrue(file("Lessons in Patience-B1101.pdf").createNewFile());
+        SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
+        RecyclerView list = search(activity, "n", 17);
+        SearchResultsAdapter adapter = (SearchResultsAdapter) list.getAdapter();
+        SearchResultsAdapter.SearchResultViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        int book = -1;
+        do {
+            adapter.onBindViewHolder(holder, ++book);
+        } while (!text(holder.itemView, R.id.displayname).equals("Lessons in Patience"));
+        // an audio row that takes over the downloaded book's holder offers no open-externally button
+        int audios = 0;
+        for (int i = 0; i < 17; i++) {
+            adapter.onBindViewHolder(holder, book);
+            assertEquals(View.VISIBLE, holder.openInExternalButton.getVisibility());
+            adapter.onBindViewHolder(holder, i);
+            if (text(holder.itemView, R.id.search_type).contains("Audio")) {
+                assertEquals(View.GONE, holder.openInExternalButton.getVisibility());
+                audios++;
+            }
+        }
+        assertEquals(6, audios);
+    }
+
+    @Test
+    public void searchSharesTheEncodedLinkOfADocumentNotOnDisk() {
+        SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
+        RecyclerView list = search(activity, "On Unity", 1);
+        SearchResultsAdapter adapter = (SearchResultsAdapter) list.getAdapter();
+        SearchResultsAdapter.SearchResultViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        // a thought, magazine or life-and-works address with a space, as books and audio share it
+        for (String query : new String[]{"On Unity", "Research Notes", "Collected Works"}) {
+            BookRecord record = TestContent.await(new TracksViewModel().getLiveTracks(query)).get(0);
+            record.setPublisher("http://127.0.0.1:8089/shared/" + query + ".pdf");
+            adapter.setItems(List.of(record));
+            adapter.onBindViewHolder(holder, 0);
+            holder.shareButton.performClick();
+            Intent share = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("\n\nhttp://127.0.0.1:8089/shared/" + query.replace(" ", "%20") + ".pdf\n\n"));
+        }
+    }
+
+    /**
+     * Shows the downloads tab, binds one holder of its list to the row named kept, then removes the
+     * other row's file from disk and binds the same holder to that row, as scrolling recycles it.
+     */
+    private static SearchResultAdapter.SearchViewHolder recycled(MyDownloadedActivity activity, int index, String kept, String gone) {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(index).view.performClick();
+        TestContent.idle(1);
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("f" + index).getView().findViewById(R.id.search_result_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        SearchResultAdapter adapter = (SearchResultAdapter) list.getAdapter();
+        SearchResultAdapter.SearchViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        int keptRow = text(row(list, 0), R.id.displayname).equals(kept) ? 0 : 1;
+        adapter.onBindViewHolder(holder, keptRow);
+        assertEquals(kept, text(holder.itemView, R.id.displayname));
+        assertTrue(file(gone).delete());
+        adapter.onBindViewHolder(holder, 1 - keptRow);
+        return holder;
+    }
+
+    @Test
+    public void downloadsRowsWhoseFileIsGoneKeepNoActionOfTheRowBefore() throws Exception {
+        String[] kept = {"Lessons in Patience", "On Gratitude", "Thoughts on Education", "Night Reflections", "Editorial: Spring Issue", "Early Life"};
+        String[] files = {"Lessons in Patience-B1101.pdf", "On Gratitude-Ahmad Kareem-A1501.mp3", "Thoughts on Education-T1301.pdf",
+                "Night Reflections-Ahmad Kareem-2024-R1604.mp3", "Editorial: Spring Issue-2023-M1201.pdf", "Early Life-L1401.pdf"};
+        String[] gone = {"Notes on Hadith-B1103.pdf", "شکر کا بیان-Ahmad Kareem-A1502.mp3", "On Unity-T1305.pdf",
+                "درس المساء-Yusuf Rahman-2023-R1603.mp3", "Research Notes-2023-M1203.pdf", "Collected Works-L1403.pdf"};
+        for (int i = 0; i < 6; i++) {
+            assertTrue(file(files[i]).createNewFile());
+            assertTrue(file(gone[i]).createNewFile());
+        }
+        ItemListsViewModel downloaded = new ItemListsViewModel();
+        downloaded.addRecent(1, "B1101");
+        downloaded.addRecent(1, "B1103");
+        downloaded.addFavorite(1, "A1501");
+        downloaded.addFavorite(1, "A1502");
+        downloaded.addReminder(1, "T1301");
+        downloaded.addReminder(1, "T1305");
+        downloaded.addPlaylist(1, "R1604");
+        downloaded.addPlaylist(1, "R1603");
+        downloaded.addDownload(1, "M1201");
+        downloaded.addDownload(1, "M1203");
+        downloaded.addHistory(1, "L1401");
+        downloaded.addHistory(1, "L1403");
+        MyDownloadedActivity activity = Robolectric.buildActivity(MyDownloadedActivity.class).setup().get();
+        for (int tab = 0; tab < 6; tab++) {
+            SearchResultAdapter.SearchViewHolder holder = recycled(activity, tab, kept[tab], gone[tab]);
+            // a tap neither opens nor plays the file of the row before, nor reports it downloaded
+            holder.itemView.performClick();
+            assertNull(started(activity));
+            int toasts = ShadowToast.shownToastCount();
+            holder.downloadButton.performClick();
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            // and no delete or open-externally button is offered for a file that is not there
+            assertEquals(View.GONE, holder.deleteButton.getVisibility());
+            assertEquals(View.GONE, holder.openExternalButton.getVisibility());
+        }
     }
 }

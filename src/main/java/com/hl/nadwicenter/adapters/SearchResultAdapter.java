@@ -69,6 +69,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         } else {
             holder.author.setVisibility(View.GONE);
         }
+        // A row whose file is missing answers no tap and no download press. The branches below set
+        // both only for a file on disk, so a recycled holder must not keep the last row's.
+        holder.itemView.setOnClickListener(null);
+        holder.downloadButton.setOnClickListener(null);
         // getType() must not be null. The match is exact and case-sensitive. A type that matches
         // none of these branches gets only the names, author and typeface set.
         if (item.getAuthor().equals("Book")) {
@@ -110,6 +114,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // When the file is present, tapping the row opens it, share sends the file itself, and
             // the open-externally button is shown.
             if (book_file.exists()) {
+                holder.deleteButton.setVisibility(View.VISIBLE);
                 // For a file already on disk, the download button only shows a toast naming the
                 // file.
                 holder.downloadButton.setOnClickListener(v -> showBookAlreadyDownloaded(filename,v));
@@ -128,6 +133,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 // If the file is not on disk, the stored download status is reset to 0 so it
                 // agrees with the disk.
                 host.addRecent(0, secondLanguageBookID);
+                holder.deleteButton.setVisibility(View.GONE);
                 holder.openExternalButton.setVisibility(View.GONE);
                 holder.shareButton.setOnClickListener(v -> shareBookLink(displayname,engdisplay,item,finalAsciistring,v));
             }
@@ -147,6 +153,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             holder.searchType.setText("Type : " + item.getAuthor() + " | Language : " + item.getThumbnailUrl());
             holder.image.setVisibility(View.VISIBLE);
             holder.videoImage.setVisibility(View.GONE);
+            // An audio file is played, never opened externally.
+            holder.openExternalButton.setVisibility(View.GONE);
             Glide.with(host.getActivity()).load(R.drawable.audios_icon).into(holder.image);
             String secondLanguageBookID = item.getBookCode();
 
@@ -197,6 +205,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             holder.searchType.setText("Type : " + item.getAuthor() + " | Language : " + item.getThumbnailUrl() + " | Year : " + item.getSubtitle());
             holder.image.setVisibility(View.VISIBLE);
             holder.videoImage.setVisibility(View.GONE);
+            // An audio file is played, never opened externally.
+            holder.openExternalButton.setVisibility(View.GONE);
             Glide.with(host.getActivity()).load(R.drawable.audios_icon).into(holder.image);
             String bookfileUrl = item.getPublisher();
             String secondLanguageBookID = item.getBookCode();

@@ -160,6 +160,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         // Shown for every type. Only its icon, and in the on-disk arms its click action, change
         // below.
         searchResultViewHolder.downloadButton.setVisibility(View.VISIBLE);
+        // With the file missing it keeps no click action from the row the holder last showed.
+        searchResultViewHolder.downloadButton.setOnClickListener(null);
         // An exact, case-sensitive match on the getAuthor() value. A value matching none of the
         // six type strings runs no branch, so only the names, author line and download button are
         // bound.
@@ -260,6 +262,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             searchResultViewHolder.searchType.setText("Type : " + book.getAuthor() + " | Language : " + book.getThumbnailUrl());
             searchResultViewHolder.thumbnail.setVisibility(View.VISIBLE);
             searchResultViewHolder.videoImage.setVisibility(View.GONE);
+            // An audio file is played, never opened externally.
+            searchResultViewHolder.openInExternalButton.setVisibility(View.GONE);
             Glide.with(activity).load(R.drawable.audios_icon).into(searchResultViewHolder.thumbnail);
             // The title falls back from the display name to the Arabic name to the English name.
             // If all three are empty, the file name starts with "-".
@@ -333,6 +337,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             searchResultViewHolder.searchType.setText("Type : " + book.getAuthor() + " | Language : " + book.getThumbnailUrl() + " | Year : " + book.getSubtitle());
             searchResultViewHolder.thumbnail.setVisibility(View.VISIBLE);
             searchResultViewHolder.videoImage.setVisibility(View.GONE);
+            // An audio file is played, never opened externally.
+            searchResultViewHolder.openInExternalButton.setVisibility(View.GONE);
             Glide.with(activity).load(R.drawable.audios_icon).into(searchResultViewHolder.thumbnail);
             String fileName3 = book.getPublisher();
             String name = book.getBookCode();
@@ -445,7 +451,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 mBuilder.setOnlyAlertOnce(true);
                 mBuilder.setContentTitle(fileName1);
                 searchResultViewHolder.cardView.setOnClickListener(v -> downloadMagazine(mBuilder, mNotifyManager, fileName4, searchResultViewHolder, file, fileName1, book, isbn, englishName, typeface, i, status, downloadTask, v));
-                searchResultViewHolder.shareButton.setOnClickListener(v -> shareMagazineLink(fileName1, publisher2, v));
+                searchResultViewHolder.shareButton.setOnClickListener(v -> shareMagazineLink(fileName1, url3, v));
             }
             if (book.getEdition().intValue() == 1) {
                 searchResultViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
@@ -523,7 +529,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 mBuilder.setOnlyAlertOnce(true);
                 mBuilder.setContentTitle(fileName1);
                 searchResultViewHolder.cardView.setOnClickListener(v -> downloadDocument(mBuilder, mNotifyManager, fileName5, searchResultViewHolder, file, fileName1, book, isbn, lifeTitle, i, status, downloadTask, v));
-                searchResultViewHolder.shareButton.setOnClickListener(v -> shareLifeWorksLink(typeface, book, publisher2, v));
+                searchResultViewHolder.shareButton.setOnClickListener(v -> shareLifeWorksLink(typeface, book, url4, v));
             }
             if (book.getEdition().intValue() == 1) {
                 searchResultViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
@@ -585,7 +591,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 mBuilder.setOnlyAlertOnce(true);
                 mBuilder.setContentTitle(fileName1);
                 searchResultViewHolder.cardView.setOnClickListener(v -> downloadThought(mBuilder, mNotifyManager, fileName6, searchResultViewHolder, file, fileName1, book, typeface, englishName, i, status, downloadTask, v));
-                searchResultViewHolder.shareButton.setOnClickListener(v -> shareThoughtLink(typeface, book, publisher2, v));
+                searchResultViewHolder.shareButton.setOnClickListener(v -> shareThoughtLink(typeface, book, url5, v));
             }
             if (book.getEdition().intValue() == 1) {
                 searchResultViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
