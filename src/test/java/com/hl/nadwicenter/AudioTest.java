@@ -2,6 +2,7 @@ package com.hl.nadwicenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.hl.nadwicenter.dao.AppDatabase;
 import com.hl.nadwicenter.dao.entity.Article;
 import com.hl.nadwicenter.dao.entity.Work;
 import com.hl.nadwicenter.ui.activities.AudiosActivity;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -236,5 +239,46 @@ public class AudioTest {
         stored = new LessonsViewModel().getTopicsByType(1, "2024").get(0);
         assertFalse(file.exists());
         assertEquals("0 1", stored.getPageCount() + " " + stored.getVolume());
+    }
+
+    /** Once a row's file is deleted, its download button no longer says the file is there. */
+    @Test
+    public void aDeletedAudiosDownloadButtonNoLongerSaysItIsDownloaded() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RamzanActivity.class)
+                .putExtra("RAMZAN_YEAR", "2024").putExtra("RAMZAN_AUTHOR", "Ahmad Kareem").putExtra("RAMZAN_AUTHOR_ID", 1);
+        Files.write(new File(Common.downloadDirectory(), "Night Reflections-Ahmad Kareem-2024-R1604.mp3").toPath(), new byte[]{1});
+        RamzanActivity ramzan = Robolectric.buildActivity(RamzanActivity.class, intent).setup().get();
+        confirmDelete(row(page(ramzan, 0), R.id.list, 0));
+        ShadowToast.reset();
+        row(page(ramzan, 0), R.id.list, 0).itemView.findViewById(R.id.download_button).performClick();
+        assertNull(ShadowToast.getLatestToast());
+
+        Files.write(new File(Common.downloadDirectory(), AUDIO).toPath(), new byte[]{1});
+        AudiosActivity audios = audios();
+        confirmDelete(row(page(audios, 0), R.id.audios_recycler_view, 0));
+        ShadowToast.reset();
+        row(page(audios, 0), R.id.audios_recycler_view, 0).itemView.findViewById(R.id.download_button).performClick();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** A download whose file cannot take the lecture's name is not recorded or announced as downloaded. */
+    @Test
+    public void anAudioWhoseFileCannotTakeItsNameIsNotMarkedDownloaded() {
+        // the lecture's file name comes out longer than a file name may be
+        String title = "On Gratitude: " + "a lecture on giving thanks in hardship and in ease, ".repeat(5);
+        AppDatabase.getInstance().getOpenHelper().getWritableDatabase()
+                .execSQL("UPDATE CONTENT_AUDIOS SET ENGLISH_DISPLAY_NAME = ? WHERE FILE_CODE = 'A1501'", new Object[]{title});
+        AudiosActivity audios = audios();
+        row(page(audios, 0), R.id.audios_recycler_view, 0).itemView.performClick();
+        for (int i = 0; i < 1000 && !ShadowToast.showedToast("Downloaded Successfully"); i++) {
+            TestContent.idle(10);
+        }
+        assertTrue(ShadowToast.showedToast("Downloaded Successfully"));
+        TestContent.idle(10);
+        assertEquals(0, (int) audio().getPosition());
+        for (Notification n : shadowOf(audios.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            assertFalse(n.extras.getString(Notification.EXTRA_TITLE).endsWith(" downloaded"));
+        }
+        assertEquals(View.GONE, row(page(audios, 0), R.id.audios_recycler_view, 0).itemView.findViewById(R.id.delete_button).getVisibility());
     }
 }

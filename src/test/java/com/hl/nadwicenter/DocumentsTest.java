@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.hl.nadwicenter.dao.AppDatabase;
 import com.hl.nadwicenter.ui.activities.MainActivity;
+import com.hl.nadwicenter.ui.activities.ThoughtsActivity;
 import com.hl.nadwicenter.util.Common;
 
 import org.junit.After;
@@ -39,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -255,5 +260,35 @@ public class DocumentsTest {
             TestContent.idle(10);
         }
         assertEquals(View.VISIBLE, books.findViewById(R.id.expanded_image).getVisibility());
+    }
+
+    /** A thought whose download ends after its screen has closed still posts the notification that opens it. */
+    @Test
+    public void aThoughtFinishedAfterItsScreenClosedStillNotifies() throws Exception {
+        navigate(main, R.id.nav_thoughts);
+        row(main, R.id.authors_recycler_view, 0).performClick();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(ThoughtsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity thoughts = controller.get();
+        row(thoughts, R.id.thoughts_recycler_view, 0).performClick();
+        // the download's dialog shows; the user sends it to the background and leaves the screen
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10000 && ShadowDialog.getLatestDialog() == null; i++) {
+            if (looper.isIdle()) {
+                Thread.sleep(2);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        controller.pause().stop().destroy();
+        File file = new File(Common.downloadDirectory(), "Thoughts on Education-T1301.pdf");
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 1000 && !(file.exists() && shadowOf(notifications).getAllNotifications().size() == 1
+                && shadowOf(notifications).getAllNotifications().get(0).contentIntent != null); i++) {
+            TestContent.idle(10);
+        }
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertNotificationOpens(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent(), ThoughtsActivity.class, file);
+        assertEquals(1, flag("CONTENT_THOUGHT", "IS_DOWNLOADED", "T1301"));
     }
 }

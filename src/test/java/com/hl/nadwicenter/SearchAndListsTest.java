@@ -275,4 +275,19 @@ public class SearchAndListsTest {
         // the row leaves the list, and the page shows its empty view
         waitFor(() -> ((View) books.getParent()).findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
+
+    /** Favourite audio rows, downloaded or not, show no button to open a document with another app. */
+    @Test
+    public void favouriteAudioRowsShowNoOpenWithButton() throws Exception {
+        NotesViewModel favourites = new NotesViewModel();
+        favourites.removeNote(1, "A1501");
+        favourites.removeTag(1, "R1604");
+        assertTrue(file("Night Reflections-Ahmad Kareem-2024-R1604.mp3").createNewFile());
+        MyFavouriteActivity activity = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
+        int list = R.id.favourite_recycler_view;
+        View audio = row(tab(activity, 1, list, "On Gratitude"), 0);
+        assertEquals(View.GONE, audio.findViewById(R.id.open_in_external).getVisibility());
+        View ramzan = row(tab(activity, 3, list, "Night Reflections"), 0);
+        assertEquals(View.GONE, ramzan.findViewById(R.id.open_in_external).getVisibility());
+    }
 }

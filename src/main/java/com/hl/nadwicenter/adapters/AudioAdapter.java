@@ -176,6 +176,9 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
             holder.itemView.setOnClickListener((View.OnClickListener) view -> openAudioFile(audioFile, view));
         } else {
             holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+            // A tap on the icon reaches the row again, as on a holder never bound to a downloaded row.
+            holder.downloadButton.setOnClickListener(null);
+            holder.downloadButton.setClickable(false);
             holder.deleteButton.setVisibility(View.GONE);
 
             // The record says downloaded but the file is gone, so the store and the in-memory
@@ -368,10 +371,19 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
             @Override
             public void onComplete(int id) {
-                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 // The task downloads under the audio code; move it to its final name
                 File f = new File(Common.downloadDirectory(), toFileName(audioCode));
                 f.renameTo(audioFile);
+                // The file is not where the row and the notification look for it.
+                if (!audioFile.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 stateStore.bookmarkAudio(1, audioCode);
 
                 if (activity != null) {

@@ -192,6 +192,9 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
             final String bookName4 = bookName;
 
             holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+            // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+            holder.downloadButton.setOnClickListener(null);
+            holder.downloadButton.setClickable(false);
             Intent intent = new Intent(activity, BooksActivity.class);
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -288,11 +291,20 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
 
             @Override
             public void onComplete(int id) {
-                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 // Renaming from the code-named file to the titled name is what makes
                 // pdfFile.exists() true on the next bind.
                 final File tempFile = new File(Common.downloadDirectory(), bookCode);
                 tempFile.renameTo(pdfFile);
+                // The file is not where the row and the notification look for it.
+                if (!pdfFile.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 bookStore.updateBook(1, bookCode);
                 if (activity != null) {
                     Toast.makeText(activity, (TextUtils.isEmpty(englishBookName) ? bookName : englishBookName) + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -432,6 +444,8 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
         // destroyed before the thumbnail arrives.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(activity.getApplicationContext()).asBitmap();
         requestBuilder.load(thumbnailUrl);
+        // Without a thumbnail the notification shows the list's book icon.
+        requestBuilder.error(Glide.with(activity.getApplicationContext()).asBitmap().load(R.drawable.books_icon));
         requestBuilder
                 .apply(options)
                 .into(new SimpleTarget<Bitmap>() {

@@ -64,6 +64,8 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
 
 
     private String siteName;
+    // LifeAndWorksFragment passes the section name as bookLanguage and the language code as
+    // sectionName; openBook and the completion notification use them that way.
     private String bookLanguage;
     private String sectionName;
 
@@ -127,8 +129,10 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
         RequestBuilder<Bitmap> bitMapTargetRequest = Glide.with(activity.getApplicationContext()).asBitmap();
 
         bitMapTargetRequest.load(thumb_url);
+        // Without a thumbnail the notification shows the life-and-works icon.
+        bitMapTargetRequest.error(Glide.with(activity.getApplicationContext()).asBitmap().load(R.drawable.life_works_book_icon));
         // The notification is posted only from onResourceReady, so it appears only when the
-        // thumbnail load succeeds.
+        // thumbnail or the icon above has loaded.
         bitMapTargetRequest.apply(options).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> t) {
@@ -183,11 +187,20 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
 
             @Override
             public void onComplete(int id) {
-                viewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (viewHolder.getBindingAdapterPosition() == position) {
+                    viewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 // The finished file is looked up in the download directory under the url name and
-                // renamed to the expected file. renameTo's boolean result is not checked.
+                // renamed to the expected file.
                 File source = new File(Common.downloadDirectory(), url);
                 source.renameTo(file);
+                // The file is not where the row and the notification look for it.
+                if (!file.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 store.applyFilter(1, url);
                 if (activity != null) {
                     Toast.makeText(activity, fileName + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -337,6 +350,9 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
         } else {
 
             holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+            // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+            holder.downloadButton.setOnClickListener(null);
+            holder.downloadButton.setClickable(false);
             holder.openExternalButton.setVisibility(View.GONE);
             if(books.get(position).getPageCount() != 0){
                 store.applyFilter(0, lang);

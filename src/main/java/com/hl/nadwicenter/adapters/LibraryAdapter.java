@@ -221,6 +221,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.cardView.setOnClickListener(v -> openBook(destinationFile, urduTitle, englishTitle, book, position, v));
             } else {
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+                // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+                holder.downloadButton.setOnClickListener(null);
+                holder.downloadButton.setClickable(false);
                 holder.openExternalButton.setVisibility(View.GONE);
                 // getYear holds the stored downloaded flag here. If it is non-zero while the file
                 // is missing, it is reset to 0 so the stored state matches the disk.
@@ -256,6 +259,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             ImageView deleteButton = holder.deleteButton;
             holder.thumbnail.setVisibility(View.VISIBLE);
             holder.videoIcon.setVisibility(View.GONE);
+            // Audio has no document to open with another app.
+            holder.openExternalButton.setVisibility(View.GONE);
             Glide.with(host.getActivity()).load(R.drawable.audios_icon).into(holder.thumbnail);
             String audioCode = book.getBookCode();
             String audioUrl = book.getPublisher();
@@ -285,6 +290,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.cardView.setOnClickListener(v -> openAudioFile(destinationFile, v));
             } else {
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+                // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+                holder.downloadButton.setOnClickListener(null);
+                holder.downloadButton.setClickable(false);
                 deleteButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
                     host.addNote(0, audioCode);
@@ -316,6 +324,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             ImageView deleteButton = holder.deleteButton;
             holder.thumbnail.setVisibility(View.VISIBLE);
             holder.videoIcon.setVisibility(View.GONE);
+            // Audio has no document to open with another app.
+            holder.openExternalButton.setVisibility(View.GONE);
             Glide.with(host.getActivity()).load(R.drawable.audios_icon).into(holder.thumbnail);
             String audioUrl = book.getPublisher();
             String audioCode = book.getBookCode();
@@ -341,6 +351,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.cardView.setOnClickListener(v -> openRamzanAudioFile(destinationFile, v));
             } else {
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+                // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+                holder.downloadButton.setOnClickListener(null);
+                holder.downloadButton.setClickable(false);
                 deleteButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
                     host.addTag(0, audioCode);
@@ -406,6 +419,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.cardView.setOnClickListener(v -> openMagazine(destinationFile, urduTitle, book, position, v));
             } else {
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+                // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+                holder.downloadButton.setOnClickListener(null);
+                holder.downloadButton.setClickable(false);
                 holder.openExternalButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
                     host.addQuote(0, magazineCode);
@@ -482,6 +498,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.cardView.setOnClickListener(v -> openLifeWorksBook(destinationFile, urduTitle, book, position, v));
             } else {
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+                // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+                holder.downloadButton.setOnClickListener(null);
+                holder.downloadButton.setClickable(false);
                 holder.openExternalButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
                     host.addHighlight(0, bookCode);
@@ -547,6 +566,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.cardView.setOnClickListener(v -> openThought(destinationFile, urduTitle, book, position, v));
             } else {
                 holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+                // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+                holder.downloadButton.setOnClickListener(null);
+                holder.downloadButton.setClickable(false);
                 holder.openExternalButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
                     host.addAnnotation(0, thoughtCode);
@@ -712,6 +734,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * progress one.
      */
     private void downloadThought(NotificationCompat.Builder builder, NotificationManager notificationManager, String thoughtCode, LibraryViewHolder holder, File destinationFile, String thoughtFileName, BookRecord book, String urduTitle, String englishTitle, int position, StatusUtil.Status bookDownloadTaskStatus, DownloadTask downloadTask, View v) {
+        // Kept for the completion notification, which may come after the user has left the screen.
+        final Activity activity = host.getActivity();
         DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Thought", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
@@ -730,9 +754,18 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             @Override
             public void onComplete(int id) {
                 host.addAnnotation(1, thoughtCode);
-                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 File newFile = new File(Common.downloadDirectory(), toFileName(thoughtCode));
                 newFile.renameTo(destinationFile);
+                // The file is not where the row and the notification look for it.
+                if (!destinationFile.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 if (host != null) {
                     if (host.getActivity() != null) {
                         Toast.makeText(host.getActivity(), thoughtFileName + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -744,7 +777,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 notificationManager.cancel(id);
                 // book.getFileUrl fills the language argument, and the title falls back from Urdu
                 // to English.
-                showThoughtDownloadNotification(host.getActivity(), id, book.getImageUrl(), book.getFileUrl(), book.getBookCode(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), destinationFile.getPath());
+                showThoughtDownloadNotification(activity, id, book.getImageUrl(), book.getFileUrl(), book.getBookCode(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), destinationFile.getPath());
 
                 notifyItemChanged(position);
                 // Book, Life & Works, Magazine and Thought completions record the position with
@@ -798,6 +831,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * Same flow as downloadThought for Ramzan audio, but no position is recorded with the host.
      */
     private void downloadRamzanAudio(NotificationCompat.Builder builder, NotificationManager notificationManager, String audioCode, LibraryViewHolder holder, File destinationFile, String audioFileName, BookRecord book, String englishTitle, String urduTitle, int position, StatusUtil.Status audioDownloadTaskStatus, DownloadTask downloadTask, View v) {
+        // Kept for the completion notification, which may come after the user has left the screen.
+        final Activity activity = host.getActivity();
         DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Ramzan Audio", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
@@ -809,9 +844,18 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             @Override
             public void onComplete(int id) {
                 host.addTag(1, audioCode);
-                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 File newFile = new File(Common.downloadDirectory(), toFileName(audioCode));
                 newFile.renameTo(destinationFile);
+                // The file is not where the row and the notification look for it.
+                if (!destinationFile.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 if (host != null) {
                     if (host.getActivity() != null) {
                         Toast.makeText(host.getActivity(), audioFileName + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -821,7 +865,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 notificationManager.cancel(id);
                 // getPosition fills the id extra, getImageUrl the author and getSubtitle the year.
                 // The title prefers English over Urdu, the reverse of most other types.
-                showRamzanDownloadNotification(host.getActivity(), id, book.getPosition(), book.getImageUrl(), book.getSubtitle(), (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle), destinationFile.getPath());
+                showRamzanDownloadNotification(activity, id, book.getPosition(), book.getImageUrl(), book.getSubtitle(), (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle), destinationFile.getPath());
                 notifyItemChanged(position);
             }
 
@@ -893,6 +937,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * cover URL for its thumbnail.
      */
     private void downloadLifeWorksBook(NotificationCompat.Builder builder, NotificationManager notificationManager, String bookCode, LibraryViewHolder holder, File destinationFile, String bookFileName, BookRecord book, String bookImageUrl, String urduTitle, int position, StatusUtil.Status bookDownloadTaskStatus, DownloadTask downloadTask, View v) {
+        // Kept for the completion notification, which may come after the user has left the screen.
+        final Activity activity = host.getActivity();
         DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Documents", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
@@ -904,10 +950,19 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             @Override
             public void onComplete(int id) {
                 host.addHighlight(1, bookCode);
-                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 // As in downloadBook, the code-named file is moved to the display name.
                 File newFile = new File(Common.downloadDirectory(), toFileName(bookCode));
                 newFile.renameTo(destinationFile);
+                // The file is not where the row and the notification look for it.
+                if (!destinationFile.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 if (host != null) {
                     if (host.getActivity() != null) {
                         Toast.makeText(host.getActivity(), bookFileName + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -917,7 +972,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 notificationManager.cancel(id);
                 // Argument order matters: getPosition is the author id, getImageUrl the author,
                 // getTitle the section and getFileUrl the language.
-                showLifeWorksDownloadNotification(host.getActivity(), id, book.getPosition(), book.getImageUrl(), book.getTitle(), book.getFileUrl(), bookImageUrl, urduTitle, destinationFile.getPath(), book.getBookCode());
+                showLifeWorksDownloadNotification(activity, id, book.getPosition(), book.getImageUrl(), book.getTitle(), book.getFileUrl(), bookImageUrl, urduTitle, destinationFile.getPath(), book.getBookCode());
                 notifyItemChanged(position);
                 host.setPendingPosition(position);
             }
@@ -951,6 +1006,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * image first.
      */
     private void downloadMagazine(NotificationCompat.Builder builder, NotificationManager notificationManager, String magazineCode, LibraryViewHolder holder, File destinationFile, String magazineFileName, BookRecord book, String magazineImageUrl, String englishTitle, String urduTitle, int position, StatusUtil.Status magazineDownloadTaskStatus, DownloadTask downloadTask, View v) {
+        // Kept for the completion notification, which may come after the user has left the screen.
+        final Activity activity = host.getActivity();
         DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Magazine", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
@@ -962,10 +1019,19 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             @Override
             public void onComplete(int id) {
                 host.addQuote(1, magazineCode);
-                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 // As in downloadBook, the code-named file is moved to the display name.
                 File newFile = new File(Common.downloadDirectory(), toFileName(magazineCode));
                 newFile.renameTo(destinationFile);
+                // The file is not where the row and the notification look for it.
+                if (!destinationFile.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 if (host != null) {
                     if (host.getActivity() != null) {
                         Toast.makeText(host.getActivity(), magazineFileName + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -975,7 +1041,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 notificationManager.cancel(id);
                 // getTitle fills the section and getSubtitle the year. The title prefers English
                 // over Urdu.
-                showMagazineDownloadNotification(host.getActivity(), id, book.getTitle(), book.getSubtitle(), book.getFileUrl(), book.getBookCode(), magazineImageUrl, (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle), destinationFile.getPath());
+                showMagazineDownloadNotification(activity, id, book.getTitle(), book.getSubtitle(), book.getFileUrl(), book.getBookCode(), magazineImageUrl, (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle), destinationFile.getPath());
                 notifyItemChanged(position);
                 host.setPendingPosition(position);
             }
@@ -1060,6 +1126,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * onBindViewHolder. No position is recorded with the host.
      */
     private void downloadAudio(NotificationCompat.Builder builder, NotificationManager notificationManager, String audioCode, LibraryViewHolder holder, File destinationFile, String audioFileName, BookRecord book, String audioTitle, int position, StatusUtil.Status audioDownloadTaskStatus, DownloadTask downloadTask, View v) {
+        // Kept for the completion notification, which may come after the user has left the screen.
+        final Activity activity = host.getActivity();
         DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Audio", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
@@ -1071,10 +1139,19 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             @Override
             public void onComplete(int id) {
                 host.addNote(1, audioCode);
-                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 // As in downloadBook, the code-named file is moved to the display name.
                 File newFile = new File(Common.downloadDirectory(), toFileName(audioCode));
                 newFile.renameTo(destinationFile);
+                // The file is not where the row and the notification look for it.
+                if (!destinationFile.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 if (host != null) {
                     if (host.getActivity() != null) {
                         Toast.makeText(host.getActivity(), audioFileName  + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -1082,7 +1159,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                     }
                 }
                 notificationManager.cancel(id);
-                showAudioDownloadNotification(host.getActivity(), id, book.getPosition(), book.getImageUrl(), audioTitle, destinationFile.getPath());
+                showAudioDownloadNotification(activity, id, book.getPosition(), book.getImageUrl(), audioTitle, destinationFile.getPath());
                 notifyItemChanged(position);
             }
 
@@ -1126,6 +1203,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      * prefers the Urdu one.
      */
     private void downloadBook(NotificationCompat.Builder builder, NotificationManager notificationManager, String bookCode, LibraryViewHolder holder, File destinationFile, String englishTitle, String urduTitle, BookRecord book, String bookAuthor, String bookImageUrl, int position, StatusUtil.Status bookDownloadTaskStatus, DownloadTask downloadTask, View v) {
+        // Kept for the completion notification, which may come after the user has left the screen.
+        final Activity activity = host.getActivity();
         DownloadListener listener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Book", true, new DownloadCallback() {
             @Override
             public void progress(DownloadTask task, long currentOffset, long totalLength) {
@@ -1137,10 +1216,19 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             @Override
             public void onComplete(int id) {
                 host.addBookmark(1, bookCode);
-                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 // The task saves the file under its code; move it to the display file name
                 File newFile = new File(Common.downloadDirectory(), toFileName(bookCode));
                 newFile.renameTo(destinationFile);
+                // The file is not where the row and the notification look for it.
+                if (!destinationFile.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 if (host != null) {
                     if (host.getActivity() != null) {
                         Toast.makeText(host.getActivity(), (TextUtils.isEmpty(englishTitle) ? urduTitle : englishTitle) + " has been downloaded", Toast.LENGTH_LONG).show();
@@ -1150,7 +1238,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 notificationManager.cancel(id);
                 // bookAuthor and getFileUrl fill the author and language arguments, and
                 // bookImageUrl supplies the notification thumbnail.
-                showBookDownloadNotification(host.getActivity(), id, book.getPosition(), bookAuthor, book.getFileUrl(), bookCode, bookImageUrl, (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), destinationFile.getPath());
+                showBookDownloadNotification(activity, id, book.getPosition(), bookAuthor, book.getFileUrl(), bookCode, bookImageUrl, (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle), destinationFile.getPath());
                 notifyItemChanged(position);
                 host.setPendingPosition(position);
             }
@@ -1262,7 +1350,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     }
     /**
      * Unlike the audio notification, this one is posted only after the cover image loads. If the
-     * image fails to load, or bookImageUrl is null, no completion notification appears.
+     * image fails to load, or bookImageUrl is null, the book icon stands in for it.
      */
     public void showBookDownloadNotification(Activity activity, int id, int bookId, String bookAuthor, String bookLanguage, String bookCode, String bookImageUrl, String name, String path) {
         Intent intent = new Intent(activity, BooksActivity.class);
@@ -1281,6 +1369,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         // stops, so the notification can still be posted.
         RequestBuilder<Bitmap> builder = Glide.with(activity.getApplicationContext()).asBitmap();
         builder.load(bookImageUrl);
+        // Without a cover image the notification shows the list's book icon.
+        builder.error(Glide.with(activity.getApplicationContext()).asBitmap().load(R.drawable.books_icon));
         builder.apply(requestOptions).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -1331,6 +1421,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         RequestOptions requestOptions = new RequestOptions();
         RequestBuilder<Bitmap> builder = Glide.with(activity.getApplicationContext()).asBitmap();
         builder.load(bookImageUrl);
+        // Without a cover image the notification shows the list's life-and-works icon.
+        builder.error(Glide.with(activity.getApplicationContext()).asBitmap().load(R.drawable.life_works_book_icon));
         builder.apply(requestOptions).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -1380,6 +1472,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         RequestOptions requestOptions = new RequestOptions();
         RequestBuilder<Bitmap> builder = Glide.with(activity.getApplicationContext()).asBitmap();
         builder.load(bookImageUrl);
+        // Without a cover image the notification shows the list's magazine icon.
+        builder.error(Glide.with(activity.getApplicationContext()).asBitmap().load(R.drawable.magazine_icon));
         builder.apply(requestOptions).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -69,6 +69,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
 
     public MagazineAdapter(Activity activity, MagazineFragment magazineStore, int yearPosition, int position, String year, List<Contact> magazines, String bookLanguage) {
         this.activity = activity;
+        // MagazineFragment passes the language tab's title as year, so the holders get the language.
         this.language = year;
         this.magazineStore = magazineStore;
         this.magazines = magazines;
@@ -95,8 +96,17 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
 
             @Override
             public void onComplete(int id) {
-                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 new File(Common.downloadDirectory(), fileName).renameTo(file);
+                // The file is not where the row and the notification look for it.
+                if (!file.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 // Flag 1 is the value onBindViewHolder also sends when the file exists.
                 magazineStore.applyFilter(1, fileName);
 
@@ -264,6 +274,9 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
             });
         } else {
             holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+            // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+            holder.downloadButton.setOnClickListener(null);
+            holder.downloadButton.setClickable(false);
 
             holder.openButton.setVisibility(View.GONE);
 
@@ -320,7 +333,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
 
     /**
      * Posts the completion notification from onResourceReady, after the image at magazineCode has
-     * loaded, because the custom layout shows that bitmap.
+     * loaded (or the magazine icon in its place), because the custom layout shows that bitmap.
      */
     public void showDownloadedNotification(Activity activity, int id, String issue, String section, String bookLanguage, String magazineCode, String fileName, String magazineTitle, String filePath) {
 
@@ -348,6 +361,8 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
                 .asBitmap();
 
         requestBuilder.load(magazineCode);
+        // Without a cover image the notification shows the list's magazine icon.
+        requestBuilder.error(Glide.with(activity.getApplicationContext()).asBitmap().load(R.drawable.magazine_icon));
 
         requestBuilder.apply(options)
                 .into(new SimpleTarget<Bitmap>() {

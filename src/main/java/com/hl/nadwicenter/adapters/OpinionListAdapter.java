@@ -147,6 +147,9 @@ public class OpinionListAdapter extends RecyclerView.Adapter<OpinionListAdapter.
             // Not-downloaded branch: grey icon, a row tap starts the download, and share sends the
             // link.
             holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+            // A tap on the icon reaches the row again, as on a holder never bound to a downloaded row.
+            holder.downloadButton.setOnClickListener(null);
+            holder.downloadButton.setClickable(false);
             // Percent-encode the link; fall back to escaping spaces only
             try {
                 // With scheme and authority null, the whole link is treated as a path. For
@@ -170,7 +173,10 @@ public class OpinionListAdapter extends RecyclerView.Adapter<OpinionListAdapter.
                     DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Book", true, new DownloadCallback() {
                         @Override
                         public void onComplete(int id) {
-                            holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                            // The holder may have been recycled for another row while the download ran.
+                            if (holder.getBindingAdapterPosition() == position) {
+                                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                            }
                             if (activity != null) {
                                 Toast.makeText(activity, fileName + " has been downloaded", Toast.LENGTH_LONG).show();
                             }

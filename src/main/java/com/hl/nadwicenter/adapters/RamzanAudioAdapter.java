@@ -112,9 +112,18 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
 
             @Override
             public void onComplete(int id) {
-                holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (holder.getBindingAdapterPosition() == position) {
+                    holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 File f = new File(Common.downloadDirectory(), fileName);
                 f.renameTo(file);
+                // The file is not where the row and the notification look for it.
+                if (!file.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 favouriteStore.refreshAuthor(1, fileName);
                 // The toast uses the application context, so it is shown even though it does not
                 // belong to this activity.
@@ -257,6 +266,9 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
             //else it is not downloaded
 
             holder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+            // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+            holder.downloadButton.setOnClickListener(null);
+            holder.downloadButton.setClickable(false);
 
             if (audios.get(position).getPageCount() != 0) {
                 //file is no longer on disk but still marked as downloaded, so clearing the mark

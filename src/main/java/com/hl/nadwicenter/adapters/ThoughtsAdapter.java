@@ -91,20 +91,31 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
      * RUNNING task is cancelled by id before it is enqueued again with this listener.
      */
     private void enqueueDownload(final NotificationCompat.Builder builder, final NotificationManager notificationManager, final ThoughtViewHolder viewHolder, final String code, final File storeFile, final String name, final int position, final String bookName, StatusUtil.Status status, DownloadTask task, View view) {
+        // Kept for the completion notification, which may come after the user has left the screen.
+        final Activity activity = host.getActivity();
 
         DownloadListener downloadListener = HttpHelper.createDownloadListener(host.getActivity(), "Downloading Thought", true, new DownloadCallback() {
             @Override
             public void onComplete(int id) {
-                viewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                // The holder may have been recycled for another row while the download ran.
+                if (viewHolder.getBindingAdapterPosition() == position) {
+                    viewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
+                }
                 // The task saves the file under its code; move it to the display file name
                 new File(Common.downloadDirectory(), code).renameTo(storeFile);
+                // The file is not where the row and the notification look for it.
+                if (!storeFile.exists()) {
+                    onError(id);
+                    notifyItemChanged(position);
+                    return;
+                }
                 // Sets the stored flag to 1 once the file is in place, matching the check in
                 // onBindViewHolder.
                 host.updateThought(1, code);
                 // Clears the progress notification, which was posted under this id, before the
                 // completion notification reuses it.
                 notificationManager.cancel(id);
-                showDownloadedNotification(host.getActivity(), id, author, bookLanguage, code, name, storeFile.getPath());
+                showDownloadedNotification(activity, id, author, bookLanguage, code, name, storeFile.getPath());
                 notifyItemChanged(position);
                 host.setPendingPosition(position);
                 if (author != null) {
@@ -257,6 +268,9 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
         } else {
 
             viewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
+            // A tap on the icon reaches the card again, as on a holder never bound to a downloaded row.
+            viewHolder.downloadButton.setOnClickListener(null);
+            viewHolder.downloadButton.setClickable(false);
 
             viewHolder.openExternalButton.setVisibility(View.GONE);
 
@@ -332,7 +346,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
     public void showDownloadedNotification(Activity activity, int id, String author, String language, String code, String name, String path) {
 
         // Trigger the notification
-        Intent intent = new Intent(host.getActivity(), ThoughtsActivity.class);
+        Intent intent = new Intent(activity, ThoughtsActivity.class);
         intent.putExtra("THOUGHT_AUTHOR", author);
         intent.putExtra("fromNotificationIntent", true);
         intent.putExtra("notification_param_thoughtCode", code);
@@ -345,7 +359,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(host.getActivity(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews customNotificationView = new RemoteViews(activity.getPackageName(), R.layout.thought_download_notification_layout);
         customNotificationView.setTextViewText(R.id.thought_title, name + " downloaded");
@@ -367,7 +381,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
         // LED on for 3000 ms, then off for 3000 ms.
         notificationBuilder.setLights(Color.GREEN, 3000, 3000);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notification = notificationBuilder.build();
         // Set after build so the expanded form uses the same custom layout as the collapsed one.
