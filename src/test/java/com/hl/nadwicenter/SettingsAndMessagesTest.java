@@ -61,12 +61,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.ContentServer;
 
@@ -281,5 +285,48 @@ public class SettingsAndMessagesTest {
         work.invoke(Robolectric.setupService(DataUpdateService.class), new Intent());
         assertNotNull(CommonApp.readJsonFile(new File(CommonApp.getFilesDirectory(), "photo_gallery.json")));
         assertEquals("Ramadan Programme", firstNewsSection(main, true).getText().toString());
+    }
+
+    @Test
+    public void aTurnedSettingsScreenKeepsTheFontSliderAndTheFolderMovesOutcome() throws Exception {
+        ActivityController<SettingsActivity> turning = Robolectric.buildActivity(SettingsActivity.class).setup();
+        shown(turning.get()).findPreference("pref_header_styles").performClick();
+        ((SeekBar) click(turning.get(), "perf_font_size").findViewById(R.id.seek_bar)).setProgress(14);
+        turning.recreate();
+        TestContent.idle(0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        SeekBar slider = dialog.findViewById(R.id.seek_bar);
+        assertEquals(14, slider.getProgress());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestContent.idle(0);
+        assertEquals(24, Common.getFontSize());
+
+        // the screen turns while the downloads move; the move ends after it
+        List<Runnable> moves = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(moves::add);
+        String before = Common.downloadDirectory();
+        File downloaded = new File(before, "B1101.pdf");
+        Files.write(downloaded.toPath(), new byte[]{1, 2});
+        File blocked = temp.newFolder("blocked");
+        // a file already holds the download folder's name there, so nothing can move in
+        assertTrue(new File(blocked, context.getString(R.string.download_folder_name)).createNewFile());
+        File chosen = temp.newFolder("sdcard");
+        for (File folder : new File[]{blocked, chosen}) {
+            turning.get().getSupportFragmentManager().popBackStack();
+            shown(turning.get()).findPreference("pref_header_general").performClick();
+            shown(turning.get()).findPreference("pref_download_folder").performClick();
+            Intent picker = shadowOf(turning.get()).getNextStartedActivity();
+            shadowOf(turning.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(folder)));
+            TestContent.idle(0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestContent.idle(0);
+            turning.recreate();
+            moves.remove(0).run();
+            TestContent.idle(0);
+        }
+        File moved = new File(chosen, context.getString(R.string.download_folder_name));
+        assertEquals(moved.getPath(), Common.downloadDirectory());
+        assertTrue(new File(moved, "B1101.pdf").exists());
+        assertFalse(downloaded.exists());
     }
 }

@@ -129,6 +129,8 @@ public class SeekBarPreference extends DialogPreference {
 
         @Override
         public void onSaveInstanceState(Bundle outState) {
+            // The base dialog keeps its title, button texts and layout here for the recreated one.
+            super.onSaveInstanceState(outState);
             // The key must match the one read in onCreate.
             outState.putInt("SeekBarPreferenceDialogFragment.value", currentValue);
         }

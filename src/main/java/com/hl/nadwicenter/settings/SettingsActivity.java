@@ -75,12 +75,11 @@ public class SettingsActivity extends BaseActivity
         // style settings.
         Intent intent = getIntent();
         intent.putExtra("RECREATE", true);
-        CommonApp.launchActivityWithFade(instance, intent, true);
+        CommonApp.launchActivityWithFade(this, intent, true);
     }
 
     /**
-     * Set in every onCreate to the newest activity. The night-mode listener reaches restart()
-     * through it.
+     * Set in every onCreate to the newest activity, and cleared when that activity is destroyed.
      */
     private static SettingsActivity instance;
 
@@ -104,10 +103,16 @@ public class SettingsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(com.hl.nadwicenter.R.layout.activity_settings);
 
-        // Assigned before any fragment is shown, so listeners created from here see this activity.
+        // Assigned before any fragment is shown.
         instance = this;
 
         LocaleManager.createContextForLanguage(this, "EN");
+
+        // After a rotation the fragment manager has already restored the screens and their back
+        // stack, so neither the main screen nor the RECREATE style screen is shown again.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // Both branches put the main fragment into the container without a back stack entry, so
         // Back from it leaves the activity.
@@ -128,6 +133,14 @@ public class SettingsActivity extends BaseActivity
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
@@ -206,7 +219,7 @@ public class SettingsActivity extends BaseActivity
             // back to this screen through RECREATE.
             Preference notificationReminder = findPreference("pref_night_mode_switch");
             notificationReminder.setOnPreferenceChangeListener((preference, newValue) -> {
-                SettingsActivity.instance.restart();
+                ((SettingsActivity) getActivity()).restart();
                 return true;
             });
         }
@@ -263,6 +276,14 @@ public class SettingsActivity extends BaseActivity
 
                 @Override
                 protected void onPostExecute(Boolean success) {
+                    // The screen may have turned or closed while the files moved, and its dialogs'
+                    // window went with it. The moved files' folder is stored all the same.
+                    if (!isAdded()) {
+                        if (success) {
+                            preferences.edit().putString("pref_download_folder", selectedPath).commit();
+                        }
+                        return;
+                    }
                     // progressDialog was created in onPreExecute on the UI thread before the
                     // background work began, so it is set here.
                     progressDialog.dismiss();
