@@ -275,4 +275,30 @@ public class SearchAndListsTest {
         // the row leaves the list, and the page shows its empty view
         waitFor(() -> ((View) books.getParent()).findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void anEmptyTabShowsItsListOnceAnItemArrives() throws Exception {
+        assertEquals(List.of(), codes(TestContent.await(new NotesViewModel().getNotes())));
+        MyFavouriteActivity favourites = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
+        RecyclerView favouriteBooks = tab(favourites, 0, R.id.favourite_recycler_view);
+        View noFavourites = ((View) favouriteBooks.getParent()).findViewById(R.id.empty_view);
+        waitFor(() -> noFavourites.getVisibility() == View.VISIBLE);
+        // a book is favourited, as its row's favourite button does it
+        new NotesViewModel().removeBookmark(1, "B1101");
+        waitFor(() -> favouriteBooks.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, favouriteBooks.getVisibility());
+        assertEquals(View.GONE, noFavourites.getVisibility());
+
+        assertEquals(List.of(), codes(TestContent.await(new ItemListsViewModel().getFavorites())));
+        MyDownloadedActivity downloads = Robolectric.buildActivity(MyDownloadedActivity.class).setup().get();
+        RecyclerView downloadedBooks = tab(downloads, 0, R.id.search_result_recycler_view);
+        View noDownloads = ((View) downloadedBooks.getParent()).findViewById(R.id.empty_view);
+        waitFor(() -> noDownloads.getVisibility() == View.VISIBLE);
+        // a book's download completes
+        assertTrue(file("Lessons in Patience-B1101.pdf").createNewFile());
+        new ItemListsViewModel().addRecent(1, "B1101");
+        waitFor(() -> downloadedBooks.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, downloadedBooks.getVisibility());
+        assertEquals(View.GONE, noDownloads.getVisibility());
+    }
 }

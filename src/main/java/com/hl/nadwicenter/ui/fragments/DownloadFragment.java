@@ -47,13 +47,15 @@ public class DownloadFragment
     }
 
     /**
-     * A non-empty list replaces the adapter's items; an empty one hides the grid and shows
-     * emptyView.
+     * A non-empty list replaces the adapter's items and shows the grid; an empty one hides the
+     * grid and shows emptyView.
      */
     private void bindFirstCategory(RecyclerView recyclerView, LinearLayout emptyView,
                                    List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.setItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             recyclerView.setVisibility(View.GONE);
@@ -68,6 +70,8 @@ public class DownloadFragment
                                     List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.setItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             adapter.setItems(null);
@@ -80,6 +84,8 @@ public class DownloadFragment
                                    List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.setItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             recyclerView.setVisibility(View.GONE);
@@ -91,6 +97,8 @@ public class DownloadFragment
                                     List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.setItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             recyclerView.setVisibility(View.GONE);
@@ -102,6 +110,8 @@ public class DownloadFragment
                                    List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.setItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             recyclerView.setVisibility(View.GONE);
@@ -113,6 +123,8 @@ public class DownloadFragment
                                    List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.setItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -266,31 +278,31 @@ public class DownloadFragment
         recyclerView.setAdapter(adapter = new SearchResultAdapter(this, null));
         // Keeps up to 20 off-screen rows bound, so scrolling back does not rebind them.
         recyclerView.setItemViewCacheSize(20);
-        // The grid starts visible and emptyView hidden; the bind methods only switch to the empty
-        // state.
+        // The grid starts visible and emptyView hidden; each list the bind methods get switches
+        // between the two.
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
         // position stays 0 when getArguments() was null in onCreate, so the first category is shown.
         if (position == 0) {
-            viewModel.getFavorites().observe(getActivity(),
+            viewModel.getFavorites().observe(getViewLifecycleOwner(),
                     bs -> bindFirstCategory(recyclerView, emptyView, bs));
 
         } else if (position == 1) {
-            viewModel.getDownloads().observe(getActivity(),
+            viewModel.getDownloads().observe(getViewLifecycleOwner(),
                     bs -> bindSecondCategory(recyclerView, emptyView, bs));
 
         } else if (position == 2) {
-            viewModel.getReminders().observe(getActivity(),
+            viewModel.getReminders().observe(getViewLifecycleOwner(),
                     bs -> bindThirdCategory(recyclerView, emptyView, bs));
         } else if (position == 3) {
-            viewModel.getHistory().observe(getActivity(),
+            viewModel.getHistory().observe(getViewLifecycleOwner(),
                     bs -> bindFourthCategory(recyclerView, emptyView, bs));
         } else if (position == 4) {
-            viewModel.getRecent().observe(getActivity(),
+            viewModel.getRecent().observe(getViewLifecycleOwner(),
                     bs -> bindFifthCategory(recyclerView, emptyView, bs));
         }  else if (position == 5) {
-            viewModel.getPlaylists().observe(getActivity(),
+            viewModel.getPlaylists().observe(getViewLifecycleOwner(),
                     bs -> bindSixthCategory(recyclerView, emptyView, bs));
         }
         return view;

@@ -42,12 +42,15 @@ public class FavouriteFragment
     }
 
     /**
-     * A non-empty list goes to updateItems; an empty one hides the grid and shows emptyView.
+     * A non-empty list goes to updateItems and shows the grid; an empty one hides the grid and
+     * shows emptyView.
      */
     private void bindFirstCategory(RecyclerView recyclerView, LinearLayout emptyView,
                                    List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.updateItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             recyclerView.setVisibility(View.GONE);
@@ -62,6 +65,8 @@ public class FavouriteFragment
                                     List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.updateItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             adapter.updateItems(null);
@@ -74,6 +79,8 @@ public class FavouriteFragment
                                    List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.updateItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             recyclerView.setVisibility(View.GONE);
@@ -85,6 +92,8 @@ public class FavouriteFragment
                                     List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.updateItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             recyclerView.setVisibility(View.GONE);
@@ -96,6 +105,8 @@ public class FavouriteFragment
                                    List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.updateItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             recyclerView.setVisibility(View.GONE);
@@ -107,6 +118,8 @@ public class FavouriteFragment
                                    List<BookRecord> bs) {
         if (bs.size() > 0) {
             adapter.updateItems(bs);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             // show the message by updating your UI
             recyclerView.setVisibility(View.GONE);
@@ -210,31 +223,31 @@ public class FavouriteFragment
         recyclerView.setAdapter(adapter = new LibraryAdapter(this, null));
         // Up to 20 off-screen rows stay bound while scrolling.
         recyclerView.setItemViewCacheSize(20);
-        // Starts in the list state; only the bind methods switch to emptyView.
+        // Starts in the list state; each list the bind methods get shows the grid or emptyView.
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
         // position is 0 when getArguments() was null in onCreate, which selects the first category.
         if (position == 0) {
             viewModel.getNotes()
-                    .observe(getActivity(), bs -> bindFirstCategory(recyclerView, emptyView, bs));
+                    .observe(getViewLifecycleOwner(), bs -> bindFirstCategory(recyclerView, emptyView, bs));
 
         } else if (position == 1) {
             viewModel.getBookmarks()
-                    .observe(getActivity(), bs -> bindSecondCategory(recyclerView, emptyView, bs));
+                    .observe(getViewLifecycleOwner(), bs -> bindSecondCategory(recyclerView, emptyView, bs));
 
         } else if (position == 2) {
             viewModel.getHighlights()
-                    .observe(getActivity(), bs -> bindThirdCategory(recyclerView, emptyView, bs));
+                    .observe(getViewLifecycleOwner(), bs -> bindThirdCategory(recyclerView, emptyView, bs));
         } else if (position == 3) {
             viewModel.getQuotes()
-                    .observe(getActivity(), bs -> bindFourthCategory(recyclerView, emptyView, bs));
+                    .observe(getViewLifecycleOwner(), bs -> bindFourthCategory(recyclerView, emptyView, bs));
         } else if (position == 4) {
             viewModel.getTags()
-                    .observe(getActivity(), bs -> bindFifthCategory(recyclerView, emptyView, bs));
+                    .observe(getViewLifecycleOwner(), bs -> bindFifthCategory(recyclerView, emptyView, bs));
         }  else if (position == 5) {
             viewModel.getAnnotations()
-                    .observe(getActivity(), bs -> bindSixthCategory(recyclerView, emptyView, bs));
+                    .observe(getViewLifecycleOwner(), bs -> bindSixthCategory(recyclerView, emptyView, bs));
         }
 
         return view;
