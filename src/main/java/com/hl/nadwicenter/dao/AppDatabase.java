@@ -18,10 +18,15 @@ public abstract class AppDatabase extends RoomDatabase {
 	
 	public static AppDatabase getInstance() {
 		File filesCopy = ContentDatabaseHelper.getFilesContentFile();
+		AppDatabase seen = instance;
 		// A new database is built not only when none exists yet, but also whenever a pending
 		// content file is present or the content database file is missing.
 		if (instance == null || filesCopy.exists() || !ContentDatabaseHelper.getContentDatabaseFile().exists()) {
 			synchronized (AppDatabase.class) {
+				// A thread that waited here takes the database another one has just built.
+				if (instance != seen) {
+					return instance;
+				}
 				RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(
 						CommonApp.getAppContext(), AppDatabase.class, "content.db");
 				builder.allowMainThreadQueries();

@@ -137,6 +137,7 @@ public class AskusActivity extends RtlAwareActivity {
                             if(progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            Toast.makeText(getApplicationContext(), R.string.form_not_sent, Toast.LENGTH_LONG).show();
                         }
                     });
                 }

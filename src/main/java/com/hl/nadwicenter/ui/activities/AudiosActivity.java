@@ -73,8 +73,6 @@ public class AudiosActivity extends RtlAwareActivity implements EasyPermissions.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-
         // Code 6 comes back from the settings screen opened above. If storage is still missing on
         // return, the screen stays as it is.
         if (requestCode == 6) {

@@ -120,6 +120,7 @@ public class FeedbackActivity extends RtlAwareActivity {
                                     if(progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
+                                    Toast.makeText(getApplicationContext(), R.string.form_not_sent, Toast.LENGTH_LONG).show();
                                 }
                             });
                 }

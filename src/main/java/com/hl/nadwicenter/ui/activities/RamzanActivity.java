@@ -183,7 +183,6 @@ public class RamzanActivity extends RtlAwareActivity implements EasyPermissions.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.onActivityResult(requestCode, resultCode, data);
         // Code 6 is the return from the settings screen. recreate runs onCreate again, so the
         // permission check repeats with the new grant. If the permission is still missing, nothing
         // happens.

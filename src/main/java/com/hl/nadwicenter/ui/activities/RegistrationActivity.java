@@ -116,11 +116,12 @@ public class RegistrationActivity extends RtlAwareActivity {
 
                         @Override
                         public void onFailure(Call<Response> call, Throwable t) {
-                            // This callback only closes the dialog. Nothing is shown to the user,
-                            // and the form keeps its values for another submit.
+                            // This callback closes the dialog and says the form was not sent; the
+                            // form keeps its values for another submit.
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            Toast.makeText(getApplicationContext(), R.string.form_not_sent, Toast.LENGTH_LONG).show();
                         }
                     });
                 }

@@ -262,7 +262,6 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.onActivityResult(requestCode, resultCode, data);
         // Puts the first recognised phrase into the search field. The result list must hold at
         // least one entry.
         if (requestCode == RequestCodes.getCode("VOICE_RECOGNITION_REQUEST_CODE")) {

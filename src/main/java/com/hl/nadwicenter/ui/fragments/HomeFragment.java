@@ -259,6 +259,13 @@ public class HomeFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Queued slides would otherwise keep moving the pager of a view that is gone.
+        autoSlideHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Exactly three pages. HomePagerItemFragment maps 0, 1 and any other position to its three
      * layouts, so raising the count repeats the third page.
