@@ -59,6 +59,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import shadows.ShadowPrintManager;
@@ -339,10 +342,10 @@ public class PdfViewerTest {
             idle();
             ViewPager sections = contents.findViewById(IdRes.contentsViewPager);
             assertEquals(1, sections.getCurrentItem());
-            java.util.Set<Integer> rows = new java.util.HashSet<>();
+            Set<Integer> rows = new HashSet<>();
             for (int i = 0; i < sections.getChildCount(); i++)
                 rows.add(((RecyclerView) sections.getChildAt(i)).getAdapter().getItemCount());
-            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(2, 1)), rows);
+            assertEquals(new HashSet<>(Arrays.asList(2, 1)), rows);
         }
     }
 
