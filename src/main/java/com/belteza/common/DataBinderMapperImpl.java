@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.belteza.common.i.ProgressDialogBinding;
+import com.belteza.common.databinding.ProgressDialogBinding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belteza.common.R;
-import com.belteza.common.i.BaseProgressDialogBinding;
+import com.belteza.common.databinding.BaseProgressDialogBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**

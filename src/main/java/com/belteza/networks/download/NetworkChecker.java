@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.FirebaseException;
-import com.belteza.common.i.BaseProgressDialogBinding;
+import com.belteza.common.databinding.BaseProgressDialogBinding;
 import com.belteza.common.util.CommonApp;
 
 import com.google.android.gms.tasks.Task;

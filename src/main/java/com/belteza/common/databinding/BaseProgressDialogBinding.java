@@ -1,4 +1,4 @@
-package com.belteza.common.i;
+package com.belteza.common.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
