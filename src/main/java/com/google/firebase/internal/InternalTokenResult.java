@@ -1,36 +1,36 @@
-package com.google.firebase.s;
+package com.google.firebase.internal;
 
 import com.google.android.gms.common.internal.Objects;
 
 /**
  * Wraps a single token; equality, hash and text form all derive from that one field.
  */
-public class b {
-    private String a;
+public class InternalTokenResult {
+    private String token;
 
-    public b(String token) {
-        this.a = token;
+    public InternalTokenResult(String token) {
+        this.token = token;
     }
 
     @Override
     public boolean equals(Object object) {
         // Null or any other type is never equal.
-        if (!(object instanceof b)) {
+        if (!(object instanceof InternalTokenResult)) {
             return false;
         }
-        b other = (b) object;
-        return Objects.equal(a, other.a);
+        InternalTokenResult other = (InternalTokenResult) object;
+        return Objects.equal(token, other.token);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(a);
+        return Objects.hashCode(token);
     }
 
     @Override
     public String toString() {
         Objects.ToStringHelper helper = Objects.toStringHelper(this);
-        helper.add("token", a);
+        helper.add("token", token);
         return helper.toString();
     }
 }
