@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hl.nadwicenter.databinding.DownloadProgressPopupBinding;
-import com.hl.nadwicenter.databinding.ImageBinding;
-import com.hl.nadwicenter.databinding.LinearItemBinding;
-import com.hl.nadwicenter.databinding.LinearPanelBinding;
+import com.hl.nadwicenter.databinding.ActivitySplashBindingImpl;
+import com.hl.nadwicenter.databinding.NetworkErrorDialogBindingImpl;
+import com.hl.nadwicenter.databinding.NoInternetDialogBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the exact _0 root tag is accepted. Any other tag throws rather than returning a
           // binding for the wrong view.
           if ("layout/activity_splash_0".equals(tag)) {
-            return new ImageBinding(bindingComponent, view);
+            return new ActivitySplashBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
@@ -85,13 +85,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_NETWORKERRORDIALOG: {
           if ("layout/network_error_dialog_0".equals(tag)) {
-            return new LinearItemBinding(bindingComponent, view);
+            return new NetworkErrorDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for network_error_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_NOINTERNETDIALOG: {
           if ("layout/no_internet_dialog_0".equals(tag)) {
-            return new LinearPanelBinding(bindingComponent, view);
+            return new NoInternetDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for no_internet_dialog is invalid. Received: " + tag);
         }

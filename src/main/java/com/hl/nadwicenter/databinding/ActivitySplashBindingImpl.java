@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-public class ImageBinding extends ViewBindingBase {
+public class ActivitySplashBindingImpl extends ActivitySplashBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -24,14 +24,14 @@ public class ImageBinding extends ViewBindingBase {
      */
     private long mDirtyFlags = -1L;
 
-    public ImageBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySplashBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 1 covers only bindings[0], the root image view read by the private
         // constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1,
                 sIncludes, sViewsWithIds));
     }
 
-    private ImageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
 
         this.imageView = (AppCompatImageView) bindings[0];

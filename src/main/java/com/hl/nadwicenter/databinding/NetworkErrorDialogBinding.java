@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
  * Adds no behaviour of its own. The component, root and field count pass straight to
  * ViewDataBinding.
  */
-public abstract class LinearItemBaseBinding extends ViewDataBinding {
-  protected LinearItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+public abstract class NetworkErrorDialogBinding extends ViewDataBinding {
+  protected NetworkErrorDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
