@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.preference.DialogPreference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
-import com.hl.nadwicenter.PreferenceStyleable;
 import com.hl.nadwicenter.R;
 
 /**
@@ -38,15 +37,15 @@ public class SeekBarPreference extends DialogPreference {
     public SeekBarPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        // Reads indices 0 to 3 of PreferenceStyleable.attrs. Min defaults to 0 and max to 100, and
+        // Reads the four SeekBarDialogPreference attributes. Min defaults to 0 and max to 100, and
         // a title stays null when its attribute is absent.
-        TypedArray a = context.obtainStyledAttributes(attrs, PreferenceStyleable.attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekBarDialogPreference);
 
         try {
-            minValue = a.getInt(2, 0);
-            maxValue = a.getInt(1, 100);
-            arabicTitle = a.getString(0);
-            urduTitle = a.getString(3);
+            minValue = a.getInt(R.styleable.SeekBarDialogPreference_minValue, 0);
+            maxValue = a.getInt(R.styleable.SeekBarDialogPreference_maxValue, 100);
+            arabicTitle = a.getString(R.styleable.SeekBarDialogPreference_arabicTitle);
+            urduTitle = a.getString(R.styleable.SeekBarDialogPreference_urduTitle);
         } finally {
             // Recycling in finally returns the TypedArray even if one of the reads throws.
             a.recycle();
