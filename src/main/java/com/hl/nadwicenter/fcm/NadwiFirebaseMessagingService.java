@@ -42,10 +42,10 @@ public class NadwiFirebaseMessagingService extends FirebaseMessagingService {
             }
             switch (notificationType) {
                 case "UPGRADE_DATABASE":
-                    SharedPreferences PopularBooks = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     // commit writes synchronously, so the flag is stored before this handler
                     // returns.
-                    PopularBooks.edit().putBoolean("UPGRADE_DATABASE", true).commit();
+                    preferences.edit().putBoolean("UPGRADE_DATABASE", true).commit();
                     break;
                 case "1":
                     if(!TextUtils.isEmpty(bookCode)) {
