@@ -217,8 +217,8 @@ public class SettingsActivity extends BaseActivity
 
             // A night-mode change restarts the activity so the new theme applies. The user comes
             // back to this screen through RECREATE.
-            Preference notificationReminder = findPreference("pref_night_mode_switch");
-            notificationReminder.setOnPreferenceChangeListener((preference, newValue) -> {
+            Preference nightModeSwitch = findPreference("pref_night_mode_switch");
+            nightModeSwitch.setOnPreferenceChangeListener((preference, newValue) -> {
                 ((SettingsActivity) getActivity()).restart();
                 return true;
             });
