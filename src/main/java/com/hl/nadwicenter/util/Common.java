@@ -113,8 +113,7 @@ public class Common extends CommonApp {
         } else {
             // The key is read exactly as spelled, so it must match the key the value was saved
             // under.
-            int fontSize = sharedPref.getInt("perf_secondry_color", 0xff000000);
-            return fontSize;
+            return sharedPref.getInt("perf_secondry_color", 0xff000000);
         }
     }
 
