@@ -66,7 +66,7 @@ public class Department {
 		;
 	}
 	
-	public void setCode(String permission) {
-		this.code = permission;
+	public void setCode(String code) {
+		this.code = code;
 	}
 }

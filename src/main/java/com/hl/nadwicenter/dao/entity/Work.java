@@ -47,8 +47,8 @@ public class Work {
 		return isbn;
 	}
 	
-	public void setYear(Integer maximum) {
-		this.year = maximum;
+	public void setYear(Integer year) {
+		this.year = year;
 	}
 	
 	public void setTitle(String title) {
