@@ -11,15 +11,15 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Forwards the values captured at bind time to BooksAdapter2.download. downloadStatus is the
+ * Forwards the values captured at bind time to LifeAndWorksAdapter.download. downloadStatus is the
  * snapshot from when the listener was made, not re-read on click, and holder is the one bound
  * then.
  */
 public final class NotificationClickListener implements View.OnClickListener {
-        public final BooksAdapter2 owner;
+        public final LifeAndWorksAdapter owner;
         public final NotificationCompat.Builder notificationBuilder;
         public final NotificationManager notificationManager;
-        public final BooksAdapter2.BookViewHolder holder;
+        public final LifeAndWorksAdapter.BookViewHolder holder;
         public final String fileName;
         public final File pdfFile;
         public final String downloadUrl;
@@ -29,7 +29,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         public final StatusUtil.Status downloadStatus;
         public final DownloadTask downloadTask;
 
-        public NotificationClickListener(BooksAdapter2 owner, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, BooksAdapter2.BookViewHolder holder, String fileName, File pdfFile, String downloadUrl, int position, String bookTitle, String bookCode, StatusUtil.Status downloadStatus, DownloadTask downloadTask) {
+        public NotificationClickListener(LifeAndWorksAdapter owner, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, LifeAndWorksAdapter.BookViewHolder holder, String fileName, File pdfFile, String downloadUrl, int position, String bookTitle, String bookCode, StatusUtil.Status downloadStatus, DownloadTask downloadTask) {
             this.owner = owner;
             this.notificationBuilder = notificationBuilder;
             this.notificationManager = notificationManager;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hl.nadwicenter.R;
-import com.hl.nadwicenter.adapters.BooksAdapter2;
+import com.hl.nadwicenter.adapters.LifeAndWorksAdapter;
 import com.hl.nadwicenter.dao.entity.Section;
 import com.hl.nadwicenter.viewmodels.BooksViewModel;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class LifeAndWorksFragment extends Fragment {
     private BooksViewModel viewModel;
-    BooksAdapter2 adapter;
+    LifeAndWorksAdapter adapter;
 
     private int languagePosition;
     private int authorId;
@@ -101,7 +101,7 @@ public class LifeAndWorksFragment extends Fragment {
         int priority = viewModel.getLanguages(authorId, sectionName).get(languagePosition).getPriority();
         String longateral = viewModel.getLanguages(authorId, sectionName).get(languagePosition).getBody();
         List<Section> sections = viewModel.getBooks(authorId, priority, sectionName);
-        adapter = new BooksAdapter2(getActivity(), this, sections, authorName, sectionName, longateral);
+        adapter = new LifeAndWorksAdapter(getActivity(), this, sections, authorName, sectionName, longateral);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(20);
 

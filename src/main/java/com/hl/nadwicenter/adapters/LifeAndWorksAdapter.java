@@ -51,7 +51,7 @@ import java.util.List;
  * Adapter for one life-and-works section. Each bind checks whether the expected local file exists
  * and wires the card, download, share and open-external buttons to match.
  */
-public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHolder> {
+public class LifeAndWorksAdapter extends RecyclerView.Adapter<LifeAndWorksAdapter.BookViewHolder> {
 
     /**
      * Megabytes with at least two integer digits and two decimals, e.g. 5242880 bytes gives
@@ -69,7 +69,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
     private String bookLanguage;
     private String sectionName;
 
-    public BooksAdapter2(Activity activity, LifeAndWorksFragment store, List<Section> books, String siteName, String bookLanguage, String sectionName) {
+    public LifeAndWorksAdapter(Activity activity, LifeAndWorksFragment store, List<Section> books, String siteName, String bookLanguage, String sectionName) {
         this.activity = activity;
         this.store = store;
         this.books = books;
