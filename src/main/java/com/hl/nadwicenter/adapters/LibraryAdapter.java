@@ -240,7 +240,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 builder.setContentTitle(bookFileName);
                 // In the not-downloaded state a card tap starts the download. The listener carries
                 // every value the download and completion notification need.
-                holder.cardView.setOnClickListener(new DownloadClickListener5(this, builder, notificationManager, bookCode, holder, destinationFile, englishTitle, urduTitle, book, bookAuthor, bookImageUrl, position, bookDownloadTaskStatus, downloadTask));
+                holder.cardView.setOnClickListener(new LibraryBookDownloadClickListener(this, builder, notificationManager, bookCode, holder, destinationFile, englishTitle, urduTitle, book, bookAuthor, bookImageUrl, position, bookDownloadTaskStatus, downloadTask));
                 // Without a local file, share sends the percent-encoded link instead of the
                 // document.
                 holder.shareButton.setOnClickListener(v -> shareBookLink(urduTitle, englishTitle, book, bookShareUrl, v));
@@ -307,7 +307,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 builder.setContentTitle(audioFileName);
                 // The same Urdu, Arabic, English fallback title is passed on, so the completion
                 // notification names the audio as the row does.
-                holder.cardView.setOnClickListener(new DownloadRetryClickListener(this, builder, notificationManager, audioCode, holder, destinationFile, audioFileName, book, (TextUtils.isEmpty(urduTitle) ? (TextUtils.isEmpty(arabicTitle) ? englishTitle : arabicTitle) : urduTitle), position, audioDownloadTaskStatus, downloadTask));
+                holder.cardView.setOnClickListener(new LibraryAudioDownloadClickListener(this, builder, notificationManager, audioCode, holder, destinationFile, audioFileName, book, (TextUtils.isEmpty(urduTitle) ? (TextUtils.isEmpty(arabicTitle) ? englishTitle : arabicTitle) : urduTitle), position, audioDownloadTaskStatus, downloadTask));
                 holder.shareButton.setOnClickListener(v -> shareAudioLink(urduTitle, book, audioShareUrl, v));
             }
             if (book.getEdition() == 1) {
@@ -366,7 +366,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 builder.setOngoing(true);
                 builder.setOnlyAlertOnce(true);
                 builder.setContentTitle(audioFileName);
-                holder.cardView.setOnClickListener(new DownloadClickListener2(this, builder, notificationManager, audioCode, holder, destinationFile, audioFileName, book, englishTitle, urduTitle, position, audioDownloadTaskStatus, downloadTask));
+                holder.cardView.setOnClickListener(new LibraryRamzanAudioDownloadClickListener(this, builder, notificationManager, audioCode, holder, destinationFile, audioFileName, book, englishTitle, urduTitle, position, audioDownloadTaskStatus, downloadTask));
                 holder.shareButton.setOnClickListener(v -> shareRamzanAudioLink(audioFileName, book, audioShareUrl, v));
             }
             if (book.getEdition() == 1) {
@@ -434,7 +434,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 builder.setOngoing(true);
                 builder.setOnlyAlertOnce(true);
                 builder.setContentTitle(magazineFileName);
-                holder.cardView.setOnClickListener(new DownloadDeleteClickListener(this, builder, notificationManager, magazineCode, holder, destinationFile, magazineFileName, book, magazineImageUrl, englishTitle, urduTitle, position, magazineDownloadTaskStatus, downloadTask));
+                holder.cardView.setOnClickListener(new LibraryMagazineDownloadClickListener(this, builder, notificationManager, magazineCode, holder, destinationFile, magazineFileName, book, magazineImageUrl, englishTitle, urduTitle, position, magazineDownloadTaskStatus, downloadTask));
                 // Share sends magazineUrl as stored in the record, not the encoded form.
                 holder.shareButton.setOnClickListener(v -> shareMagazineLink(magazineFileName, magazineUrl, v));
             }
@@ -513,7 +513,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 builder.setOngoing(true);
                 builder.setOnlyAlertOnce(true);
                 builder.setContentTitle(bookFileName);
-                holder.cardView.setOnClickListener(new DownloadClickListener(this, builder, notificationManager, bookCode, holder, destinationFile, bookFileName, book, bookImageUrl, urduTitle, position, bookDownloadTaskStatus, downloadTask));
+                holder.cardView.setOnClickListener(new LibraryLifeWorksDownloadClickListener(this, builder, notificationManager, bookCode, holder, destinationFile, bookFileName, book, bookImageUrl, urduTitle, position, bookDownloadTaskStatus, downloadTask));
                 // Share sends bookUrl as stored in the record, not the encoded form.
                 holder.shareButton.setOnClickListener(v -> shareLifeWorksBookLink(urduTitle, book, bookUrl, v));
             }
@@ -581,7 +581,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 builder.setOngoing(true);
                 builder.setOnlyAlertOnce(true);
                 builder.setContentTitle(bookFileName);
-                holder.cardView.setOnClickListener(new DownloadClickListener4(this, builder, notificationManager, thoughtCode, holder, destinationFile, bookFileName, book, urduTitle, englishTitle, position, bookDownloadTaskStatus, downloadTask));
+                holder.cardView.setOnClickListener(new LibraryThoughtDownloadClickListener(this, builder, notificationManager, thoughtCode, holder, destinationFile, bookFileName, book, urduTitle, englishTitle, position, bookDownloadTaskStatus, downloadTask));
                 // Share sends bookUrl as stored in the record, not the encoded form.
                 holder.shareButton.setOnClickListener(v -> shareThoughtLink(urduTitle, book, bookUrl, v));
             }

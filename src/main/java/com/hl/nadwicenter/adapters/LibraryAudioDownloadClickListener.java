@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Snapshot of download arguments taken at bind time, forwarded to startAudioDownload on click.
  */
-public final class DownloadRetryClickListener implements View.OnClickListener {
+public final class LibraryAudioDownloadClickListener implements View.OnClickListener {
     public final LibraryAdapter controller;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -32,7 +32,7 @@ public final class DownloadRetryClickListener implements View.OnClickListener {
      * Unlike the sibling listeners, this one carries no description. Status and task are frozen at
      * construction.
      */
-    public DownloadRetryClickListener(final LibraryAdapter controller, final NotificationCompat.Builder notificationBuilder,
+    public LibraryAudioDownloadClickListener(final LibraryAdapter controller, final NotificationCompat.Builder notificationBuilder,
                                       final NotificationManager notificationManager, final String taskName,
                                       final LibraryAdapter.LibraryViewHolder info, final File file, final String url,
                                       final BookRecord model, final String tag, final int notificationId,

@@ -16,7 +16,7 @@ import java.io.File;
  * captured when this listener was built. Every field is final, so a tap always uses the values
  * from the bind that created it.
  */
-public final class DownloadClickListener5 implements View.OnClickListener {
+public final class LibraryBookDownloadClickListener implements View.OnClickListener {
     public final LibraryAdapter handler;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -36,7 +36,7 @@ public final class DownloadClickListener5 implements View.OnClickListener {
     public final StatusUtil.Status status;
     public final DownloadTask task;
 
-    public DownloadClickListener5(LibraryAdapter handler, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, LibraryAdapter.LibraryViewHolder item, File file, String title, String author, BookRecord info, String language, String url, int position, StatusUtil.Status status, DownloadTask task) {
+    public LibraryBookDownloadClickListener(LibraryAdapter handler, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, LibraryAdapter.LibraryViewHolder item, File file, String title, String author, BookRecord info, String language, String url, int position, StatusUtil.Status status, DownloadTask task) {
         this.handler = handler;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;

@@ -15,7 +15,7 @@ import java.io.File;
  * Forwards the values captured at bind time to LibraryAdapter.startThoughtDownload. downloadStatus
  * is the snapshot from then, not the task's state at click time.
  */
-public final class DownloadClickListener4 implements View.OnClickListener {
+public final class LibraryThoughtDownloadClickListener implements View.OnClickListener {
         public final LibraryAdapter owner;
         public final NotificationCompat.Builder notificationBuilder;
         public final NotificationManager notificationManager;
@@ -30,7 +30,7 @@ public final class DownloadClickListener4 implements View.OnClickListener {
         public final StatusUtil.Status downloadStatus;
         public final DownloadTask downloadTask;
 
-        public DownloadClickListener4(LibraryAdapter owner, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, LibraryAdapter.LibraryViewHolder holder, File pdfFile, String downloadUrl, BookRecord book, String bookTitle, String bookCode, int position, StatusUtil.Status downloadStatus, DownloadTask downloadTask) {
+        public LibraryThoughtDownloadClickListener(LibraryAdapter owner, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, LibraryAdapter.LibraryViewHolder holder, File pdfFile, String downloadUrl, BookRecord book, String bookTitle, String bookCode, int position, StatusUtil.Status downloadStatus, DownloadTask downloadTask) {
             this.owner = owner;
             this.notificationBuilder = notificationBuilder;
             this.notificationManager = notificationManager;

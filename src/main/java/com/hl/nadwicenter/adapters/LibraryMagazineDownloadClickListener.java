@@ -15,7 +15,7 @@ import java.io.File;
  * Snapshot of download arguments taken at bind time, forwarded to the library adapter's
  * startMagazineDownload on click.
  */
-public final class DownloadDeleteClickListener implements View.OnClickListener {
+public final class LibraryMagazineDownloadClickListener implements View.OnClickListener {
     public final LibraryAdapter controller;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -35,7 +35,7 @@ public final class DownloadDeleteClickListener implements View.OnClickListener {
      * Carries both description and detail. All fields are final, so status and task reflect the
      * moment of binding.
      */
-    public DownloadDeleteClickListener(final LibraryAdapter controller, final NotificationCompat.Builder notificationBuilder,
+    public LibraryMagazineDownloadClickListener(final LibraryAdapter controller, final NotificationCompat.Builder notificationBuilder,
                                        final NotificationManager notificationManager, final String taskName,
                                        final LibraryAdapter.LibraryViewHolder info, final File file, final String url,
                                        final BookRecord model, final String tag, final String description,

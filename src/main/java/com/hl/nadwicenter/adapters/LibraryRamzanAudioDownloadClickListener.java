@@ -16,7 +16,7 @@ import java.io.File;
  * click. Because all fields are final, status and task stay as they were when the listener was
  * made.
  */
-public final class DownloadClickListener2 implements View.OnClickListener {
+public final class LibraryRamzanAudioDownloadClickListener implements View.OnClickListener {
 	public final LibraryAdapter owner;
 	public final NotificationCompat.Builder notificationBuilder;
 	public final NotificationManager notificationManager;
@@ -31,7 +31,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
 	public final StatusUtil.Status status;
 	public final DownloadTask task;
 	
-	public DownloadClickListener2(
+	public LibraryRamzanAudioDownloadClickListener(
 			LibraryAdapter owner, 
 			NotificationCompat.Builder notificationBuilder,
 			NotificationManager notificationManager,
