@@ -207,7 +207,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BookViewHold
             notificationBuilder.setOnlyAlertOnce(true);
 
 
-            holder.cardView.setOnClickListener(new DownloadClickListener3(this, notificationBuilder, notificationManager, holder, bookCode, pdfFile,
+            holder.cardView.setOnClickListener(new BookDownloadClickListener(this, notificationBuilder, notificationManager, holder, bookCode, pdfFile,
                     englishBookName4, bookName4, position, thumbnailUrl, downloadStatus, downloadTask, bookFilePath));
 
             holder.shareButton.setOnClickListener(view -> shareDownloadLink(bookName4, englishBookName4, bookFilePath, view));

@@ -374,7 +374,7 @@ public class LifeAndWorksAdapter extends RecyclerView.Adapter<LifeAndWorksAdapte
                     .setOnlyAlertOnce(true);
 
             // Without a local file, a card tap starts the download. With one, it opens the book.
-            holder.card.setOnClickListener(new NotificationClickListener(this, notificationBuilder, notificationManager, holder, lang, expectFile, expectedFileName, position, thumbnailUrl, bookEnglishTitle, status, task ));
+            holder.card.setOnClickListener(new LifeWorksDownloadClickListener(this, notificationBuilder, notificationManager, holder, lang, expectFile, expectedFileName, position, thumbnailUrl, bookEnglishTitle, status, task ));
             String shareTitle = bookEnglishTitle;
             holder.shareButton.setOnClickListener((View v) -> shareLink(shareTitle, downloadUrl, v));
         }

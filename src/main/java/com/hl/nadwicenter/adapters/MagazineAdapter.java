@@ -299,7 +299,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
             notificationBuilder.setContentTitle(fileName);
 
             holder.cardView.setOnClickListener(
-                    new LifeWorkListener(
+                    new MagazineDownloadClickListener(
                             this,
                             notificationBuilder,
                             notificationManager,

@@ -295,7 +295,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
             builder.setOngoing(true);
             builder.setOnlyAlertOnce(true);
             builder.setContentTitle(fileName);
-            viewHolder.cardView.setOnClickListener(new ItemCancelClickListener(this, builder, notificationManager, viewHolder, code, storeFile, name, position, fileName, status, task));
+            viewHolder.cardView.setOnClickListener(new ThoughtDownloadClickListener(this, builder, notificationManager, viewHolder, code, storeFile, name, position, fileName, status, task));
 
 
             // With no local file yet, the download URL is shared instead of the file.

@@ -15,7 +15,7 @@ import java.io.File;
  * snapshot from when the listener was made, not re-read on click, and holder is the one bound
  * then.
  */
-public final class NotificationClickListener implements View.OnClickListener {
+public final class LifeWorksDownloadClickListener implements View.OnClickListener {
         public final LifeAndWorksAdapter owner;
         public final NotificationCompat.Builder notificationBuilder;
         public final NotificationManager notificationManager;
@@ -29,7 +29,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         public final StatusUtil.Status downloadStatus;
         public final DownloadTask downloadTask;
 
-        public NotificationClickListener(LifeAndWorksAdapter owner, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, LifeAndWorksAdapter.BookViewHolder holder, String fileName, File pdfFile, String downloadUrl, int position, String bookTitle, String bookCode, StatusUtil.Status downloadStatus, DownloadTask downloadTask) {
+        public LifeWorksDownloadClickListener(LifeAndWorksAdapter owner, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, LifeAndWorksAdapter.BookViewHolder holder, String fileName, File pdfFile, String downloadUrl, int position, String bookTitle, String bookCode, StatusUtil.Status downloadStatus, DownloadTask downloadTask) {
             this.owner = owner;
             this.notificationBuilder = notificationBuilder;
             this.notificationManager = notificationManager;

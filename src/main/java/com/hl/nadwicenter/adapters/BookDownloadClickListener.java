@@ -15,7 +15,7 @@ import java.io.File;
  * clicked view. All values are fixed at construction, so downloadStatus and position are those at
  * the time the listener was built, not at click time.
  */
-public final class DownloadClickListener3 implements View.OnClickListener {
+public final class BookDownloadClickListener implements View.OnClickListener {
     public final BooksAdapter adapter;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -31,7 +31,7 @@ public final class DownloadClickListener3 implements View.OnClickListener {
     public final String audioUrl;
 
 
-    public DownloadClickListener3(BooksAdapter adapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, BooksAdapter.BookViewHolder viewHolder, String audioCode, File file, String fileName, String audioTitle, int position, String authorName, StatusUtil.Status downloadStatus, DownloadTask downloadTask, String audioUrl) {
+    public BookDownloadClickListener(BooksAdapter adapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, BooksAdapter.BookViewHolder viewHolder, String audioCode, File file, String fileName, String audioTitle, int position, String authorName, StatusUtil.Status downloadStatus, DownloadTask downloadTask, String audioUrl) {
         this.adapter = adapter;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;

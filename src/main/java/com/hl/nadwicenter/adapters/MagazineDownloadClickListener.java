@@ -15,7 +15,7 @@ import java.io.File;
  * Forwards a tap to MagazineAdapter.download with row values captured when this listener was made,
  * plus the clicked view.
  */
-public final class LifeWorkListener implements View.OnClickListener {
+public final class MagazineDownloadClickListener implements View.OnClickListener {
     public final MagazineAdapter handler;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -37,7 +37,7 @@ public final class LifeWorkListener implements View.OnClickListener {
     public final StatusUtil.Status status;
     public final DownloadTask task;
 
-    public LifeWorkListener(MagazineAdapter handler, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, MagazineAdapter.MagazineViewHolder item, String fileName, File file, String title, Contact entity, String author, String subtitle, int position, StatusUtil.Status status, DownloadTask task) {
+    public MagazineDownloadClickListener(MagazineAdapter handler, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, MagazineAdapter.MagazineViewHolder item, String fileName, File file, String title, Contact entity, String author, String subtitle, int position, StatusUtil.Status status, DownloadTask task) {
         this.handler = handler;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;

@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * Snapshot of a thought item's download arguments, forwarded to startDownload on click.
  */
-public final class ItemCancelClickListener implements View.OnClickListener {
+public final class ThoughtDownloadClickListener implements View.OnClickListener {
     public final ThoughtsAdapter controller;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -30,7 +30,7 @@ public final class ItemCancelClickListener implements View.OnClickListener {
      * All fields are final, so status and task reflect the time of binding rather than the time of
      * the click.
      */
-    public ItemCancelClickListener(final ThoughtsAdapter controller, final NotificationCompat.Builder notificationBuilder,
+    public ThoughtDownloadClickListener(final ThoughtsAdapter controller, final NotificationCompat.Builder notificationBuilder,
                                    final NotificationManager notificationManager, final ThoughtsAdapter.ThoughtViewHolder item,
                                    final String taskName, final File file, final String url, final int notificationId,
                                    final String tag, final StatusUtil.Status status, final DownloadTask task) {
