@@ -13,10 +13,10 @@ import java.io.File;
 
 /**
  * Holds the values captured when a search result was bound and hands them, with the clicked view,
- * to SearchResultsAdapter.onDownloadClick. status and task stay as they were when this listener
+ * to SearchResultsAdapter.downloadThought. status and task stay as they were when this listener
  * was built.
  */
-public final class DownloadActionClickListener2 implements View.OnClickListener {
+public final class SearchResultsThoughtDownloadClickListener implements View.OnClickListener {
     public final SearchResultsAdapter adapter;
     public final NotificationCompat.Builder builder;
     public final NotificationManager notificationManager;
@@ -31,7 +31,7 @@ public final class DownloadActionClickListener2 implements View.OnClickListener 
     public final StatusUtil.Status status;
     public final DownloadTask task;
 
-    public DownloadActionClickListener2(SearchResultsAdapter adapter, NotificationCompat.Builder builder, NotificationManager notificationManager, String name, SearchResultsAdapter.SearchResultViewHolder holder, File file, String title, BookRecord record, String link, String subtitle, int position, StatusUtil.Status status, DownloadTask task) {
+    public SearchResultsThoughtDownloadClickListener(SearchResultsAdapter adapter, NotificationCompat.Builder builder, NotificationManager notificationManager, String name, SearchResultsAdapter.SearchResultViewHolder holder, File file, String title, BookRecord record, String link, String subtitle, int position, StatusUtil.Status status, DownloadTask task) {
         this.adapter = adapter;
         this.builder = builder;
         this.notificationManager = notificationManager;

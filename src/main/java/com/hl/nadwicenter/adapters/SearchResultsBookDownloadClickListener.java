@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Forwards a tap to SearchResultsAdapter.downloadBook with values captured at construction.
  */
-public final class DownloadButtonListener implements View.OnClickListener {
+public final class SearchResultsBookDownloadClickListener implements View.OnClickListener {
     public final SearchResultsAdapter handler;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -34,7 +34,7 @@ public final class DownloadButtonListener implements View.OnClickListener {
     public final StatusUtil.Status task;
     public final DownloadTask task2;
 
-    public DownloadButtonListener(SearchResultsAdapter handler, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, SearchResultsAdapter.SearchResultViewHolder item, File file, String title, String subtitle, BookRecord info, String author, String position, int status, StatusUtil.Status task, DownloadTask task2) {
+    public SearchResultsBookDownloadClickListener(SearchResultsAdapter handler, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, SearchResultsAdapter.SearchResultViewHolder item, File file, String title, String subtitle, BookRecord info, String author, String position, int status, StatusUtil.Status task, DownloadTask task2) {
         this.handler = handler;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;

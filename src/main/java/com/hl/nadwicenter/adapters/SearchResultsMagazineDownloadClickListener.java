@@ -12,10 +12,10 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Snapshot of download arguments taken at bind time, forwarded to startMagazineDownload on the
+ * Snapshot of download arguments taken at bind time, forwarded to downloadMagazine on the
  * search results adapter.
  */
-public final class DownloadPauseClickListener implements View.OnClickListener {
+public final class SearchResultsMagazineDownloadClickListener implements View.OnClickListener {
     public final SearchResultsAdapter controller;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -35,7 +35,7 @@ public final class DownloadPauseClickListener implements View.OnClickListener {
      * Carries both description and detail. All fields are final, so status and task reflect the
      * moment of binding.
      */
-    public DownloadPauseClickListener(final SearchResultsAdapter controller, final NotificationCompat.Builder notificationBuilder,
+    public SearchResultsMagazineDownloadClickListener(final SearchResultsAdapter controller, final NotificationCompat.Builder notificationBuilder,
                                       final NotificationManager notificationManager, final String taskName,
                                       final SearchResultsAdapter.SearchResultViewHolder info, final File file,
                                       final String url, final BookRecord model, final String tag, final String description,
@@ -59,7 +59,7 @@ public final class DownloadPauseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // The argument order must match startMagazineDownload exactly: description comes before
+        // The argument order must match downloadMagazine exactly: description comes before
         // detail, and the clicked view goes last.
         this.controller.downloadMagazine(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.detail, this.notificationId, this.status, this.task, view);
     }

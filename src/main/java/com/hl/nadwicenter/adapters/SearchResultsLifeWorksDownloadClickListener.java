@@ -15,7 +15,7 @@ import java.io.File;
  * Click handler that snapshots every download argument at bind time. It forwards them to the
  * search results adapter when clicked.
  */
-public final class DownloadActionClickListener implements View.OnClickListener {
+public final class SearchResultsLifeWorksDownloadClickListener implements View.OnClickListener {
     public final SearchResultsAdapter controller;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -34,7 +34,7 @@ public final class DownloadActionClickListener implements View.OnClickListener {
      * Every field is final, so status and task reflect the moment of binding. A rebound holder
      * needs a new listener to carry fresh values.
      */
-    public DownloadActionClickListener(final SearchResultsAdapter controller, final NotificationCompat.Builder notificationBuilder,
+    public SearchResultsLifeWorksDownloadClickListener(final SearchResultsAdapter controller, final NotificationCompat.Builder notificationBuilder,
                                        final NotificationManager notificationManager, final String taskName,
                                        final SearchResultsAdapter.SearchResultViewHolder info, final File file, final String url,
                                        final BookRecord model, final String tag, final String description,

@@ -12,10 +12,10 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Forwards a tap to SearchResultsAdapter.startAudioDownload with row values captured when this
+ * Forwards a tap to SearchResultsAdapter.downloadAudio with row values captured when this
  * listener was made.
  */
-public final class DownloadStatusListener implements View.OnClickListener {
+public final class SearchResultsAudioDownloadClickListener implements View.OnClickListener {
     public final SearchResultsAdapter handler;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -32,7 +32,7 @@ public final class DownloadStatusListener implements View.OnClickListener {
     public final StatusUtil.Status status;
     public final DownloadTask task;
 
-    public DownloadStatusListener(SearchResultsAdapter handler, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, SearchResultsAdapter.SearchResultViewHolder item, File file, String title, BookRecord info, String author, int position, StatusUtil.Status status, DownloadTask task) {
+    public SearchResultsAudioDownloadClickListener(SearchResultsAdapter handler, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, SearchResultsAdapter.SearchResultViewHolder item, File file, String title, BookRecord info, String author, int position, StatusUtil.Status status, DownloadTask task) {
         this.handler = handler;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;
@@ -49,7 +49,7 @@ public final class DownloadStatusListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The order here is info before author, matching startAudioDownload's parameters.
+        // The order here is info before author, matching downloadAudio's parameters.
         handler.downloadAudio(notificationBuilder, notificationManager, fileName, item, file, title, info, author, position, status, task, view);
     }
 }

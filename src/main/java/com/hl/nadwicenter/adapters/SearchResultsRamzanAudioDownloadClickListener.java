@@ -12,10 +12,10 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Forwards a click to the owning adapter's onDownloadClick, together with the clicked view and the
+ * Forwards a click to the owning adapter's downloadRamzanAudio, together with the clicked view and the
  * download state captured when this listener was built.
  */
-public final class DownloadClickListener6 implements View.OnClickListener {
+public final class SearchResultsRamzanAudioDownloadClickListener implements View.OnClickListener {
     public final SearchResultsAdapter owner;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
@@ -34,7 +34,7 @@ public final class DownloadClickListener6 implements View.OnClickListener {
      * Every argument is stored unchanged. The status is the value at construction time, so a later
      * click reports that value rather than querying again.
      */
-    public DownloadClickListener6(SearchResultsAdapter searchResultsAdapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, SearchResultsAdapter.SearchResultViewHolder item, File file, String magazineCode, BookRecord magazine, String section, String language, int position, StatusUtil.Status status, DownloadTask task) {
+    public SearchResultsRamzanAudioDownloadClickListener(SearchResultsAdapter searchResultsAdapter, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, SearchResultsAdapter.SearchResultViewHolder item, File file, String magazineCode, BookRecord magazine, String section, String language, int position, StatusUtil.Status status, DownloadTask task) {
         this.owner = searchResultsAdapter;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;
