@@ -6,9 +6,9 @@ import com.hl.nadwicenter.model.BookRecord;
 
 /**
  * Holds the item's values from bind time and forwards them, plus the clicked view, to
- * toggleFavouriteC.
+ * applyLifeWorksFavourite.
  */
-public final class ItemClickListener implements View.OnClickListener {
+public final class LifeWorksFavouriteClickListener implements View.OnClickListener {
     public final SearchResultAdapter controller;
     public final BookRecord model;
     public final String name;
@@ -20,7 +20,7 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * The position is fixed at construction and is not re-read on click.
      */
-    public ItemClickListener(final SearchResultAdapter controller, final BookRecord model, final String name,
+    public LifeWorksFavouriteClickListener(final SearchResultAdapter controller, final BookRecord model, final String name,
                              final String path, final String url, final SearchResultAdapter.SearchViewHolder type,
                              final int position) {
         this.controller = controller;

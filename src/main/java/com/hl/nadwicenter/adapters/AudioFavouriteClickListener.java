@@ -6,15 +6,15 @@ import com.hl.nadwicenter.model.BookRecord;
 
 /**
  * Holds one row's values from bind time and forwards them, with the clicked view, to
- * owner.toggleFavouriteA on every click. The fields are final, so new values need a new listener.
+ * owner.applyAudioFavourite on every click. The fields are final, so new values need a new listener.
  */
-public final class AudioClickListener implements View.OnClickListener {
+public final class AudioFavouriteClickListener implements View.OnClickListener {
     public final SearchResultAdapter owner;
     public final BookRecord item;
     public final String title, fileCode, authorName;
     public final SearchResultAdapter.SearchViewHolder handler;
     public final int position;
-    public AudioClickListener(SearchResultAdapter owner, BookRecord item, String title, String fileCode, String authorName, SearchResultAdapter.SearchViewHolder handler, int position) {
+    public AudioFavouriteClickListener(SearchResultAdapter owner, BookRecord item, String title, String fileCode, String authorName, SearchResultAdapter.SearchViewHolder handler, int position) {
         this.owner = owner;
         this.item = item;
         this.title = title;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.hl.nadwicenter.model.BookRecord;
 
 /**
- * Forwards a search result's data to SearchResultAdapter.toggleFavouriteD. Every value is fixed
+ * Forwards a search result's data to SearchResultAdapter.applyMagazineFavourite. Every value is fixed
  * when the listener is created at bind time.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class MagazineFavouriteClickListener implements View.OnClickListener {
         public final SearchResultAdapter owner;
 
         public final BookRecord item;
@@ -18,7 +18,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         public final SearchResultAdapter.SearchViewHolder category;
         public final int position;
 
-        public ItemClickListener2(SearchResultAdapter owner, BookRecord item, String title, String englishTitle, String fileName, SearchResultAdapter.SearchViewHolder category, int position) {
+        public MagazineFavouriteClickListener(SearchResultAdapter owner, BookRecord item, String title, String englishTitle, String fileName, SearchResultAdapter.SearchViewHolder category, int position) {
             this.owner = owner;
             this.item = item;
             this.title = title;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.hl.nadwicenter.model.BookRecord;
 
 /**
- * Forwards a tap to SearchResultAdapter.toggleFavouriteB with the row values captured at
+ * Forwards a tap to SearchResultAdapter.toggleBookFavourite with the row values captured at
  * construction. The clicked view is passed last.
  */
-public final class BookItemListener implements View.OnClickListener {
+public final class BookFavouriteClickListener implements View.OnClickListener {
     public final SearchResultAdapter handler;
     public final BookRecord info;
     public final String title;
@@ -17,7 +17,7 @@ public final class BookItemListener implements View.OnClickListener {
     public final SearchResultAdapter.SearchViewHolder item;
     public final int position;
 
-    public BookItemListener(SearchResultAdapter handler, BookRecord info, String title, String author, String fileName, SearchResultAdapter.SearchViewHolder item, int position) {
+    public BookFavouriteClickListener(SearchResultAdapter handler, BookRecord info, String title, String author, String fileName, SearchResultAdapter.SearchViewHolder item, int position) {
         this.handler = handler;
         this.info = info;
         this.title = title;

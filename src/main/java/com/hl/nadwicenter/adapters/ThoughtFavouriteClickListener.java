@@ -5,10 +5,10 @@ import android.view.View;
 import com.hl.nadwicenter.model.BookRecord;
 
 /**
- * Forwards a tap to SearchResultAdapter.toggleFavouriteO with the row values captured at
+ * Forwards a tap to SearchResultAdapter.applyThoughtFavourite with the row values captured at
  * construction. The clicked view is passed last.
  */
-public final class BookmarkItemListener implements View.OnClickListener {
+public final class ThoughtFavouriteClickListener implements View.OnClickListener {
     public final SearchResultAdapter handler;
     public final BookRecord info;
     public final String title;
@@ -17,7 +17,7 @@ public final class BookmarkItemListener implements View.OnClickListener {
     public final SearchResultAdapter.SearchViewHolder item;
     public final int position;
 
-    public BookmarkItemListener(SearchResultAdapter handler, BookRecord info, String title, String author, String fileName, SearchResultAdapter.SearchViewHolder item, int position) {
+    public ThoughtFavouriteClickListener(SearchResultAdapter handler, BookRecord info, String title, String author, String fileName, SearchResultAdapter.SearchViewHolder item, int position) {
         this.handler = handler;
         this.info = info;
         this.title = title;
