@@ -5,49 +5,47 @@ import android.view.View;
 
 import androidx.core.app.NotificationCompat;
 
-import com.hl.nadwicenter.model.BookRecord;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.StatusUtil;
 
 import java.io.File;
 
 /**
- * Forwards the values captured at bind time to LibraryAdapter.startThoughtDownload. downloadStatus
- * is the snapshot from then, not the task's state at click time.
+ * Forwards the values captured at bind time to LifeAndWorksAdapter.download. downloadStatus is the
+ * snapshot from when the listener was made, not re-read on click, and holder is the one bound
+ * then.
  */
-public final class DownloadClickListener4 implements View.OnClickListener {
-        public final LibraryAdapter owner;
+public final class LifeWorksDownloadClickListener implements View.OnClickListener {
+        public final LifeAndWorksAdapter owner;
         public final NotificationCompat.Builder notificationBuilder;
         public final NotificationManager notificationManager;
+        public final LifeAndWorksAdapter.BookViewHolder holder;
         public final String fileName;
-        public final LibraryAdapter.LibraryViewHolder holder;
         public final File pdfFile;
         public final String downloadUrl;
-        public final BookRecord book;
+        public final int position;
         public final String bookTitle;
         public final String bookCode;
-        public final int position;
         public final StatusUtil.Status downloadStatus;
         public final DownloadTask downloadTask;
 
-        public DownloadClickListener4(LibraryAdapter owner, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, String fileName, LibraryAdapter.LibraryViewHolder holder, File pdfFile, String downloadUrl, BookRecord book, String bookTitle, String bookCode, int position, StatusUtil.Status downloadStatus, DownloadTask downloadTask) {
+        public LifeWorksDownloadClickListener(LifeAndWorksAdapter owner, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, LifeAndWorksAdapter.BookViewHolder holder, String fileName, File pdfFile, String downloadUrl, int position, String bookTitle, String bookCode, StatusUtil.Status downloadStatus, DownloadTask downloadTask) {
             this.owner = owner;
             this.notificationBuilder = notificationBuilder;
             this.notificationManager = notificationManager;
-            this.fileName = fileName;
             this.holder = holder;
+            this.fileName = fileName;
             this.pdfFile = pdfFile;
             this.downloadUrl = downloadUrl;
-            this.book = book;
+            this.position = position;
             this.bookTitle = bookTitle;
             this.bookCode = bookCode;
-            this.position = position;
             this.downloadStatus = downloadStatus;
             this.downloadTask = downloadTask;
         }
 
         @Override
         public final void onClick(View view) {
-            owner.startThoughtDownload(notificationBuilder, notificationManager, fileName, holder, pdfFile, downloadUrl, book, bookTitle, bookCode, position, downloadStatus, downloadTask, view);
+            owner.download(notificationBuilder, notificationManager, holder, fileName, pdfFile, downloadUrl, position, bookTitle, bookCode, downloadStatus, downloadTask, view);
         }
     }

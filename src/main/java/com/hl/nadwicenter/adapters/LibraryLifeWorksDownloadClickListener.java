@@ -13,14 +13,14 @@ import java.io.File;
 
 /**
  * Click handler that snapshots every download argument at bind time. It forwards them to the
- * search results adapter when clicked.
+ * library adapter when clicked.
  */
-public final class DownloadActionClickListener implements View.OnClickListener {
-    public final SearchResultsAdapter controller;
+public final class LibraryLifeWorksDownloadClickListener implements View.OnClickListener {
+    public final LibraryAdapter controller;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
     public final String taskName;
-    public final SearchResultsAdapter.SearchResultViewHolder info;
+    public final LibraryAdapter.LibraryViewHolder info;
     public final File file;
     public final String url;
     public final BookRecord model;
@@ -34,11 +34,11 @@ public final class DownloadActionClickListener implements View.OnClickListener {
      * Every field is final, so status and task reflect the moment of binding. A rebound holder
      * needs a new listener to carry fresh values.
      */
-    public DownloadActionClickListener(final SearchResultsAdapter controller, final NotificationCompat.Builder notificationBuilder,
-                                       final NotificationManager notificationManager, final String taskName,
-                                       final SearchResultsAdapter.SearchResultViewHolder info, final File file, final String url,
-                                       final BookRecord model, final String tag, final String description,
-                                       final int notificationId, final StatusUtil.Status status, final DownloadTask task) {
+    public LibraryLifeWorksDownloadClickListener(final LibraryAdapter controller, final NotificationCompat.Builder notificationBuilder,
+                                 final NotificationManager notificationManager, final String taskName,
+                                 final LibraryAdapter.LibraryViewHolder info, final File file, final String url,
+                                 final BookRecord model, final String tag, final String description,
+                                 final int notificationId, final StatusUtil.Status status, final DownloadTask task) {
         this.controller = controller;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;
@@ -56,8 +56,8 @@ public final class DownloadActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // The argument order must match downloadDocument's parameters exactly. The clicked
+        // The argument order must match startLifeWorksDownload's parameters exactly. The clicked
         // view is appended last.
-        this.controller.downloadDocument(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.notificationId, this.status, this.task, view);
+        this.controller.startLifeWorksDownload(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.notificationId, this.status, this.task, view);
     }
 }

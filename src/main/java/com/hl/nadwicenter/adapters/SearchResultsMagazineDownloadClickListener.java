@@ -12,15 +12,15 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Snapshot of download arguments taken at bind time, forwarded to the library adapter's
- * startMagazineDownload on click.
+ * Snapshot of download arguments taken at bind time, forwarded to downloadMagazine on the
+ * search results adapter.
  */
-public final class DownloadDeleteClickListener implements View.OnClickListener {
-    public final LibraryAdapter controller;
+public final class SearchResultsMagazineDownloadClickListener implements View.OnClickListener {
+    public final SearchResultsAdapter controller;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
     public final String taskName;
-    public final LibraryAdapter.LibraryViewHolder info;
+    public final SearchResultsAdapter.SearchResultViewHolder info;
     public final File file;
     public final String url;
     public final BookRecord model;
@@ -35,12 +35,12 @@ public final class DownloadDeleteClickListener implements View.OnClickListener {
      * Carries both description and detail. All fields are final, so status and task reflect the
      * moment of binding.
      */
-    public DownloadDeleteClickListener(final LibraryAdapter controller, final NotificationCompat.Builder notificationBuilder,
-                                       final NotificationManager notificationManager, final String taskName,
-                                       final LibraryAdapter.LibraryViewHolder info, final File file, final String url,
-                                       final BookRecord model, final String tag, final String description,
-                                       final String detail, final int notificationId, final StatusUtil.Status status,
-                                       final DownloadTask task) {
+    public SearchResultsMagazineDownloadClickListener(final SearchResultsAdapter controller, final NotificationCompat.Builder notificationBuilder,
+                                      final NotificationManager notificationManager, final String taskName,
+                                      final SearchResultsAdapter.SearchResultViewHolder info, final File file,
+                                      final String url, final BookRecord model, final String tag, final String description,
+                                      final String detail, final int notificationId, final StatusUtil.Status status,
+                                      final DownloadTask task) {
         this.controller = controller;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;
@@ -59,8 +59,8 @@ public final class DownloadDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // The argument order must match startMagazineDownload exactly: description comes before
+        // The argument order must match downloadMagazine exactly: description comes before
         // detail, and the clicked view goes last.
-        this.controller.startMagazineDownload(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.detail, this.notificationId, this.status, this.task, view);
+        this.controller.downloadMagazine(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.detail, this.notificationId, this.status, this.task, view);
     }
 }

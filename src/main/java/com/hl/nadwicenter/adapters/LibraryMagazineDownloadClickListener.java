@@ -12,15 +12,15 @@ import com.liulishuo.okdownload.StatusUtil;
 import java.io.File;
 
 /**
- * Snapshot of download arguments taken at bind time, forwarded to startMagazineDownload on the
- * search results adapter.
+ * Snapshot of download arguments taken at bind time, forwarded to the library adapter's
+ * startMagazineDownload on click.
  */
-public final class DownloadPauseClickListener implements View.OnClickListener {
-    public final SearchResultsAdapter controller;
+public final class LibraryMagazineDownloadClickListener implements View.OnClickListener {
+    public final LibraryAdapter controller;
     public final NotificationCompat.Builder notificationBuilder;
     public final NotificationManager notificationManager;
     public final String taskName;
-    public final SearchResultsAdapter.SearchResultViewHolder info;
+    public final LibraryAdapter.LibraryViewHolder info;
     public final File file;
     public final String url;
     public final BookRecord model;
@@ -35,12 +35,12 @@ public final class DownloadPauseClickListener implements View.OnClickListener {
      * Carries both description and detail. All fields are final, so status and task reflect the
      * moment of binding.
      */
-    public DownloadPauseClickListener(final SearchResultsAdapter controller, final NotificationCompat.Builder notificationBuilder,
-                                      final NotificationManager notificationManager, final String taskName,
-                                      final SearchResultsAdapter.SearchResultViewHolder info, final File file,
-                                      final String url, final BookRecord model, final String tag, final String description,
-                                      final String detail, final int notificationId, final StatusUtil.Status status,
-                                      final DownloadTask task) {
+    public LibraryMagazineDownloadClickListener(final LibraryAdapter controller, final NotificationCompat.Builder notificationBuilder,
+                                       final NotificationManager notificationManager, final String taskName,
+                                       final LibraryAdapter.LibraryViewHolder info, final File file, final String url,
+                                       final BookRecord model, final String tag, final String description,
+                                       final String detail, final int notificationId, final StatusUtil.Status status,
+                                       final DownloadTask task) {
         this.controller = controller;
         this.notificationBuilder = notificationBuilder;
         this.notificationManager = notificationManager;
@@ -61,6 +61,6 @@ public final class DownloadPauseClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The argument order must match startMagazineDownload exactly: description comes before
         // detail, and the clicked view goes last.
-        this.controller.downloadMagazine(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.detail, this.notificationId, this.status, this.task, view);
+        this.controller.startMagazineDownload(this.notificationBuilder, this.notificationManager, this.taskName, this.info, this.file, this.url, this.model, this.tag, this.description, this.detail, this.notificationId, this.status, this.task, view);
     }
 }
