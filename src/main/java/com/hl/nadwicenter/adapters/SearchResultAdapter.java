@@ -132,7 +132,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             } else {
                 // If the file is not on disk, the stored download status is reset to 0 so it
                 // agrees with the disk.
-                host.addRecent(0, secondLanguageBookID);
+                host.setBookDownloaded(0, secondLanguageBookID);
                 holder.deleteButton.setVisibility(View.GONE);
                 holder.openExternalButton.setVisibility(View.GONE);
                 holder.shareButton.setOnClickListener(v -> shareBookLink(displayname,engdisplay,item,finalAsciistring,v));
@@ -182,7 +182,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.itemView.setOnClickListener(v -> openAudioFile(book_file,v));
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
-                host.addFavorite(0, secondLanguageBookID);
+                host.setAudioDownloaded(0, secondLanguageBookID);
                 // An effectively final copy is needed for the lambda below.
                 String finalAsciistring = asciistring;
                 holder.shareButton.setOnClickListener(v -> shareAudioLink(displayname,item,finalAsciistring,v));
@@ -233,7 +233,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 holder.itemView.setOnClickListener(v -> openRamzanAudioFile(book_file,v));
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
-                host.addPlaylist(0, secondLanguageBookID);
+                host.setRamzanDownloaded(0, secondLanguageBookID);
                 String finalAsciistring = asciistring;
                 holder.shareButton.setOnClickListener(v -> shareRamzanAudioLink(filename,item,finalAsciistring,v));
             }
@@ -287,7 +287,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
                 holder.openExternalButton.setVisibility(View.GONE);
-                host.addDownload(0, secondLanguageBookID);
+                host.setMagazineDownloaded(0, secondLanguageBookID);
                 String finalAsciistring = asciistring;
                 // The link is the encoded string, but the share text quotes the derived file name.
                 holder.shareButton.setOnClickListener(v -> shareMagazineLink(filename,finalAsciistring,v));
@@ -351,7 +351,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
                 holder.openExternalButton.setVisibility(View.GONE);
-                host.addHistory(0, secondLanguageBookID);
+                host.setLifeWorksDownloaded(0, secondLanguageBookID);
                 // Unlike books, audio and magazines, the link is shared exactly as stored, without
                 // percent-encoding.
                 holder.shareButton.setOnClickListener(v -> shareLifeWorksLink(displayname,item,bookfileUrl,v));
@@ -402,7 +402,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
                 holder.openExternalButton.setVisibility(View.GONE);
-                host.addReminder(0, secondLanguageBookID);
+                host.setThoughtDownloaded(0, secondLanguageBookID);
                 // The raw file URL is shared here as well.
                 holder.shareButton.setOnClickListener(v -> shareThoughtLink(displayname,item,bookfileUrl,v));
             }
@@ -439,12 +439,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         // The flag is treated as 0 or 1. Any value other than 0 counts as favourite, and a tap
         // stores 0.
         if (item.getEdition() == 0) {
-            host.removeFavorite(1, id);
+            host.setAudioFavourite(1, id);
             item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeFavorite(0, id);
+            host.setAudioFavourite(0, id);
             item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -457,12 +457,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void applyRamzanAudioFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
         if (item.getEdition() == 0) {
-            host.removePlaylist(1, id);
+            host.setRamzanFavourite(1, id);
             item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removePlaylist(0, id);
+            host.setRamzanFavourite(0, id);
             item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname )+ " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -472,12 +472,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     void applyMagazineFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
         if (item.getEdition() == 0) {
-            host.removeDownload(1, id);
+            host.setMagazineFavourite(1, id);
             item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeDownload(0, id);
+            host.setMagazineFavourite(0, id);
             item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -487,12 +487,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     void applyLifeWorksFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
         if (item.getEdition() == 0) {
-            host.removeHistory(1, id);
+            host.setLifeWorksFavourite(1, id);
             item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeHistory(0, id);
+            host.setLifeWorksFavourite(0, id);
             item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -502,12 +502,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     void applyThoughtFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position, View v) {
         if (item.getEdition() == 0) {
-            host.removeReminder(1, id);
+            host.setThoughtFavourite(1, id);
             item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeReminder(0, id);
+            host.setThoughtFavourite(0, id);
             item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -531,7 +531,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     // share to the link. The status update and the rebind must therefore come
                     // after the delete.
                     book_file.delete();
-                    host.addFavorite(0, secondLanguageBookID);
+                    host.setAudioDownloaded(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -563,12 +563,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      */
     void toggleBookFavourite(BookRecord item, String id, String bookname, String engbookname, SearchViewHolder holder, int position,View v) {
         if (item.getEdition() == 0) {
-            host.removeRecent(1, id);
+            host.setBookFavourite(1, id);
             item.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeRecent(0, id);
+            host.setBookFavourite(0, id);
             item.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(bookname)?engbookname:bookname ) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -588,7 +588,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
                 .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
-                    host.addRecent(0, secondLanguageBookID);
+                    host.setBookDownloaded(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -633,7 +633,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
                 .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
-                    host.addPlaylist(0, secondLanguageBookID);
+                    host.setRamzanDownloaded(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -673,7 +673,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
                 .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
-                    host.addDownload(0, secondLanguageBookID);
+                    host.setMagazineDownloaded(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -712,7 +712,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
                 .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
-                    host.addHistory(0, secondLanguageBookID);
+                    host.setLifeWorksDownloaded(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })
@@ -751,7 +751,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         new MaterialAlertDialogBuilder(host.getActivity()).setView(simpleView)
                 .setPositiveButton("Yes", (dialog, which) -> {
                     book_file.delete();
-                    host.addReminder(0, secondLanguageBookID);
+                    host.setThoughtDownloaded(0, secondLanguageBookID);
                     Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notifyItemChanged(position);
                 })

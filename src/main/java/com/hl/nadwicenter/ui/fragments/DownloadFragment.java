@@ -146,29 +146,29 @@ public class DownloadFragment
 
 
     /**
-     * These add and remove calls go straight to viewModel, which is assigned in onCreateView, so
+     * Each sets one type's downloaded or favourite flag through viewModel, set in onCreateView, so
      * calling them earlier throws NullPointerException.
      */
-    public void removeRecent(final int libraryPosition, String filePath) {
+    public void setBookFavourite(final int libraryPosition, String filePath) {
 
         viewModel.removeRecent(libraryPosition, filePath);
     }
 
-    public void addHistory(final int libraryPosition, String filePath) {
+    public void setLifeWorksDownloaded(final int libraryPosition, String filePath) {
 
         viewModel.addHistory(libraryPosition, filePath);
     }
 
-    public void removeHistory(final int libraryPosition, String filePath) {
+    public void setLifeWorksFavourite(final int libraryPosition, String filePath) {
 
         viewModel.removeHistory(libraryPosition, filePath);
     }
 
-    public void addDownload(final int libraryPosition, String filePath) {
+    public void setMagazineDownloaded(final int libraryPosition, String filePath) {
         viewModel.addDownload(libraryPosition, filePath);
     }
 
-    public void removeDownload(final int libraryPosition, String filePath) {
+    public void setMagazineFavourite(final int libraryPosition, String filePath) {
         viewModel.removeDownload(libraryPosition, filePath);
     }
 
@@ -232,19 +232,19 @@ public class DownloadFragment
         }
     }
 
-    public void addPlaylist(final int libraryPosition, String filePath) {
+    public void setRamzanDownloaded(final int libraryPosition, String filePath) {
         viewModel.addPlaylist(libraryPosition, filePath);
     }
 
-    public void removePlaylist(final int libraryPosition, String filePath) {
+    public void setRamzanFavourite(final int libraryPosition, String filePath) {
         viewModel.removePlaylist(libraryPosition, filePath);
     }
 
-    public void addReminder(final int libraryPosition, String filePath) {
+    public void setThoughtDownloaded(final int libraryPosition, String filePath) {
         viewModel.addReminder(libraryPosition, filePath);
     }
 
-    public void removeReminder(final int libraryPosition, String filePath) {
+    public void setThoughtFavourite(final int libraryPosition, String filePath) {
         viewModel.removeReminder(libraryPosition, filePath);
     }
 
@@ -322,15 +322,15 @@ public class DownloadFragment
         this.pendingPosition = pendingPosition;
     }
 
-    public void addFavorite(final int libraryPosition, String filePath) {
+    public void setAudioDownloaded(final int libraryPosition, String filePath) {
         viewModel.addFavorite(libraryPosition, filePath);
     }
 
-    public void removeFavorite(final int libraryPosition, String filePath) {
+    public void setAudioFavourite(final int libraryPosition, String filePath) {
         viewModel.removeFavorite(libraryPosition, filePath);
     }
 
-    public void addRecent(final int libraryPosition, String filePath) {
+    public void setBookDownloaded(final int libraryPosition, String filePath) {
 
         viewModel.addRecent(libraryPosition, filePath);
     }
