@@ -228,7 +228,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 // getYear holds the stored downloaded flag here. If it is non-zero while the file
                 // is missing, it is reset to 0 so the stored state matches the disk.
                 if(book.getYear()!= 0){
-                    host.addBookmark(0, bookCode);
+                    host.setBookDownloaded(0, bookCode);
                 }
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
                 // On Android 8.0 and later the progress notification appears only if a channel
@@ -295,7 +295,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.downloadButton.setClickable(false);
                 deleteButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
-                    host.addNote(0, audioCode);
+                    host.setAudioDownloaded(0, audioCode);
                 }
                 Intent notificationIntent = new Intent(host.getActivity(), AudiosActivity.class);
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
@@ -356,7 +356,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.downloadButton.setClickable(false);
                 deleteButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
-                    host.addTag(0, audioCode);
+                    host.setRamzanDownloaded(0, audioCode);
                 }
                 Intent notificationIntent = new Intent(host.getActivity(), RamzanActivity.class);
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
@@ -424,7 +424,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.downloadButton.setClickable(false);
                 holder.openExternalButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
-                    host.addQuote(0, magazineCode);
+                    host.setMagazineDownloaded(0, magazineCode);
                 }
                 Intent notificationIntent = new Intent(host.getActivity(), MagazineActivity.class);
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
@@ -503,7 +503,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.downloadButton.setClickable(false);
                 holder.openExternalButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
-                    host.addHighlight(0, bookCode);
+                    host.setLifeWorksDownloaded(0, bookCode);
                 }
                 Intent notificationIntent = new Intent(host.getActivity(), BooksActivity.class);
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
@@ -571,7 +571,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
                 holder.downloadButton.setClickable(false);
                 holder.openExternalButton.setVisibility(View.GONE);
                 if(book.getYear()!= 0){
-                    host.addAnnotation(0, thoughtCode);
+                    host.setThoughtDownloaded(0, thoughtCode);
                 }
                 Intent notificationIntent = new Intent(host.getActivity(), BooksActivity.class);
                 NotificationManager notificationManager = (NotificationManager) host.getActivity().getSystemService(host.getActivity().NOTIFICATION_SERVICE);
@@ -687,12 +687,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         // host's stored flag, the record and the icon are updated together, so the row stays right
         // without a rebind.
         if (book.getEdition() == 0) {
-            host.removeTag(1, audioCode);
+            host.setRamzanFavourite(1, audioCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeTag(0, audioCode);
+            host.setRamzanFavourite(0, audioCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -714,7 +714,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void deleteRamzanAudioFile(File destinationFile, String audioCode, DialogInterface dialog, int which) {
         destinationFile.delete();
-        host.addTag(0, audioCode);
+        host.setRamzanDownloaded(0, audioCode);
         Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
     }
 
@@ -753,7 +753,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
             @Override
             public void onComplete(int id) {
-                host.addAnnotation(1, thoughtCode);
+                host.setThoughtDownloaded(1, thoughtCode);
                 // The holder may have been recycled for another row while the download ran.
                 if (holder.getBindingAdapterPosition() == position) {
                     holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
@@ -815,12 +815,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     private void toggleThoughtFavourite(BookRecord book, String thoughtCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
 
         if (book.getEdition() == 0) {
-            host.removeAnnotation(1, thoughtCode);
+            host.setThoughtFavourite(1, thoughtCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeAnnotation(0, thoughtCode);
+            host.setThoughtFavourite(0, thoughtCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -843,7 +843,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
             @Override
             public void onComplete(int id) {
-                host.addTag(1, audioCode);
+                host.setRamzanDownloaded(1, audioCode);
                 // The holder may have been recycled for another row while the download ran.
                 if (holder.getBindingAdapterPosition() == position) {
                     holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
@@ -903,12 +903,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void toggleBookFavourite(BookRecord book, String bookCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
         if (book.getEdition() == 0) {
-            host.removeBookmark(1, bookCode);
+            host.setBookFavourite(1, bookCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeBookmark(0, bookCode);
+            host.setBookFavourite(0, bookCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -920,12 +920,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void toggleLifeWorksFavourite(BookRecord book, String bookCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
         if (book.getEdition() == 0) {
-            host.removeHighlight(1, bookCode);
+            host.setLifeWorksFavourite(1, bookCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeHighlight(0, bookCode);
+            host.setLifeWorksFavourite(0, bookCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -949,7 +949,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
             @Override
             public void onComplete(int id) {
-                host.addHighlight(1, bookCode);
+                host.setLifeWorksDownloaded(1, bookCode);
                 // The holder may have been recycled for another row while the download ran.
                 if (holder.getBindingAdapterPosition() == position) {
                     holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
@@ -1018,7 +1018,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
             @Override
             public void onComplete(int id) {
-                host.addQuote(1, magazineCode);
+                host.setMagazineDownloaded(1, magazineCode);
                 // The holder may have been recycled for another row while the download ran.
                 if (holder.getBindingAdapterPosition() == position) {
                     holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
@@ -1077,12 +1077,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void toggleMagazineFavourite(BookRecord book, String magazineCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
         if (book.getEdition() == 0) {
-            host.removeQuote(1, magazineCode);
+            host.setMagazineFavourite(1, magazineCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeQuote(0, magazineCode);
+            host.setMagazineFavourite(0, magazineCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -1109,12 +1109,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     private void toggleAudioFavourite(BookRecord book, String audioCode, String urduTitle, String englishTitle, LibraryViewHolder holder, View v) {
 
         if (book.getEdition() == 0) {
-            host.removeNote(1, audioCode);
+            host.setAudioFavourite(1, audioCode);
             book.setEdition(1);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            host.removeNote(0, audioCode);
+            host.setAudioFavourite(0, audioCode);
             book.setEdition(0);
             Toast.makeText(host.getActivity(), (TextUtils.isEmpty(urduTitle) ? englishTitle : urduTitle) + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -1138,7 +1138,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
             @Override
             public void onComplete(int id) {
-                host.addNote(1, audioCode);
+                host.setAudioDownloaded(1, audioCode);
                 // The holder may have been recycled for another row while the download ran.
                 if (holder.getBindingAdapterPosition() == position) {
                     holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
@@ -1215,7 +1215,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
             @Override
             public void onComplete(int id) {
-                host.addBookmark(1, bookCode);
+                host.setBookDownloaded(1, bookCode);
                 // The holder may have been recycled for another row while the download ran.
                 if (holder.getBindingAdapterPosition() == position) {
                     holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
@@ -1272,7 +1272,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private void deleteAudioFile(File destinationFile, String audioCode, DialogInterface dialog, int which) {
         destinationFile.delete();
-        host.addNote(0, audioCode);
+        host.setAudioDownloaded(0, audioCode);
         Toast.makeText(host.getActivity(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
     }
 

@@ -143,54 +143,54 @@ public class FavouriteFragment
      * These calls go straight to viewModel, which is assigned in onCreateView, so calling them
      * earlier throws NullPointerException.
      */
-    public void removeNote(final int libraryPosition, String filePath) {
+    public void setAudioFavourite(final int libraryPosition, String filePath) {
 
         viewModel.removeNote(libraryPosition, filePath);
     }
 
-    public void addNote(final int libraryPosition, String filePath) {
+    public void setAudioDownloaded(final int libraryPosition, String filePath) {
 
         viewModel.addNote(libraryPosition, filePath);
     }
 
-    public void removeBookmark(final int libraryPosition, String filePath) {
+    public void setBookFavourite(final int libraryPosition, String filePath) {
 
         viewModel.removeBookmark(libraryPosition, filePath);
     }
 
-    public void addBookmark(final int libraryPosition, String filePath) {
+    public void setBookDownloaded(final int libraryPosition, String filePath) {
         viewModel.addBookmark(libraryPosition, filePath);
     }
 
-    public void removeHighlight(final int libraryPosition, String filePath) {
+    public void setLifeWorksFavourite(final int libraryPosition, String filePath) {
         viewModel.removeHighlight(libraryPosition, filePath);
     }
 
-    public void addHighlight(final int libraryPosition, String filePath) {
+    public void setLifeWorksDownloaded(final int libraryPosition, String filePath) {
         viewModel.addHighlight(libraryPosition, filePath);
     }
 
-    public void addQuote(final int libraryPosition, String filePath) {
+    public void setMagazineDownloaded(final int libraryPosition, String filePath) {
         viewModel.addQuote(libraryPosition, filePath);
     }
 
-    public void removeQuote(final int libraryPosition, String filePath) {
+    public void setMagazineFavourite(final int libraryPosition, String filePath) {
         viewModel.removeQuote(libraryPosition, filePath);
     }
 
-    public void addTag(final int libraryPosition, String filePath) {
+    public void setRamzanDownloaded(final int libraryPosition, String filePath) {
         viewModel.addTag(libraryPosition, filePath);
     }
 
-    public void removeTag(final int libraryPosition, String filePath) {
+    public void setRamzanFavourite(final int libraryPosition, String filePath) {
         viewModel.removeTag(libraryPosition, filePath);
     }
 
-    public void addAnnotation(final int libraryPosition, String filePath) {
+    public void setThoughtDownloaded(final int libraryPosition, String filePath) {
         viewModel.addAnnotation(libraryPosition, filePath);
     }
 
-    public void removeAnnotation(final int libraryPosition, String filePath) {
+    public void setThoughtFavourite(final int libraryPosition, String filePath) {
         viewModel.removeAnnotation(libraryPosition, filePath);
     }
 
