@@ -209,10 +209,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             if (file.exists()) {
                 // getYear() serves as the stored downloaded flag for this code. It is rewritten
                 // only when it disagrees with the disk: 1 when the file exists, 0 when it is
-                // missing. Books keep it through setRegionFilter, and download completion must use
+                // missing. Books keep it through setBookDownloaded, and download completion must use
                 // the same setter.
                 if (book.getYear().intValue() == 0) {
-                    activity.setRegionFilter(1, fileName);
+                    activity.setBookDownloaded(1, fileName);
                 }
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 searchResultViewHolder.downloadButton.setOnClickListener(v -> showBookAlreadyDownloaded(fileName1, v));
@@ -230,7 +230,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.openInExternalButton.setVisibility(View.GONE);
                 // Clears the flag only while it is still set and the file is missing.
                 if (book.getYear().intValue() != 0) {
-                    activity.setRegionFilter(0, fileName);
+                    activity.setBookDownloaded(0, fileName);
                 }
                 Intent intent = new Intent(activity, BooksActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -296,10 +296,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             // intentTitle is reassigned above and cannot be captured.
             String str = intentTitle;
             if (file.exists()) {
-                // For audio the flag is kept through setSortOrder. deleteAudio and downloadAudio
+                // For audio the flag is kept through setAudioDownloaded. deleteAudio and downloadAudio
                 // use the same setter, so the three stay in step.
                 if (book.getYear().intValue() == 0) {
-                    activity.setSortOrder(1, audioCode);
+                    activity.setAudioDownloaded(1, audioCode);
                 }
                 // Delete is offered only for the two audio types, and only while the file exists.
                 // The document branches always hide it.
@@ -312,7 +312,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 searchResultViewHolder.deleteButton.setVisibility(View.GONE);
                 if (book.getYear().intValue() != 0) {
-                    activity.setSortOrder(0, audioCode);
+                    activity.setAudioDownloaded(0, audioCode);
                 }
                 Intent intent = new Intent(activity, AudiosActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -358,10 +358,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             DownloadTask downloadTask = Common.createDownloadTask(url1, file.getParent(), name);
             StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
             if (file.exists()) {
-                // Ramzan audio keeps its flag through setSourceFilter, as do deleteRamzanAudio and
+                // Ramzan audio keeps its flag through setRamzanDownloaded, as do deleteRamzanAudio and
                 // downloadRamzanAudio.
                 if (book.getYear().intValue() == 0) {
-                    activity.setSourceFilter(1, name);
+                    activity.setRamzanDownloaded(1, name);
                 }
                 searchResultViewHolder.deleteButton.setVisibility(View.VISIBLE);
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
@@ -372,7 +372,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 searchResultViewHolder.deleteButton.setVisibility(View.GONE);
                 if (book.getYear().intValue() != 0) {
-                    activity.setSourceFilter(0, name);
+                    activity.setRamzanDownloaded(0, name);
                 }
                 Intent intent = new Intent(activity, RamzanActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -420,10 +420,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             DownloadTask downloadTask = Common.createDownloadTask(url3, file.getParent(), fileName4);
             StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
             if (file.exists()) {
-                // Magazines keep their flag through setTopicFilter, the same setter
+                // Magazines keep their flag through setMagazineDownloaded, the same setter
                 // downloadMagazine uses on completion.
                 if (book.getYear().intValue() == 0) {
-                    activity.setTopicFilter(1, fileName4);
+                    activity.setMagazineDownloaded(1, fileName4);
                 }
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 searchResultViewHolder.downloadButton.setOnClickListener(v -> showMagazineAlreadyDownloaded(fileName1, v));
@@ -440,7 +440,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 searchResultViewHolder.openInExternalButton.setVisibility(View.GONE);
                 if (book.getYear().intValue() != 0) {
-                    activity.setTopicFilter(0, fileName4);
+                    activity.setMagazineDownloaded(0, fileName4);
                 }
                 Intent intent = new Intent(activity, MagazineActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -499,9 +499,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             DownloadTask downloadTask = Common.createDownloadTask(url4, file.getParent(), fileName5);
             StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
             if (file.exists()) {
-                // Life & Works keeps its flag through setAuthorFilter, matching downloadDocument.
+                // Life & Works keeps its flag through setLifeWorksDownloaded, matching downloadDocument.
                 if (book.getYear().intValue() == 0) {
-                    activity.setAuthorFilter(1, fileName5);
+                    activity.setLifeWorksDownloaded(1, fileName5);
                 }
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 searchResultViewHolder.downloadButton.setOnClickListener(v -> showLifeWorksAlreadyDownloaded(fileName1, v));
@@ -518,7 +518,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 searchResultViewHolder.openInExternalButton.setVisibility(View.GONE);
                 if (book.getYear().intValue() != 0) {
-                    activity.setAuthorFilter(0, fileName5);
+                    activity.setLifeWorksDownloaded(0, fileName5);
                 }
                 Intent intent = new Intent(activity, BooksActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -561,9 +561,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             DownloadTask downloadTask = Common.createDownloadTask(url5, file.getParent(), fileName6);
             StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
             if (file.exists()) {
-                // Thoughts keep their flag through setCategoryFilter, matching downloadThought.
+                // Thoughts keep their flag through setThoughtDownloaded, matching downloadThought.
                 if (book.getYear().intValue() == 0) {
-                    activity.setCategoryFilter(1, fileName6);
+                    activity.setThoughtDownloaded(1, fileName6);
                 }
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 searchResultViewHolder.downloadButton.setOnClickListener(v -> showThoughtAlreadyDownloaded(fileName1, v));
@@ -580,7 +580,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 searchResultViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_grey_24dp);
                 searchResultViewHolder.openInExternalButton.setVisibility(View.GONE);
                 if (book.getYear().intValue() != 0) {
-                    activity.setCategoryFilter(0, fileName6);
+                    activity.setThoughtDownloaded(0, fileName6);
                 }
                 Intent intent = new Intent(activity, BooksActivity.class);
                 NotificationManager mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -643,12 +643,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                                      SearchResultViewHolder searchViewHolder, int i, View v) {
         String buName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
-            activity.setLanguageFilter(1, fileName);
+            activity.setBookFavourite(1, fileName);
             book.setEdition(1);
             Toast.makeText(activity, buName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setLanguageFilter(0, fileName);
+            activity.setBookFavourite(0, fileName);
             book.setEdition(0);
             Toast.makeText(activity, buName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -663,12 +663,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                                          SearchResultViewHolder searchViewHolder, int i, View v) {
         String fuName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
-            activity.setMediaFilter(1, fileName);
+            activity.setMagazineFavourite(1, fileName);
             book.setEdition(1);
             Toast.makeText(activity, fuName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setMediaFilter(0, fileName);
+            activity.setMagazineFavourite(0, fileName);
             book.setEdition(0);
             Toast.makeText(activity, fuName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -681,19 +681,19 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Same rules as books. Thought favourites are stored through setStatusFilter and keyed by the
+     * Same rules as books. Thought favourites are stored through setThoughtFavourite and keyed by the
      * thought code.
      */
     private void toggleThoughtFavourite(BookRecord book, String fileName6, String typeface, String englishName,
                                         SearchResultViewHolder searchViewHolder, int i, View v) {
         String tuName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
-            activity.setStatusFilter(1, fileName6);
+            activity.setThoughtFavourite(1, fileName6);
             book.setEdition(1);
             Toast.makeText(activity, tuName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setStatusFilter(0, fileName6);
+            activity.setThoughtFavourite(0, fileName6);
             book.setEdition(0);
             Toast.makeText(activity, tuName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -724,19 +724,19 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Same rules as books. Stored through setYearFilter. fileName1 receives the Life & Works code
+     * Same rules as books. Stored through setLifeWorksFavourite. fileName1 receives the Life & Works code
      * here, not a file name.
      */
     private void toggleLifeWorksFavourite(BookRecord book, String fileName1, String typeface, String englishName,
                                           SearchResultViewHolder searchViewHolder, int i, View v) {
         String luName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
-            activity.setYearFilter(1, fileName1);
+            activity.setLifeWorksFavourite(1, fileName1);
             book.setEdition(1);
             Toast.makeText(activity, luName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setYearFilter(0, fileName1);
+            activity.setLifeWorksFavourite(0, fileName1);
             book.setEdition(0);
             Toast.makeText(activity, luName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -745,19 +745,19 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Same rules as books. Stored through setTagFilter. lifeCode receives the Ramzan audio code.
+     * Same rules as books. Stored through setRamzanFavourite. lifeCode receives the Ramzan audio code.
      */
     private void toggleRamzanAudioFavourite(BookRecord book, String lifeCode, String typeface, String englishName,
                                             SearchResultViewHolder searchViewHolder, int i, View v) {
         String ruName = TextUtils.isEmpty(typeface) ? englishName : typeface;
 
         if (book.getEdition().intValue() == 0) {
-            activity.setTagFilter(1, lifeCode);
+            activity.setRamzanFavourite(1, lifeCode);
             book.setEdition(1);
             Toast.makeText(activity, ruName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setTagFilter(0, lifeCode);
+            activity.setRamzanFavourite(0, lifeCode);
             book.setEdition(0);
             Toast.makeText(activity, ruName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -863,22 +863,22 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Resets the flag through setSortOrder, the setter the bind check and download completion
+     * Resets the flag through setAudioDownloaded, the setter the bind check and download completion
      * use, so the next bind shows the grey icon.
      */
     private void deleteAudio(File file, String fileName2, int i, DialogInterface dialog, int which) {
         file.delete();
-        activity.setSortOrder(0, fileName2);
+        activity.setAudioDownloaded(0, fileName2);
         Toast.makeText(activity, "File Deleted Successfully", Toast.LENGTH_SHORT).show();
         notifyItemChanged(i);
     }
 
     /**
-     * Same as deleteAudio, but the Ramzan flag goes through setSourceFilter.
+     * Same as deleteAudio, but the Ramzan flag goes through setRamzanDownloaded.
      */
     private void deleteRamzanAudio(File file, String lifeCode, int i, DialogInterface dialog, int which) {
         file.delete();
-        activity.setSourceFilter(0, lifeCode);
+        activity.setRamzanDownloaded(0, lifeCode);
         Toast.makeText(activity, "File Deleted Successfully", Toast.LENGTH_SHORT).show();
         notifyItemChanged(i);
     }
@@ -911,12 +911,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                                       SearchResultViewHolder searchViewHolder, int i, View v) {
         String auName = TextUtils.isEmpty(typeface) ? englishName : typeface;
         if (book.getEdition().intValue() == 0) {
-            activity.setFilterValue(1, audioCode);
+            activity.setAudioFavourite(1, audioCode);
             book.setEdition(1);
             Toast.makeText(activity, auName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            activity.setFilterValue(0, audioCode);
+            activity.setAudioFavourite(0, audioCode);
             book.setEdition(0);
             Toast.makeText(activity, auName + " Removed from favourite", Toast.LENGTH_LONG).show();
             searchViewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -956,7 +956,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             public void onComplete(int taskId) {
                 // Uses the same setter as the bind check, so the stored flag agrees with the disk
                 // once the rename is done.
-                activity.setRegionFilter(1, fileName);
+                activity.setBookDownloaded(1, fileName);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 // Moves the download from its code name to the name the bind check looks for.
                 File filePath = new File(Common.downloadDirectory(), fileName);
@@ -1007,7 +1007,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
 
 
     /**
-     * Same flow as downloadBook, keeping the flag through setTopicFilter. As bound, typeface
+     * Same flow as downloadBook, keeping the flag through setMagazineDownloaded. As bound, typeface
      * receives the local file name, language the getIsbn() value, subtitle the English name and
      * thumbnailUrl the display name.
      */
@@ -1015,7 +1015,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Magazine", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
-                activity.setTopicFilter(1, fileName);
+                activity.setMagazineDownloaded(1, fileName);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 File filePath = new File(Common.downloadDirectory(), fileName);
                 filePath.renameTo(file);
@@ -1056,14 +1056,14 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Same flow as downloadBook, keeping the flag through setCategoryFilter. As bound, typeface
+     * Same flow as downloadBook, keeping the flag through setThoughtDownloaded. As bound, typeface
      * receives the local file name, language the display name and thumbnailUrl the English name.
      */
     void downloadThought(NotificationCompat.Builder mBuilder, NotificationManager mNotifyManager, String fileName6, SearchResultViewHolder searchViewHolder, File file, String typeface, BookRecord book, String language, String thumbnailUrl, int i, StatusUtil.Status status, DownloadTask downloadTask, View v) {
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Thought", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
-                activity.setCategoryFilter(1, fileName6);
+                activity.setThoughtDownloaded(1, fileName6);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 File filePath = new File(Common.downloadDirectory(), fileName6);
                 filePath.renameTo(file);
@@ -1104,7 +1104,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Same flow as downloadBook, keeping the flag through setSourceFilter. As bound, fileName1
+     * Same flow as downloadBook, keeping the flag through setRamzanDownloaded. As bound, fileName1
      * receives the code, fileName2 the local file name, language the English name and thumbnailUrl
      * the display name. Unlike the document types, no pending position is recorded.
      */
@@ -1112,7 +1112,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Ramzan Audio", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
-                activity.setSourceFilter(1, fileName1);
+                activity.setRamzanDownloaded(1, fileName1);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 File filePath = new File(Common.downloadDirectory(), fileName1);
                 filePath.renameTo(file);
@@ -1152,7 +1152,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Same flow as downloadBook, keeping the flag through setSortOrder. As bound, fileName1
+     * Same flow as downloadBook, keeping the flag through setAudioDownloaded. As bound, fileName1
      * receives the code, fileName2 the local file name and language the resolved title. No pending
      * position is recorded.
      */
@@ -1160,7 +1160,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Audio", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
-                activity.setSortOrder(1, fileName1);
+                activity.setAudioDownloaded(1, fileName1);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 File filePath = new File(Common.downloadDirectory(), fileName1);
                 filePath.renameTo(file);
@@ -1198,7 +1198,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * Same flow as downloadBook for Life & Works, keeping the flag through setAuthorFilter. As
+     * Same flow as downloadBook for Life & Works, keeping the flag through setLifeWorksDownloaded. As
      * bound, typeface receives the local file name, language the getIsbn() value and thumbnailUrl
      * the resolved title.
      */
@@ -1206,7 +1206,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         DownloadListener listener = HttpHelper.createDownloadListener(activity, "Downloading Documents", true, new DownloadCallback() {
             @Override
             public void onComplete(int taskId) {
-                activity.setAuthorFilter(1, fileName);
+                activity.setLifeWorksDownloaded(1, fileName);
                 searchViewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
                 File filePath = new File(Common.downloadDirectory(), fileName);
                 filePath.renameTo(file);

@@ -130,54 +130,54 @@ public class SearchResultsActivity extends RtlAwareActivity implements EasyPermi
     }
 
     /**
-     * Each method from here on forwards its id and value unchanged to the view-model operation in
-     * its body. The method names do not describe those operations, so go by the body.
+     * Each method from here on sets one content type's downloaded or favourite flag: someId is the
+     * flag (1 or 0) and value the item's file code, both passed unchanged to the view model.
      */
-    public void setSortOrder(int someId, String value) {
+    public void setAudioDownloaded(int someId, String value) {
         viewModel.bookmarkTrack(someId, value);
     }
 
-    public void setFilterValue(int someId, String value) {
+    public void setAudioFavourite(int someId, String value) {
         viewModel.unbookmarkTrack(someId, value);
     }
 
-    public void setRegionFilter(int someId, String value) {
+    public void setBookDownloaded(int someId, String value) {
         viewModel.addToPlaylist(someId, value);
     }
 
-    public void setLanguageFilter(int someId, String value) {
+    public void setBookFavourite(int someId, String value) {
         viewModel.removeFromPlaylist(someId, value);
     }
 
-    public void setAuthorFilter(int someId, String value) {
+    public void setLifeWorksDownloaded(int someId, String value) {
         viewModel.rateTrack(someId, value);
     }
 
-    public void setYearFilter(int someId, String value) {
+    public void setLifeWorksFavourite(int someId, String value) {
         viewModel.clearRating(someId, value);
     }
 
-    public void setTopicFilter(int someId, String value) {
+    public void setMagazineDownloaded(int someId, String value) {
         viewModel.shareTrack(someId, value);
     }
 
-    public void setMediaFilter(int someId, String value) {
+    public void setMagazineFavourite(int someId, String value) {
         viewModel.unshareTrack(someId, value);
     }
 
-    public void setSourceFilter(int someId, String value) {
+    public void setRamzanDownloaded(int someId, String value) {
         viewModel.downloadTrack(someId, value);
     }
 
-    public void setTagFilter(int someId, String value) {
+    public void setRamzanFavourite(int someId, String value) {
         viewModel.deleteDownload(someId, value);
     }
 
-    public void setCategoryFilter(int someId, String value) {
+    public void setThoughtDownloaded(int someId, String value) {
         viewModel.queueTrack(someId, value);
     }
 
-    public void setStatusFilter(int someId, String value) {
+    public void setThoughtFavourite(int someId, String value) {
         viewModel.dequeueTrack(someId, value);
     }
 
