@@ -201,7 +201,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
                     notifyItemChanged(position);
                     return;
                 }
-                store.applyFilter(1, url);
+                store.setDownloadStatus(1, url);
                 if (activity != null) {
                     Toast.makeText(activity, fileName + " has been downloaded", Toast.LENGTH_LONG).show();
                 }
@@ -245,12 +245,12 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
      */
     private void toggleFavourite(int position, String filename, String fileEName, BookViewHolder viewHolder, View v) {
         if (books.get(position).getSortOrder() == 0) {
-            store.applySort(1, filename);
+            store.setFavouriteStatus(1, filename);
             books.get(position).setSortOrder(1);
             Toast.makeText(activity, fileEName + " Marked as Favourite", Toast.LENGTH_LONG).show();
             viewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            store.applySort(0, filename);
+            store.setFavouriteStatus(0, filename);
             books.get(position).setSortOrder(0);
             Toast.makeText(activity, fileEName + " Removed from favourite", Toast.LENGTH_LONG).show();
             viewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -328,7 +328,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
         // file is on disk.
         if (expectFile.exists()) {
             if(books.get(position).getPageCount() == 0){
-                store.applyFilter(1, lang);
+                store.setDownloadStatus(1, lang);
             }
             holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
             // The lambda parameter named fileName is the clicked View.
@@ -355,7 +355,7 @@ public class BooksAdapter2 extends RecyclerView.Adapter<BooksAdapter2.BookViewHo
             holder.downloadButton.setClickable(false);
             holder.openExternalButton.setVisibility(View.GONE);
             if(books.get(position).getPageCount() != 0){
-                store.applyFilter(0, lang);
+                store.setDownloadStatus(0, lang);
             }
 
 

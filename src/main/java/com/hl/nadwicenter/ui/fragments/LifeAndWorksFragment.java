@@ -132,19 +132,19 @@ public class LifeAndWorksFragment extends Fragment {
     }
 
     /**
-     * Despite its name, this bookmarks the entry at position. viewModel exists only after
+     * Stores the entry's downloaded flag (1 or 0) for this file code. viewModel exists only after
      * onCreateView.
      */
-    public void applyFilter(int position, String title) {
-        viewModel.bookmarkBook(position, title);
+    public void setDownloadStatus(int downloaded, String fileCode) {
+        viewModel.bookmarkBook(downloaded, fileCode);
     }
 
 
     /**
-     * Despite its name, this removes the bookmark that applyFilter adds.
+     * Stores the entry's favourite flag (1 or 0) for this file code.
      */
-    public void applySort(int position, String title) {
-        viewModel.unbookmarkBook(position, title);
+    public void setFavouriteStatus(int favourite, String fileCode) {
+        viewModel.unbookmarkBook(favourite, fileCode);
     }
 
     public interface LifeAndWorksHostListener {
