@@ -108,7 +108,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
                     return;
                 }
                 // Flag 1 is the value onBindViewHolder also sends when the file exists.
-                magazineStore.applyFilter(1, fileName);
+                magazineStore.setDownloadStatus(1, fileName);
 
                 // The activity may be gone by the time the download finishes.
                 if (activity!=null) {
@@ -152,17 +152,17 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
 
     /**
      * Group id 0 or 1 holds the favourite flag. The new value is written to the list, sent to the
-     * fragment through applySort and shown by the icon. The caller passes the row's section as
+     * fragment through setFavouriteStatus and shown by the icon. The caller passes the row's section as
      * issue.
      */
     private void toggleFavourite(int position, String issue, String name, MagazineViewHolder holder, View view) {
         if (magazines.get(position).getGroupId() == 0) {
-            magazineStore.applySort(1, issue);
+            magazineStore.setFavouriteStatus(1, issue);
             magazines.get(position).setGroupId(1);
             Toast.makeText(activity, name + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
         } else {
-            magazineStore.applySort(0, issue);
+            magazineStore.setFavouriteStatus(0, issue);
             magazines.get(position).setGroupId(0);
             Toast.makeText(activity, name + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -238,7 +238,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
             holder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
 
             if (magazine.getSortOrder() == 0) {
-                magazineStore.applyFilter(1, section);
+                magazineStore.setDownloadStatus(1, section);
             }
 
             holder.downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
             holder.openButton.setVisibility(View.GONE);
 
             if (magazine.getSortOrder() != 0) {
-                magazineStore.applyFilter(0, section);
+                magazineStore.setDownloadStatus(0, section);
             }
 
             Intent intent = new Intent(activity, MagazineActivity.class);

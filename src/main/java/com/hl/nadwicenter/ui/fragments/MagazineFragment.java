@@ -133,18 +133,18 @@ public class MagazineFragment extends Fragment {
     }
 
     /**
-     * Despite its name, this bookmarks the subject at position. viewModel exists only after
+     * Stores the subject's downloaded flag (1 or 0) for this file code. viewModel exists only after
      * onCreateView.
      */
-    public void applyFilter(int position, String title) {
-        viewModel.bookmarkSubject(position, title);
+    public void setDownloadStatus(int downloaded, String fileCode) {
+        viewModel.bookmarkSubject(downloaded, fileCode);
     }
 
     /**
-     * Despite its name, this removes the bookmark that applyFilter adds.
+     * Stores the subject's favourite flag (1 or 0) for this file code.
      */
-    public void applySort(int position, String title) {
-        viewModel.unbookmarkSubject(position, title);
+    public void setFavouriteStatus(int favourite, String fileCode) {
+        viewModel.unbookmarkSubject(favourite, fileCode);
 
     }
 
