@@ -75,7 +75,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
      */
     private void deleteFile(File file, String fileCode, int position, DialogInterface dialogInterface, int i) {
         file.delete();
-        favouriteStore.refreshAuthor(0, fileCode);
+        favouriteStore.setDownloadStatus(0, fileCode);
         Toast.makeText(activity, "File Deleted Successfully", Toast.LENGTH_SHORT).show();
         notifyItemChanged(position);
     }
@@ -124,7 +124,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
                     notifyItemChanged(position);
                     return;
                 }
-                favouriteStore.refreshAuthor(1, fileName);
+                favouriteStore.setDownloadStatus(1, fileName);
                 // The toast uses the application context, so it is shown even though it does not
                 // belong to this activity.
                 if (activity != null) {
@@ -170,14 +170,14 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
     private void toggleFavourite(int position, String fileCode, String title, RamzanAudioViewHolder holder, View v) {
         if (audios.get(position).getVolume() == 0) {
             //volume as 1 means favourite file
-            favouriteStore.refreshYear(1, fileCode);
+            favouriteStore.setFavouriteStatus(1, fileCode);
             audios.get(position).setVolume(1);
             Toast.makeText(activity, title + " Marked as Favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
             //Change favorite button to filled.
         } else {
             //this file is a favourite file which needs to be removed from favourite
-            favouriteStore.refreshYear(0, fileCode);
+            favouriteStore.setFavouriteStatus(0, fileCode);
             audios.get(position).setVolume(0);
             Toast.makeText(activity, title + " Removed from favourite", Toast.LENGTH_LONG).show();
             holder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -246,7 +246,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
 
             if (audios.get(position).getPageCount() == 0) {
                 //file exists but is not yet marked as downloaded, so marking it
-                favouriteStore.refreshAuthor(1, fileCode);
+                favouriteStore.setDownloadStatus(1, fileCode);
             }
             //set visibility of delete option to visible
             holder.deleteButton.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class RamzanAudioAdapter extends RecyclerView.Adapter<RamzanAudioAdapter.
 
             if (audios.get(position).getPageCount() != 0) {
                 //file is no longer on disk but still marked as downloaded, so clearing the mark
-                favouriteStore.refreshAuthor(0, fileCode);
+                favouriteStore.setDownloadStatus(0, fileCode);
             }
 
             Intent intent = new Intent(activity, RamzanActivity.class);

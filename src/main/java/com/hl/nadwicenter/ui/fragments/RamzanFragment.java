@@ -16,7 +16,7 @@ import com.hl.nadwicenter.viewmodels.LessonsViewModel;
 
 /**
  * One author's Ramadan audio of one year. The adapter stores the downloaded flag through
- * refreshAuthor and the favourite flag through refreshYear.
+ * setDownloadStatus and the favourite flag through setFavouriteStatus.
  */
 public class RamzanFragment extends Fragment {
     private LessonsViewModel viewModel;
@@ -55,11 +55,11 @@ public class RamzanFragment extends Fragment {
         return view;
     }
 
-    public void refreshAuthor(int downloaded, String fileCode) {
+    public void setDownloadStatus(int downloaded, String fileCode) {
         viewModel.bookmarkLesson(downloaded, fileCode);
     }
 
-    public void refreshYear(int favourite, String fileCode) {
+    public void setFavouriteStatus(int favourite, String fileCode) {
         viewModel.unbookmarkLesson(favourite, fileCode);
     }
 }
