@@ -18,7 +18,7 @@ public class BannerFragment extends Fragment {
     private Integer imageDrawable;
 
     /**
-     * The resource is stored under "imageDrawable" and read back in K0.
+     * The resource is stored under "imageDrawable" and read back in onCreate.
      */
     public static BannerFragment newInstance(Integer resource) {
         BannerFragment fragment = new BannerFragment();

@@ -31,7 +31,7 @@ public class BooksFragment extends Fragment {
     private AuthorsViewModel viewModel;
 
     /**
-     * Keys written here must match the ones K0 reads back.
+     * Keys written here must match the ones onCreate reads back.
      */
     public static BooksFragment newInstance(String bookAuthor, int languagePosition, int authorId){
         BooksFragment fragment = new BooksFragment();

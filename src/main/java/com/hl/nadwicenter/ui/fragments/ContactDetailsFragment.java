@@ -18,7 +18,7 @@ public class ContactDetailsFragment extends Fragment {
     private int contactPosition;
 
     /**
-     * The key contactPosition must match the one K0 reads back.
+     * The key contactPosition must match the one onCreate reads back.
      */
     public static ContactDetailsFragment newInstance(int position) {
         ContactDetailsFragment fragment = new ContactDetailsFragment();

@@ -57,7 +57,7 @@ public class ContactUsSectionsFragment extends Fragment {
         return rootView;
     }
     /**
-     * The title is set here rather than at view creation, so it is applied again on every f1 call,
+     * The title is set here rather than at view creation, so it is applied again on every onResume call,
      * not just once per view.
      */
     @Override

@@ -118,7 +118,7 @@ public class MagazineSectionsFragment extends Fragment {
                 // The year comes from a fresh getSubjects() call while the sections use the
                 // captured list, so both lists must keep the same order.
                 String year = viewModel.getSubjects().get(position).getFax();
-                // All adapter fields are set before o() is called.
+                // All adapter fields are set before notifyDataSetChanged() is called.
                 adapter.setYearPosition(position);
                 adapter.setYear(year);
                 adapter.setSections(magazineYears);

@@ -48,7 +48,7 @@ public class NewsActivitiesFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter gets the sectionPosition read in K0.
+        // The adapter gets the sectionPosition read in onCreate.
         NewsAdapter adapter = new NewsAdapter(getActivity(), sectionPosition);
         recyclerView.setAdapter(adapter);
         // Up to 20 off-screen rows stay bound while scrolling.

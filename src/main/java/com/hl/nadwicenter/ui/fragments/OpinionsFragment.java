@@ -52,7 +52,7 @@ public class OpinionsFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setItemAnimator(null);
-        // The adapter receives position as read in K0.
+        // The adapter receives position as read in onCreate.
         recyclerView.setAdapter(adapter = new OpinionListAdapter(getActivity(), this, position));
         recyclerView.setItemViewCacheSize(20);
 

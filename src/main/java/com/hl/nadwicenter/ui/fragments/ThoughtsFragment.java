@@ -30,7 +30,7 @@ public class ThoughtsFragment extends Fragment {
     ThoughtsAdapter adapter;
 
     /**
-     * Keys written here must match the ones K0 reads back.
+     * Keys written here must match the ones onCreate reads back.
      */
     public static ThoughtsFragment newInstance(int languagePosition, String thoughtAuthor) {
         ThoughtsFragment fragment = new ThoughtsFragment();

@@ -25,7 +25,7 @@ public class VideosFragment extends Fragment {
     private int authorPosition;
 
     /**
-     * Keys written here must match the ones K0 reads back.
+     * Keys written here must match the ones onCreate reads back.
      */
     public static VideosFragment newInstance(int position, String author) {
         VideosFragment fragment = new VideosFragment();
