@@ -111,7 +111,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
                 }
                 // Sets the stored flag to 1 once the file is in place, matching the check in
                 // onBindViewHolder.
-                host.updateThought(1, code);
+                host.setDownloadStatus(1, code);
                 // Clears the progress notification, which was posted under this id, before the
                 // completion notification reuses it.
                 notificationManager.cancel(id);
@@ -165,16 +165,16 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
     private void toggleFavourite(int position, String code, String name, ThoughtViewHolder viewHolder, View view) {
 
         // parentId is the favourite flag: 0 means not a favourite and 1 means favourite.
-        // removeThought receives the new value.
+        // setFavouriteStatus receives the new value.
         if (thoughts.get(position).getParentId() == 0) {
 
-            host.removeThought(1, code);
+            host.setFavouriteStatus(1, code);
             thoughts.get(position).setParentId(1);
             Toast.makeText(host.getActivity(), name + " Marked as Favourite", Toast.LENGTH_LONG).show();
             viewHolder.favouriteButton.setImageResource(R.drawable.ic_baseline_favorite_24);
 
         } else {
-            host.removeThought(0, code);
+            host.setFavouriteStatus(0, code);
             thoughts.get(position).setParentId(0);
             Toast.makeText(host.getActivity(), name + " Removed from favourite", Toast.LENGTH_LONG).show();
             viewHolder.favouriteButton.setImageResource(R.drawable.ic_outline_favorite_border_24);
@@ -229,7 +229,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
         // File presence decides the row state. The stored flag is corrected here if it disagrees.
         if (storeFile.exists()) {
             if (thoughts.get(position).getSortOrder() == 0) {
-                host.updateThought(1, code);
+                host.setDownloadStatus(1, code);
             }
 
             viewHolder.downloadButton.setImageResource(R.drawable.ic_file_download_green_24dp);
@@ -277,7 +277,7 @@ public class ThoughtsAdapter extends RecyclerView.Adapter<ThoughtsAdapter.Though
 
             // The file is gone, so the stored flag is reset to 0.
             if (thoughts.get(position).getSortOrder() != 0) {
-                host.updateThought(0, code);
+                host.setDownloadStatus(0, code);
             }
 
             Intent intent = new Intent(host.getActivity(), BooksActivity.class);

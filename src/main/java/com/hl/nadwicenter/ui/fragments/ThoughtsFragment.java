@@ -109,12 +109,12 @@ public class ThoughtsFragment extends Fragment {
     /**
      * viewModel exists only after onCreateView, so these delegates must not run earlier.
      */
-    public void updateThought(int id, String url) {
-        viewModel.bookmarkLanguage(id, url);
+    public void setDownloadStatus(int downloaded, String fileCode) {
+        viewModel.bookmarkLanguage(downloaded, fileCode);
     }
 
-    public void removeThought(int id, String url) {
-        viewModel.unbookmarkLanguage(id, url);
+    public void setFavouriteStatus(int favourite, String fileCode) {
+        viewModel.unbookmarkLanguage(favourite, fileCode);
     }
 
     public interface OnThoughtsListener {
