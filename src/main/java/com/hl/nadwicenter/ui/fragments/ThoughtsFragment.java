@@ -30,7 +30,7 @@ public class ThoughtsFragment extends Fragment {
     ThoughtsAdapter adapter;
 
     /**
-     * Keys written here must match the ones K0 reads back.
+     * Keys written here must match the ones onCreate reads back.
      */
     public static ThoughtsFragment newInstance(int languagePosition, String thoughtAuthor) {
         ThoughtsFragment fragment = new ThoughtsFragment();
@@ -109,12 +109,12 @@ public class ThoughtsFragment extends Fragment {
     /**
      * viewModel exists only after onCreateView, so these delegates must not run earlier.
      */
-    public void updateThought(int id, String url) {
-        viewModel.bookmarkLanguage(id, url);
+    public void setDownloadStatus(int downloaded, String fileCode) {
+        viewModel.bookmarkLanguage(downloaded, fileCode);
     }
 
-    public void removeThought(int id, String url) {
-        viewModel.unbookmarkLanguage(id, url);
+    public void setFavouriteStatus(int favourite, String fileCode) {
+        viewModel.unbookmarkLanguage(favourite, fileCode);
     }
 
     public interface OnThoughtsListener {
