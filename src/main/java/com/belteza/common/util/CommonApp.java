@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager;
 
-import com.belteza.common.j.LocalDateAdapter;
-import com.belteza.common.j.LocalDateTimeAdapter;
-import com.belteza.common.j.ZonedDateTimeAdapter;
+import com.belteza.common.gson.LocalDateAdapter;
+import com.belteza.common.gson.LocalDateTimeAdapter;
+import com.belteza.common.gson.ZonedDateTimeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 

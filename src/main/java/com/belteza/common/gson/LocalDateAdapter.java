@@ -1,4 +1,4 @@
-package com.belteza.common.j;
+package com.belteza.common.gson;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
