@@ -276,22 +276,20 @@ public class SettingsActivity extends BaseActivity
 
                 @Override
                 protected void onPostExecute(Boolean success) {
+                    if (success) {
+                        // The path is stored as the user selected it, not the normalized folder.
+                        // commit writes synchronously before the summary is refreshed.
+                        preferences.edit().putString("pref_download_folder", selectedPath).commit();
+                    }
                     // The screen may have turned or closed while the files moved, and its dialogs'
-                    // window went with it. The moved files' folder is stored all the same.
+                    // window went with it; the moved files' folder is stored all the same.
                     if (!isAdded()) {
-                        if (success) {
-                            preferences.edit().putString("pref_download_folder", selectedPath).commit();
-                        }
                         return;
                     }
                     // progressDialog was created in onPreExecute on the UI thread before the
                     // background work began, so it is set here.
                     progressDialog.dismiss();
                     if (success) {
-
-                        // The path is stored as the user selected it, not the normalized folder.
-                        // commit writes synchronously before the summary is refreshed.
-                        preferences.edit().putString("pref_download_folder", selectedPath).commit();
                         summaryListener.onPreferenceChange(preference,
                                 PreferenceManager
                                         .getDefaultSharedPreferences(preference.getContext())
